@@ -1,0 +1,33 @@
+package com.dravano.messaging.presentation.view;
+
+import com.dravano.messaging.file.downloader.TwilioAttachmentsDownloader;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects only the inherited downloader, because this subclass declares no injected fields of its
+ * own.
+ */
+public final class MessageMineAttachmentView_MembersInjector
+        implements MembersInjector<MessageMineAttachmentView> {
+  private final Provider<TwilioAttachmentsDownloader> twilioAttachmentsDownloaderProvider;
+
+  public MessageMineAttachmentView_MembersInjector(
+          Provider<TwilioAttachmentsDownloader> twilioAttachmentsDownloaderProvider) {
+    this.twilioAttachmentsDownloaderProvider = twilioAttachmentsDownloaderProvider;
+  }
+
+  public static MembersInjector<MessageMineAttachmentView> create(
+          Provider<TwilioAttachmentsDownloader> twilioAttachmentsDownloaderProvider) {
+    return new MessageMineAttachmentView_MembersInjector(twilioAttachmentsDownloaderProvider);
+  }
+
+  @Override
+  public void injectMembers(MessageMineAttachmentView instance) {
+    // Delegates to the base injector's static setter, so the field assignment lives in one place.
+    MessageAttachmentView_MembersInjector.injectTwilioAttachmentsDownloader(
+            instance, twilioAttachmentsDownloaderProvider.get());
+  }
+}

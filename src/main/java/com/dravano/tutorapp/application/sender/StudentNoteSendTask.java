@@ -1,0 +1,121 @@
+package com.dravano.tutorapp.application.sender;
+
+import android.os.Bundle;
+
+import com.dravano.api.base.error.ErrorHelpers;
+import com.dravano.api.base.exception.ForbiddenException;
+import com.dravano.api.base.exception.UnknownException;
+import com.dravano.api.base.exception.ValidationException;
+import com.dravano.api.tutor.TutorApi;
+import com.dravano.api.tutor.model.StudentNote;
+import com.dravano.tutorapp.application.AppComponent;
+import com.dravano.tutorapp.application.analytics.TutorAnalytics;
+import com.dravano.tutorapp.datastore.UserManager;
+
+import java.io.IOException;
+import java.io.Serializable;
+
+import javax.inject.Inject;
+
+import retrofit2.Response;
+
+import timber.log.Timber;
+
+/**
+ * Adds, edits or deletes a student note, depending on action. The result has "success" true on
+ * success and VALIDATION_ERRORS on a validation failure. It is empty on any other failure.
+ */
+public class StudentNoteSendTask implements SenderManager.SendTask {
+
+    private String action;
+    private final StudentNote note;
+
+    public StudentNoteSendTask(StudentNote note) {
+        // Leaves action null, so setAction must be called before the task runs. Otherwise
+        // processTaskAction throws a NullPointerException, which the generic catch logs and
+        // reports.
+        this(note, null);
+    }
+
+    public StudentNoteSendTask(StudentNote note, String action) {
+        AppComponent.Injector.getComponent().inject(this);
+
+        this.note = note;
+        this.action = action;
+    }
+
+    @Inject TutorApi tutorApi;
+    @Inject TutorAnalytics analytics;
+    @Inject UserManager userManager;
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getTaskAction() {
+        return action;
+    }
+
+    @Override
+    public Bundle doInBackground() {
+        Bundle bundle = new Bundle();
+        try {
+            processTaskAction(bundle);
+        } catch (ForbiddenException e) {
+            Timber.e(e, "Failed to update student note!");
+            analytics.trackStudentNoteError(note.getStudentUserId(), e.getMessage(), action);
+        } catch (ValidationException e) {
+            Timber.e(e, "Failed to update student note!");
+            analytics.trackStudentNoteError(note.getStudentUserId(), "validation_error", action);
+            bundle.putSerializable("com.dravano.tutorapp.extra.VALIDATION_ERRORS", (Serializable) e.getValidationErrors());
+        } catch (Exception e) {
+            Timber.e(e, "Failed to update student note!");
+            analytics.trackStudentNoteError(note.getStudentUserId(), e.getMessage(), action);
+        }
+        return bundle;
+    }
+
+    private void processTaskAction(Bundle bundle) throws ForbiddenException, ValidationException, UnknownException, IOException, Exception {
+        // Action strings must match exactly. Anything else ends in the exception at the bottom.
+        if (action.equals("com.dravano.tutorapp.intent.action.STUDENT_NOTE_ADD")) {
+            Response<Long> response = tutorApi.addStudentNote(userManager.getCurrentUserId(), note).execute();
+            if (response.isSuccessful()) {
+                Long noteId = response.body();
+                bundle.putBoolean("success", true);
+                // The id of the new note, so callers can refer to it afterwards.
+                bundle.putLong("com.dravano.tutorapp.extra.NOTE_ID", noteId);
+
+                analytics.trackStudentNoteAdded(note.getStudentUserId());
+                analytics.trackApiSuccess("note");
+            } else {
+                ErrorHelpers.processError(response);
+            }
+        } else if (action.equals("com.dravano.tutorapp.intent.action.STUDENT_NOTE_EDIT")) {
+            Response<Void> response = tutorApi.updateStudentNote(userManager.getCurrentUserId(), note.getId(), note).execute();
+            if (response.isSuccessful()) {
+                bundle.putBoolean("success", true);
+
+                analytics.trackStudentNoteUpdated(note.getStudentUserId(), note.getId());
+                analytics.trackApiSuccess("note");
+            } else {
+                ErrorHelpers.processError(response);
+            }
+        } else if (action.equals("com.dravano.tutorapp.intent.action.STUDENT_DATA_DELETE")) {
+            Response<Void> response = tutorApi.deleteStudentNote(userManager.getCurrentUserId(), note.getId()).execute();
+            if (response.isSuccessful()) {
+                bundle.putBoolean("success", true);
+                // Uses the same action string as StudentLocationSendTask, so receivers can tell a
+                // deletion from an edit.
+                bundle.putBoolean("com.dravano.tutorapp.intent.action.STUDENT_DATA_DELETE", true);
+
+                analytics.trackStudentNoteRemoved(note.getStudentUserId(), note.getId());
+                analytics.trackApiSuccess("note");
+            } else {
+                ErrorHelpers.processError(response);
+            }
+        } else {
+            // Caught in doInBackground, where its message becomes the analytics error reason.
+            throw new Exception("Invalid task action was set!");
+        }
+    }
+}
