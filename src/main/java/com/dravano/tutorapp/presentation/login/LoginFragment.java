@@ -60,6 +60,7 @@ import com.dravano.tutorapp.service.BackgroundService;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -176,6 +177,8 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
         view.findViewById(R.id.forgot_password).setOnClickListener(onForgotPasswordClick);
         view.findViewById(R.id.become_tutor).setOnClickListener(onNeedAccountClick);
         view.findViewById(R.id.need_tutor).setOnClickListener(onNeedTutorClick);
+        // The logo sits in the host activity's layout, above this fragment.
+        getActivity().findViewById(R.id.logo).setOnLongClickListener(onLogoLongClick);
         // On a fresh start only the remembered username is prefilled. After recreation both
         // fields, password included, come from the saved state.
         if (savedInstanceState == null) {
@@ -552,7 +555,6 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
                 showIndependentTermsAndConditions();
             }
         }
-        showIndependentTermsAndConditions();
     }
 
     /**
@@ -573,12 +575,12 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
         // hours the next branch lets the tutor in either way.
         if (tutor.getHasAgreedToTermsAndConditions() && !tutor.getShouldBeBlockedByIta() &&
                 tutor.getHasActiveDirectDepositAccount() && tutor.getStatistics() != null &&
-                tutor.getStatistics().getLessonHours() >= 1) {
+                tutor.getStatistics().getLessonHours().compareTo(BigDecimal.ONE) >= 0) {
             getUserManager().login(jwtToken, user, tutor, twilioToken);
             finalizeLogin(user);
         } else if (tutor.getHasAgreedToTermsAndConditions() && !tutor.getShouldBeBlockedByIta() &&
                 (tutor.getHasActiveDirectDepositAccount() || !tutor.getHasActiveDirectDepositAccount())
-                && tutor.getStatistics() != null && tutor.getStatistics().getLessonHours() == 0) {
+                && tutor.getStatistics() != null && tutor.getStatistics().getLessonHours().compareTo(BigDecimal.ZERO) == 0) {
             getUserManager().login(jwtToken, user, tutor, twilioToken);
             finalizeLogin(user);
         } else if (!tutor.getHasAgreedToTermsAndConditions() && tutor.getShouldBeBlockedByIta()) {
@@ -587,7 +589,7 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
             showTermsOfUseDialog();
         } else if (tutor.getHasAgreedToTermsAndConditions() && tutor.getShouldBeBlockedByIta()) {
             showIndependentTermsAndConditions();
-        } else if (!tutor.getHasActiveDirectDepositAccount() && tutor.getStatistics() != null && tutor.getStatistics().getLessonHours() >= 1) {
+        } else if (!tutor.getHasActiveDirectDepositAccount() && tutor.getStatistics() != null && tutor.getStatistics().getLessonHours().compareTo(BigDecimal.ONE) >= 0) {
             forceDirectDepositDialog = ForceDirectDepositDialog.newInstance(getString(R.string.force_direct_deposit_message), getString(R.string.force_direct_deposit_affirmative_action));
             // Skipped when the fragment is detached, since the dialog needs the activity's
             // fragment manager.
