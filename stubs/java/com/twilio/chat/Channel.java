@@ -43,12 +43,12 @@ public class Channel {
     }
 
     void update(JSONObject json) {
-        uniqueName = json.optString("uniqueName", null);
-        friendlyName = json.optString("friendlyName", null);
+        uniqueName = ChatClient.str(json, "uniqueName");
+        friendlyName = ChatClient.str(json, "friendlyName");
         attributes = new Attributes(json.optJSONObject("attributes"));
         lastMessageIndex = json.isNull("lastMessageIndex") ? null : json.optLong("lastMessageIndex");
-        dateCreated = ChatClient.parseDate(json.optString("dateCreated", null));
-        dateUpdated = ChatClient.parseDate(json.optString("dateUpdated", null));
+        dateCreated = ChatClient.parseDate(ChatClient.str(json, "dateCreated"));
+        dateUpdated = ChatClient.parseDate(ChatClient.str(json, "dateUpdated"));
     }
 
     /** Replaces the member list, keeping the Member objects of identities already known. */

@@ -375,8 +375,8 @@ public class ChatClient {
 
     private void handle(JSONObject event) throws Exception {
         final String type = event.optString("type");
-        final String identity = event.isNull("identity") ? null : event.optString("identity");
-        final String sid = event.isNull("channelSid") ? null : event.optString("channelSid");
+        final String identity = str(event, "identity");
+        final String sid = str(event, "channelSid");
         final long index = event.optLong("messageIndex", -1);
         final boolean mine = identity != null && myUser != null && identity.equals(myUser.getIdentity());
         final Channel channel = channel(sid);
@@ -748,6 +748,11 @@ public class ChatClient {
             url = id != 0 ? context.getString(id) : DEFAULT_BASE_URL;
         }
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** The string under the key; null when it is missing or JSON null. */
+    static String str(JSONObject json, String key) {
+        return json.isNull(key) ? null : json.optString(key);
     }
 
     /** An ISO-8601 date such as 2024-05-01T10:15:30.123Z or with a +hh:mm offset; null if unreadable. */

@@ -27,12 +27,12 @@ public class Message {
 
     Message(ChatClient client, JSONObject json) {
         this.client = client;
-        this.sid = json.optString("sid", null);
+        this.sid = ChatClient.str(json, "sid");
         this.index = json.optLong("index", -1);
-        this.author = json.optString("author", null);
-        this.body = json.optString("body", null);
-        this.channelSid = json.optString("channelSid", null);
-        this.dateCreated = ChatClient.parseDate(json.optString("dateCreated", null));
+        this.author = ChatClient.str(json, "author");
+        this.body = ChatClient.str(json, "body");
+        this.channelSid = ChatClient.str(json, "channelSid");
+        this.dateCreated = ChatClient.parseDate(ChatClient.str(json, "dateCreated"));
         JSONObject mediaJson = json.optJSONObject("media");
         this.media = mediaJson != null ? new Media(mediaJson) : null;
     }
@@ -131,8 +131,8 @@ public class Message {
 
         Media(JSONObject json) {
             this.sid = json.optString("sid", "");
-            this.fileName = json.optString("filename", null);
-            this.type = json.optString("contentType", null);
+            this.fileName = ChatClient.str(json, "filename");
+            this.type = ChatClient.str(json, "contentType");
             this.size = json.optLong("size", 0);
         }
 

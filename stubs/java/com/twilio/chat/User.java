@@ -21,7 +21,7 @@ public class User {
     }
 
     void update(JSONObject json) {
-        friendlyName = json.optString("friendlyName", null);
+        friendlyName = ChatClient.str(json, "friendlyName");
         attributes = new Attributes(json.optJSONObject("attributes"));
         online = json.optBoolean("online", false);
     }
