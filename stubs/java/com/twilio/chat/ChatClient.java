@@ -109,6 +109,8 @@ public class ChatClient {
         }
     });
     private final Map<String, Channel> channels = new LinkedHashMap<>();
+    /** Held while the channel set changes (event handling, re-reads), so a channel is added once. */
+    private final Object changes = new Object();
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final List<ChatClientListener> listeners = new CopyOnWriteArrayList<>();
     private final Channels channelsView = new Channels(this);
@@ -308,10 +310,62 @@ public class ChatClient {
         }
     }
 
+    /**
+     * The user's channels. Off the main thread they are first re-read from the service, so a
+     * channel joined through the app's own REST calls is there right after the join.
+     */
     List<Channel> channelList() {
+        if (alive && Looper.myLooper() != Looper.getMainLooper()) {
+            try {
+                syncChannels();
+            } catch (Exception e) {
+                // the channels as last read stand
+            }
+        }
         synchronized (channels) {
             return new ArrayList<>(channels.values());
         }
+    }
+
+    /** Re-reads GET channels: joined channels are added, left ones removed, the rest updated. */
+    private void syncChannels() throws Exception {
+        synchronized (changes) {
+            JSONArray list = (JSONArray) get(url("channels"));
+            List<String> seen = new ArrayList<>();
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject json = list.getJSONObject(i);
+                Channel channel = channel(json.getString("sid"));
+                seen.add(json.getString("sid"));
+                if (channel != null) {
+                    channel.update(json);
+                } else {
+                    joined(loadChannel(json));
+                }
+            }
+            for (Channel channel : heldChannels()) {
+                if (!seen.contains(channel.getSid())) {
+                    removeChannel(channel);
+                }
+            }
+        }
+    }
+
+    private List<Channel> heldChannels() {
+        synchronized (channels) {
+            return new ArrayList<>(channels.values());
+        }
+    }
+
+    private void joined(final Channel channel) {
+        synchronized (channels) {
+            channels.put(channel.getSid(), channel);
+        }
+        dispatch(new Dispatch() {
+            @Override
+            public void to(ChatClientListener l) {
+                l.onChannelJoined(channel);
+            }
+        });
     }
 
     // ---- event feed ----
@@ -360,7 +414,9 @@ public class ChatClient {
             }
             lastSeq = Math.max(lastSeq, event.optLong("seq"));
             try {
-                handle(event);
+                synchronized (changes) {
+                    handle(event);
+                }
             } catch (Exception e) {
                 final ErrorInfo info = errorOf(e);
                 dispatch(new Dispatch() {
@@ -436,16 +492,7 @@ public class ChatClient {
             case "channelJoined":
             case "memberAdded": {
                 if (mine && channel == null) {
-                    final Channel joined = loadChannel((JSONObject) get(url("channels", sid)));
-                    synchronized (channels) {
-                        channels.put(joined.getSid(), joined);
-                    }
-                    dispatch(new Dispatch() {
-                        @Override
-                        public void to(ChatClientListener l) {
-                            l.onChannelJoined(joined);
-                        }
-                    });
+                    joined(loadChannel((JSONObject) get(url("channels", sid))));
                     return;
                 }
                 if (channel == null || identity == null || channel.findMember(identity) != null) {
