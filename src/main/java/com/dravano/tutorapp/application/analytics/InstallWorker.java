@@ -17,6 +17,7 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.dravano.tutorapp.application.AppComponent;
 import com.dravano.tutorapp.datastore.Preferences;
 
 import java.util.HashMap;
@@ -59,6 +60,7 @@ public class InstallWorker extends ListenableWorker {
 
     public InstallWorker(@NonNull Context appContext, @NonNull WorkerParameters params) {
         super(appContext, params);
+        AppComponent.Injector.getComponent().inject(this);
     }
 
     @SuppressLint("RestrictedApi")

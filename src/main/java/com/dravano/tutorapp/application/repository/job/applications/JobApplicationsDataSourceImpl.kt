@@ -80,7 +80,7 @@ class JobApplicationsDataSourceImpl(
                                 if(jobIdArray.contains(it.jobId)) {
                                     apps.forEach { app ->
                                         if (app.tutorViewOfJob.job.id.toString() == it.jobId) {
-                                            app.tutorViewOfJob.job.partnership = it.isPartnership
+                                            app.tutorViewOfJob.job.isPartnership = it.isPartnership
                                             // A missing recommended rate keeps the job's existing
                                             // value. A required rate is only taken for partnership
                                             // jobs.
@@ -149,7 +149,7 @@ class JobApplicationsDataSourceImpl(
                                     if(jobIdArray.contains(it.jobId)) {
                                         apps.forEach { app ->
                                             if (app.tutorViewOfJob.job.id.toString() == it.jobId) {
-                                                app.tutorViewOfJob.job.partnership = it.isPartnership
+                                                app.tutorViewOfJob.job.isPartnership = it.isPartnership
                                                 if(it.recommendedRate != null)
                                                     app.tutorViewOfJob.job.recommendedRate = it.recommendedRate
                                                 if(it.isPartnership && it.requiredRate != null)

@@ -66,7 +66,7 @@ class JobListingDetailsDataSourceImpl(
                                         .equals(jobRateResult[0].jobId) // jobs have the same id
                                 ) {
                                     // update the partnership flag
-                                    tutorViewOfJob?.job?.partnership = jobRateResult[0].isPartnership
+                                    tutorViewOfJob?.job?.isPartnership = jobRateResult[0].isPartnership
                                     // copy the recommended rate
                                     if (jobRateResult[0].recommendedRate != null) {
                                         // A null recommended rate leaves the existing value in
