@@ -63,13 +63,13 @@ public class ViewUtilities {
                             .setShortLabel(context.getResources().getString(R.string.shortcut_schedule_lesson))
                             .setLongLabel(context.getResources().getString(R.string.shortcut_schedule_lesson))
                             .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_schedule_lesson))
-                            .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dravano://tutor_shortcut/lesson/schedule")))
+                            .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tutorapp://tutor_shortcut/lesson/schedule")))
                             .build(),
                     new ShortcutInfo.Builder(context, "Submit Lesson")
                             .setShortLabel(context.getResources().getString(R.string.shortcut_submit_lesson))
                             .setLongLabel(context.getResources().getString(R.string.shortcut_submit_lesson))
                             .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_submit))
-                            .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dravano://tutor_shortcut/lesson/submit")))
+                            .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tutorapp://tutor_shortcut/lesson/submit")))
                             .build()));
         }
     }
