@@ -28,7 +28,6 @@ import com.dravano.tutorapp.application.bus.events.OpenRequestEvent;
 import com.dravano.tutorapp.application.repository.requests.RequestsDataSourceImpl;
 import com.dravano.tutorapp.application.viewmodel.RequestsViewModel;
 import com.dravano.tutorapp.presentation.BaseFragment;
-import com.dravano.tutorapp.presentation.requests.item.GetWorkflowTask;
 import com.dravano.tutorapp.presentation.requests.item.InitialDirectContactItem;
 import com.dravano.tutorapp.presentation.requests.item.LookingForJobsItem;
 
@@ -61,6 +60,11 @@ public class RequestsFragment extends BaseFragment implements SwipeRefreshLayout
     private int pageSize;
     private long totalResults;
     private int loadedThreads;
+    /**
+     * Set when the list leaves the screen: an answer given on the details screen changes it, so
+     * it is loaded again on return.
+     */
+    private boolean reloadOnResume;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -118,11 +122,16 @@ public class RequestsFragment extends BaseFragment implements SwipeRefreshLayout
         getBus().register(requestEvents);
         getActivity().setTitle(R.string.home_title_requests);
         pushManager.clearNotificationById(REQUESTS_NOTIFICATION_ID);
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadRequests();
+        }
     }
 
     @Override
     public void onPause() {
         getBus().unregister(requestEvents);
+        reloadOnResume = true;
         super.onPause();
     }
 
@@ -155,7 +164,7 @@ public class RequestsFragment extends BaseFragment implements SwipeRefreshLayout
             loadedThreads += resultData.getThreads().size();
             for (RequestsDataSourceImpl.ThreadData threadData : resultData.getThreads()) {
                 InitialDirectContactItem item = new InitialDirectContactItem(getActivity(), getBus(), threadData);
-                if (!((GetWorkflowTask) item).hasWorkflowTaskExpired()) {
+                if (!item.hasWorkflowTaskExpired()) {
                     adapter.addItem(item);
                 }
             }
