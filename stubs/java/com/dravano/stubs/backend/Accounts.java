@@ -32,7 +32,7 @@ import static com.dravano.stubs.backend.Store.str;
 final class Accounts {
 
     /** ProfileStatus ids as the app's enum codes them. */
-    static final int ACTIVE = 1, VOLUNTARY_INACTIVE = 3;
+    static final int ACTIVE = 1, VOLUNTARY_INACTIVE = 2;
     static final String[] DAYS = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
     static final int MAX_PICTURES = 6;
     /** A 1x1 PNG served for seeded profile pictures, which come without bytes. */
@@ -117,7 +117,6 @@ final class Accounts {
             s.eventful.add(v);
             JsonObject o = new JsonObject();
             o.addProperty("visitId", id);
-            o.addProperty("VisitID", id);
             return o;
         });
         b.on("POST", "/v100/eventful", Auth.OPEN, r -> {
@@ -135,7 +134,7 @@ final class Accounts {
         b.on("POST", "/v101/users/{}/emailsupport", Auth.USER, r -> {
             long id = self(r);
             JsonObject m = r.json();
-            String subject = first(m, "Subject", "subject"), message = first(m, "Message", "message");
+            String subject = str(m, "Subject"), message = str(m, "Message");
             if (message == null || message.trim().isEmpty()) throw bad("Message", message, "Enter a message for support.");
             outbox(s, "support", "support@dravano.test", subject, "From user " + id + ": " + message);
             return null;
@@ -147,7 +146,6 @@ final class Accounts {
                     + "&utm_content=" + r.vars[4];
             JsonObject o = new JsonObject();
             o.addProperty("url", url);
-            o.addProperty("Url", url);
             return o;
         });
         b.on("POST", "/pusher/auth", Auth.USER, r -> {
@@ -327,7 +325,6 @@ final class Accounts {
         o.addProperty("accessToken", jwt);
         o.addProperty("refreshToken", Store.sha1(jwt));
         o.addProperty("jwt", jwt);
-        o.addProperty("expiresIn", Store.TOKEN_LIFETIME_SECONDS);
         JsonArray roles = new JsonArray();
         JsonObject u = s.users.get(userId);
         if (bool(u, "IsTutor")) roles.add("tutor");
@@ -342,10 +339,6 @@ final class Accounts {
             if (u.has(k)) o.add(k, u.get(k));
         }
         return o;
-    }
-
-    private static String first(JsonObject o, String a, String b) {
-        return str(o, a) != null ? str(o, a) : str(o, b);
     }
 
     static void outbox(Store s, String kind, String to, String subject, String body) {

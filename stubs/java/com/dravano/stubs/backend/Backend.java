@@ -164,6 +164,7 @@ public final class Backend {
     private Backend(Store store) {
         this.store = store;
         this.chat = new Chat(this);
+        store.chat = chat;
         Accounts.register(this);
         Jobs.register(this);
         Lessons.register(this);

@@ -503,7 +503,7 @@ final class Chat {
         return false;
     }
 
-    /** When the chat state last changed for a user: used as the latest e-mail exchange. */
+    /** When two users last exchanged a message. */
     Instant lastMessageBetween(long a, long b) {
         Channel ch = find("dm-" + Math.min(a, b) + "-" + Math.max(a, b));
         return ch == null || ch.messages.isEmpty() ? null : Store.time(str(ch.messages.lastEntry().getValue(), "dateCreated"));

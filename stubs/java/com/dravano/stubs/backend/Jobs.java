@@ -63,9 +63,11 @@ final class Jobs {
                 Double miles = s.miles(zip, str(job, "ZipCode"));
                 if (!online && (miles == null || miles > radius)) continue;
                 long subject = job.get("SubjectID").getAsLong();
+                JsonObject ts = Accounts.tutorSubject(s, id, subject);
                 if ("MyApproved".equals(subjectFilter)) {
-                    JsonObject ts = Accounts.tutorSubject(s, id, subject);
                     if (ts == null || !"Approved".equals(str(ts, "Status"))) continue;
+                } else if ("MyApprovedOrInterested".equals(subjectFilter) || "Related".equals(subjectFilter)) {
+                    if (ts == null) continue;
                 } else if ("SpecificSubject".equals(subjectFilter) && specific != null && Long.parseLong(specific) != subject) {
                     continue;
                 }

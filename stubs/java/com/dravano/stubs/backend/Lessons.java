@@ -42,9 +42,9 @@ final class Lessons {
     static final int SCHEDULED = 1, UNSUBMITTED = 2, COMPLETED = 3;
     static final String[] STATUS = {null, "SCHEDULED", "UNSUBMITTED", "COMPLETED"};
     /** LessonCompleteStatus id given to a freshly submitted lesson. */
-    static final int COMPLETE_PENDING = 2;
+    static final int COMPLETE_PENDING = 1;
     /** Days between repeats, by LessonFrequency id (index). */
-    static final int[] REPEAT_DAYS = {7, 7, 14, 28};
+    static final int[] REPEAT_DAYS = {7, 7, 14};
     static final int SUBMIT_WITHIN_DAYS = 7, PAID_AFTER_DAYS = 14, MAX_OCCURRENCES = 52;
     static final String[] HOUR_NAMES = {"Midnight", "OneAM", "TwoAM", "ThreeAM", "FourAM", "FiveAM", "SixAM", "SevenAM",
             "EightAM", "NineAM", "TenAM", "ElevenAM", "Noon", "OnePM", "TwoPM", "ThreePM", "FourPM", "FivePM", "SixPM",
@@ -479,6 +479,8 @@ final class Lessons {
             JsonObject sub = s.subjects.get(lng(last, "SubjectID", -1));
             if (sub != null) v.add("MostRecentLessonSubject", sub.get("SubjectName"));
         }
+        Instant mail = s.chat == null ? null : s.chat.lastMessageBetween(st.get("_tutor").getAsLong(), id);
+        if (mail != null) v.addProperty("MostRecentEmailExchanged", iso(mail));
         if (!v.has("CanScheduleLesson")) v.addProperty("CanScheduleLesson", true);
         if (!v.has("CanSubmitLesson")) v.addProperty("CanSubmitLesson", true);
         return v;
@@ -516,12 +518,12 @@ final class Lessons {
     }
 
     private static void setAddress(JsonObject l, JsonObject in) {
-        for (String k : new String[]{"Address", "City", "ZipCode"}) {
+        for (String k : new String[]{"Address1", "City", "ZipCode"}) {
             String v = str(in, k);
-            if (v == null || v.trim().isEmpty()) throw bad(k, v, "Enter the " + (k.equals("ZipCode") ? "zip code" : k.toLowerCase()) + ".");
+            if (v == null || v.trim().isEmpty()) throw bad(k, v, "Enter the " + (k.equals("ZipCode") ? "zip code" : k.equals("City") ? "city" : "address") + ".");
         }
         if (!str(in, "ZipCode").matches("\\d{5}")) throw bad("ZipCode", str(in, "ZipCode"), "Enter a five-digit zip code.");
-        for (String k : new String[]{"Name", "Address", "City", "StateAbbreviation", "ZipCode"}) l.add(k, in.get(k));
+        for (String k : new String[]{"Name", "Address1", "Address2", "City", "StateAbbreviation", "ZipCode"}) l.add(k, in.get(k));
     }
 
     private static JsonObject location(Store s, JsonObject l) {

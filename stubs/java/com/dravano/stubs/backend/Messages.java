@@ -139,7 +139,7 @@ final class Messages {
                 list.add(c);
             }
             list.sort(Comparator.comparing(c -> str(c, "DisplayName")));
-            return Backend.page(list, r.qi("pageNumber", 0), r.qi("pageSize", 20), "TotalResultsCount", "ResultsPage");
+            return Backend.page(list, r.qi("pageNumber", 0), r.qi("pageSize", 20), "totalResultsCount", "resultsPage");
         });
         b.on("GET", "/v110/conversationmessages/{}/filecontent", Auth.USER, r -> {
             for (JsonObject t : s.threads.values()) {
@@ -166,7 +166,6 @@ final class Messages {
         b.on("POST", "/v1/chat/token", Auth.USER, r -> {
             String token = chat.tokenFor(r.user);
             JsonObject o = new JsonObject();
-            o.addProperty("twilioToken", token);
             o.addProperty("token", token);
             o.addProperty("identity", String.valueOf(r.user));
             return o;
@@ -177,13 +176,11 @@ final class Messages {
             for (String sid : chat.unread(r.user)) a.add(sid);
             JsonObject o = new JsonObject();
             o.add("unreadChannels", a);
-            o.addProperty("unreadChannelsCount", a.size());
             return o;
         });
         b.on("POST", "/v1/chat/channel/join", Auth.USER, r -> {
             JsonObject in = r.json();
-            long tutor = lng(in, "tutorUserId", lng(in, "TutorUserId", -1));
-            long student = lng(in, "studentUserId", lng(in, "StudentUserId", -1));
+            long tutor = lng(in, "tutorUserId", -1), student = lng(in, "studentUserId", -1);
             if (tutor != r.user && student != r.user) throw new Fail(403, "You can only join your own conversations.");
             long other = tutor == r.user ? student : tutor;
             if (!s.users.containsKey(other)) throw bad("studentUserId", String.valueOf(other), "Unknown user.");
