@@ -45,7 +45,9 @@ public final class Backend {
 
     static final String[] SERVICES = {"core", "user", "citizen", "messaging", "promotion",
             "eventful", "workflow", "academy", "radio"};
-    static final Gson GSON = new GsonBuilder().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** The chat protocol writes absent values as null. */
+    private static final Gson CHAT_GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** An HTTP answer with a status other than the usual 200/204, or a raw body. */
     static final class Resp {
@@ -277,18 +279,18 @@ public final class Backend {
                     if (u == null) throw new Fail(401, "Unknown chat token");
                     r.user = u;
                 }
-                return toResp(route.handler.handle(r));
+                return toResp(route.handler.handle(r), path.startsWith("/chat/") ? CHAT_GSON : GSON);
             }
         }
         throw new Fail(pathSeen ? 405 : 404, "No route for " + r.method + " " + path);
     }
 
-    private static Resp toResp(Object o) {
+    private static Resp toResp(Object o, Gson gson) {
         if (o == null) return new Resp(204, null, null);
         if (o instanceof Resp) return (Resp) o;
         JsonElement e = o instanceof JsonElement ? clean((JsonElement) o)
                 : o instanceof Number ? new JsonPrimitive((Number) o) : GSON.toJsonTree(o);
-        return new Resp(200, GSON.toJson(e).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        return new Resp(200, gson.toJson(e).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     /** A copy without the store's own bookkeeping keys (those starting with "_"). */
