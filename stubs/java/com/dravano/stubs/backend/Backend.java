@@ -212,6 +212,20 @@ public final class Backend {
         return "http://127.0.0.1:" + port() + ("chat".equals(service) ? "/chat/v1/" : "/" + service + "/");
     }
 
+    /** Moves the stand-in's clock forward (lesson status, invitation expiry, follow-up waits). */
+    public void advanceClock(long seconds) {
+        synchronized (store) {
+            store.clockOffsetSeconds += seconds;
+        }
+    }
+
+    /** What the stand-in would have e-mailed (support requests, password resets), oldest first. */
+    public List<JsonObject> outbox() {
+        synchronized (store) {
+            return new ArrayList<>(store.outbox);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
