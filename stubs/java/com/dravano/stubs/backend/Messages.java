@@ -33,6 +33,9 @@ final class Messages {
 
     /** TutorInitialDirectContactResponseType ids. */
     static final int INTERESTED = 1, OTHER = 7, SPAM = 8;
+    /** Their names, which the decline options use as codes. */
+    static final String[] TYPES = {"Unknown", "Interested", "UnavailableDuringRequestedTime", "StudentTooFarAway",
+            "StudentIsNotAGoodFitForTutorSubjects", "StudentsNeedsAreNotAGoodFit", "NotInterestedInMoreStudents", "Other", "Spam"};
 
     private Messages() {
     }
@@ -88,12 +91,8 @@ final class Messages {
             if (!"NO_TEXT".equals(str(option, "type")) && (text == null || text.trim().isEmpty())) {
                 throw bad("message", text, "Tell the student why you are declining.");
             }
-            int type;
-            try {
-                type = Integer.parseInt(code);
-            } catch (NumberFormatException e) {
-                type = OTHER;
-            }
+            int type = OTHER;
+            for (int i = 0; i < TYPES.length; i++) if (TYPES[i].equalsIgnoreCase(code)) type = i;
             respond(s, chat, t, r.user, type, text != null ? text : str(option, "text"));
             return null;
         });
@@ -332,11 +331,18 @@ final class Messages {
     private static void respond(Store s, Chat chat, JsonObject t, long tutorId, int type, String text) {
         JsonObject me = threadUser(t, tutorId);
         if (me == null || !"TUTOR".equals(str(me, "type"))) throw new Fail(403, "Only the invited tutor can answer.");
-        if (!open(s, t)) throw bad("invitation", String.valueOf(t.get("id")), "This lesson request is no longer open.");
         long student = studentOf(t);
         JsonObject idc = null;
         for (JsonObject o : s.idcs.values()) {
             if (o.get("TutorUserId").getAsLong() == tutorId && o.get("StudentUserId").getAsLong() == student) idc = o;
+        }
+        if (!open(s, t)) {
+            // A decline may reach both the request and its thread; the second one only adds its text.
+            if (type != INTERESTED && "DECLINED".equals(str(me, "threadStatus"))) {
+                if (idc != null && text != null && !text.trim().isEmpty()) idc.addProperty("ResponseText", text);
+                return;
+            }
+            throw bad("invitation", String.valueOf(t.get("id")), "This lesson request is no longer open.");
         }
         t.addProperty("_closed", true);
         me.addProperty("threadStatus", type == INTERESTED ? "ACTIVE" : "DECLINED");
