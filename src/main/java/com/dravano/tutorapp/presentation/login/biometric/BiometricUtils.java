@@ -82,6 +82,23 @@ public class BiometricUtils {
             return keyGenerator.generateKey();
         } catch (Exception e) {
             Timber.e(e, "Failed to create the fingerprint login key");
+            return createSoftwareKey();
+        }
+    }
+
+    /**
+     * Without a working AndroidKeyStore the password is still encrypted, with a key that lives
+     * only in memory. Fingerprint login then finds no "key_name" in the key store and does
+     * nothing, as with no saved password.
+     */
+    @Nullable
+    private static SecretKey createSoftwareKey() {
+        try {
+            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+            keyGenerator.init(256);
+            return keyGenerator.generateKey();
+        } catch (Exception e) {
+            Timber.e(e, "Failed to create a software key");
             return null;
         }
     }
