@@ -118,6 +118,25 @@ public class StudentLocation implements Serializable {
         this.distanceInMiles = distanceInMiles;
     }
 
+    /**
+     * The address on one line, as a calendar event's location: "12 W 30th St, Apt 2, New York, NY
+     * 10001". Missing parts are left out with their separators.
+     */
+    public String getFormattedAddress() {
+        StringBuilder line = new StringBuilder();
+        for (String part : new String[]{address1, address2, city}) {
+            if (part != null && !part.trim().isEmpty()) {
+                line.append(line.length() > 0 ? ", " : "").append(part.trim());
+            }
+        }
+        String stateZip = ((stateAbbreviation != null ? stateAbbreviation.trim() : "") + " "
+                + (zipCode != null ? zipCode.trim() : "")).trim();
+        if (!stateZip.isEmpty()) {
+            line.append(line.length() > 0 ? ", " : "").append(stateZip);
+        }
+        return line.toString();
+    }
+
     @Override
     public String toString() {
         return "StudentLocation{" +
