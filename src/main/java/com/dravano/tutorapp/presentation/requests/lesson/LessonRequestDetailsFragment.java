@@ -20,6 +20,7 @@ import com.dravano.api.messaging.downloader.AttachmentsDownloader;
 import com.dravano.api.messaging.model.Message;
 import com.dravano.api.messaging.model.Thread;
 import com.dravano.api.messaging.model.ThreadDeclineOption;
+import com.dravano.api.messaging.model.ThreadUser;
 import com.dravano.api.tutor.model.Student;
 import com.dravano.api.tutor.model.StudentMatchProfile;
 import com.dravano.api.tutor.model.TutorInitialDirectContact;
@@ -212,6 +213,15 @@ public class LessonRequestDetailsFragment extends BaseFragment {
         Student student = details != null ? details.getStudent() : null;
         if (student != null && !TextUtils.isEmpty(student.getStudentDisplayName())) {
             return student.getStudentDisplayName();
+        }
+        // A new student is not yet among the tutor's students; the thread still names them.
+        Thread thread = details != null ? details.getThread() : null;
+        if (thread != null && thread.getUsers() != null) {
+            for (ThreadUser user : thread.getUsers()) {
+                if ("STUDENT".equals(user.getType()) && !TextUtils.isEmpty(user.getDisplayName())) {
+                    return user.getDisplayName();
+                }
+            }
         }
         return "--";
     }
