@@ -1,7 +1,5 @@
 package com.dravano.messaging;
 
-import android.net.ConnectivityManager;
-
 import com.pusher.client.Pusher;
 import com.pusher.client.util.HttpAuthorizer;
 import com.dravano.api.messaging.FileApi;
@@ -54,7 +52,6 @@ import com.dravano.messaging.presentation.thread.MessageThreadPresentationModule
 import com.dravano.messaging.presentation.thread.use.FindMessageThread;
 import com.dravano.messaging.presentation.thread.use.GetInterestedTutorsCount;
 import com.dravano.messaging.presentation.thread.use.GetUserOnlineStatus;
-import com.dravano.messaging.presentation.thread.use.JoinChannel;
 import com.dravano.messaging.presentation.thread.use.LeaveChannel;
 import com.dravano.messaging.presentation.thread.use.LoadMessageThread;
 import com.dravano.messaging.presentation.thread.use.MarkMessageAsRead;

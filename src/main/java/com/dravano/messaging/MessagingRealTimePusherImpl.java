@@ -254,7 +254,7 @@ class MessagingRealTimePusherImpl implements MessagingRealTime, ConnectionEventL
             // thread decides the answer.
             Set<Map.Entry<Long, PresenceGroup>> kvSet = presenceGroups.entrySet();
             for (Map.Entry<Long, PresenceGroup> value : kvSet) {
-                TypingEvent[] typingEvents = value.getValue().getListener().getUsersTyping();
+                List<TypingEvent> typingEvents = value.getValue().getListener().getUsersTyping();
                 for (TypingEvent typingEvent : typingEvents) {
                     if (typingEvent.getUserId() == userId) {
                         if (typingEvent.getThreadId() == threadId) {

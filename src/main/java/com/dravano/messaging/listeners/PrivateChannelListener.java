@@ -8,6 +8,7 @@ import com.pusher.client.channel.PusherEvent;
 import com.dravano.messaging.listeners.events.InvitationStatusChangedPusherChannelEventHandler;
 import com.dravano.messaging.listeners.events.NewMessagePusherChannelEventHandler;
 import com.dravano.messaging.listeners.events.ThreadArchivedPusherChannelEventHandler;
+import com.dravano.messaging.listeners.events.ThreadReadPusherChannelEventHandler;
 import com.dravano.messaging.listeners.events.ThreadUnarchivedPusherChannelEventHandler;
 import com.dravano.messaging.listeners.events.WorkflowTaskExpiredPusherChannelEventHandler;
 import com.dravano.messaging.listeners.events.WorkflowTaskNewPusherChannelEventHandler;
@@ -30,6 +31,7 @@ public class PrivateChannelListener implements PrivateChannelEventListener {
             "messaging-thread:archived",
             "messaging-thread:unarchived",
             "messaging-thread:invitation-status-changed",
+            "messaging-thread:read",
             "workflow-task:new",
             "workflow-task:respondedto",
             "workflow-task:expired" };
@@ -45,6 +47,7 @@ public class PrivateChannelListener implements PrivateChannelEventListener {
         eventHandlers.put(ThreadArchivedPusherChannelEventHandler.EVENT_NAME, new ThreadArchivedPusherChannelEventHandler());
         eventHandlers.put(ThreadUnarchivedPusherChannelEventHandler.EVENT_NAME, new ThreadUnarchivedPusherChannelEventHandler());
         eventHandlers.put(InvitationStatusChangedPusherChannelEventHandler.EVENT_NAME, new InvitationStatusChangedPusherChannelEventHandler());
+        eventHandlers.put(ThreadReadPusherChannelEventHandler.EVENT_NAME, new ThreadReadPusherChannelEventHandler());
         eventHandlers.put("workflow-task:new", new WorkflowTaskNewPusherChannelEventHandler());
         eventHandlers.put("workflow-task:respondedto", new WorkflowTaskRespondedToPusherChannelEventHandler());
         eventHandlers.put("workflow-task:expired", new WorkflowTaskExpiredPusherChannelEventHandler());

@@ -372,7 +372,7 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
 
         // This uses the same two tests as the popup at 665 and 669. The button is hidden exactly
         // when the popup would hide both the camera and the gallery item.
-        if (!Utilities.checkForCameraIntent(getActivity()) && Utilities.checkForGalleryIntent(getActivity()))
+        if (!Utilities.checkForCameraIntent(getActivity()) && !Utilities.checkForGalleryIntent(getActivity()))
             addAttachment.setVisibility(View.GONE);
 
         hideKeyboard();
@@ -777,9 +777,9 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
                 menu.getMenu().findItem(R.id.action_add_from_camera).setVisible(false);
             }
 
-            // The gallery item is hidden when checkForGalleryIntent returns true, the same test
-            // used at 322.
-            if (Utilities.checkForGalleryIntent(getActivity())) {
+            // The gallery item is hidden when no gallery can be opened, the same test used for
+            // the attachment button.
+            if (!Utilities.checkForGalleryIntent(getActivity())) {
                 menu.getMenu().findItem(R.id.action_add_from_gallery).setVisible(false);
             }
 
