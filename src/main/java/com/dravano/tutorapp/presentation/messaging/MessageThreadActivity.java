@@ -1,0 +1,121 @@
+package com.dravano.tutorapp.presentation.messaging;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.squareup.otto.Subscribe;
+import com.dravano.messaging.Messaging;
+import com.dravano.messaging.events.ConversationThreadLoadedEvent;
+import com.dravano.messaging.events.OpenMessageThreadEvent;
+import com.dravano.messaging.presentation.thread.MessageThreadFragment;
+import com.dravano.postbox.PushManager;
+import com.dravano.tutorapp.Constants;
+import com.dravano.tutorapp.R;
+import com.dravano.tutorapp.application.AppComponent;
+import com.dravano.tutorapp.presentation.LoggedInActivity;
+
+import javax.inject.Inject;
+
+/**
+ * Handles the MESSAGE_THREAD action: shows one conversation in MessageThreadFragment, found by the
+ * legacy thread id of a push (extra THREAD_ID) or by the student's user id (extra STUDENT_ID).
+ * While it is in front it tells MessagingState which thread is on screen, so pushes for that
+ * thread are held back.
+ */
+public class MessageThreadActivity extends LoggedInActivity {
+
+    private static final String FRAGMENT_TAG = "MessageThreadFragment";
+
+    @Inject
+    PushManager pushManager;
+
+    @Inject
+    Messaging messaging;
+
+    /**
+     * The legacy thread id of the push route, or -1 when the thread was opened by student.
+     */
+    private long legacyThreadId = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppComponent.Injector.getComponent().inject(this);
+        setContentView(R.layout.activity_message_thread);
+
+        // The fragment reads this toolbar for the other user's name and online state.
+        Toolbar toolbar = (Toolbar) findViewById(R.id.message_thread_toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        legacyThreadId = getIntent().getLongExtra(Constants.EXTRAS.THREAD_ID, -1);
+
+        if (savedInstanceState == null) {
+            MessageThreadFragment fragment;
+            if (legacyThreadId > 0) {
+                fragment = MessageThreadFragment.newInstanceByLegacyThreadId(legacyThreadId, false);
+            } else {
+                long studentId = getIntent().getLongExtra(Constants.EXTRAS.STUDENT_ID, -1);
+                fragment = MessageThreadFragment.newInstanceByUserId(studentId, false);
+            }
+            showFragment(fragment);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getBus().register(busEvents);
+        if (legacyThreadId > 0) {
+            getMessagingState().setViewing(legacyThreadId);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        getMessagingState().notViewing();
+        getBus().unregister(busEvents);
+        super.onPause();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void showFragment(MessageThreadFragment fragment) {
+        // The fragment's menu (leave the conversation) shows in this activity's toolbar.
+        fragment.setHasOptionsMenu(true);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment, FRAGMENT_TAG)
+                .commit();
+    }
+
+    private final Object busEvents = new Object() {
+
+        /**
+         * The channel of the shown thread is known once its messages are loaded.
+         */
+        @Subscribe
+        public void conversationThreadLoaded(ConversationThreadLoadedEvent event) {
+            getMessagingState().setViewingChannel(event.getThreadId());
+        }
+
+        /**
+         * A thread opened by student had no channel yet; once it is joined, its channel is shown.
+         */
+        @Subscribe
+        public void openMessageThread(OpenMessageThreadEvent event) {
+            showFragment(MessageThreadFragment.newInstanceByThreadId(event.getThreadId(),
+                    event.isBlockInvited()));
+        }
+    };
+}
