@@ -395,7 +395,7 @@ public class MessageThreadsSync {
 
     return areThreadsTheSame(oldThread, newThread)
         && (!areThreadContentsTheSame(oldThread, newThread)
-        || areMessagesTheSame(oldMessage, newThread.getMostRecentMessage()));
+        || !areMessagesTheSame(oldMessage, newThread.getMostRecentMessage()));
   }
 
   private boolean areThreadsTheSame(

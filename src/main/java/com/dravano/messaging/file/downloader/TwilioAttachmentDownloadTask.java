@@ -165,7 +165,12 @@ public class TwilioAttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
         // The partial file is removed, so the next exists() check does not treat it as a finished
         // image.
         delete(newFile);
+        // A failed item is dropped, or the loop would retry it forever.
+        dataQueue.poll();
       }
+    } else {
+      // Without a url the item cannot be downloaded; drop it so the queue moves on.
+      dataQueue.poll();
     }
   }
 

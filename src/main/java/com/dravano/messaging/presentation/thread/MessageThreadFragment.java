@@ -1028,7 +1028,7 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
 
                 // Only PNG and JPEG types get a preview. Any other type gets a confirmation that
                 // shows just the file name.
-                boolean isImage = mimeType.equals("image/png") || mimeType.equals("image/jpeg") || mimeType.equals("image/jpg");
+                boolean isImage = "image/png".equals(mimeType) || "image/jpeg".equals(mimeType) || "image/jpg".equals(mimeType);
 
 
                 if(!isImage) {
