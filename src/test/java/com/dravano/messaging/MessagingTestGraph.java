@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class MessagingTestGraph {
 
-    static final long TUTOR_ID = 101;
+    public static final long TUTOR_ID = 101;
 
     public final Bus bus = new Bus(ThreadEnforcer.ANY);
     final String jwt;
