@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Observer;
 import java.util.concurrent.Callable;
 
@@ -80,9 +81,14 @@ public final class MessagingTestGraph {
             public File getPhotosDirectory() { return context.getCacheDir(); }
             public Uri getUriForFile(File imageFile) { return Uri.fromFile(imageFile); }
         };
-        // Builds the component and injects the Messaging singleton, as MessagingSystem.init does.
-        messaging = new MessagingSystem(context, configuration, bus, userManager,
-                new TallyCore.Builder().build(), connectivity, null, downloaderConfig, http).messaging;
+        // As the app starts it: MessagingSystem.init builds the component once per process, so the
+        // previous test's instance is dropped first.
+        Field instance = MessagingSystem.class.getDeclaredField("messagingSystem");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MessagingSystem.init(context, configuration, bus, userManager,
+                new TallyCore.Builder().build(), connectivity, null, downloaderConfig, http);
+        messaging = MessagingSystem.getMessaging();
     }
 
     public static MessagingTestGraph start(TestBackend backend) throws Exception {

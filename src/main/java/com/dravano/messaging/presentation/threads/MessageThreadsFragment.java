@@ -508,6 +508,8 @@ public class MessageThreadsFragment extends BaseFragment
       threadsHeader = view.findViewById(R.id.threads_header);
       threadsMore = view.findViewById(R.id.threads_more);
       threadsMore.setOnClickListener(this);
+      // showThreads hides this view for every jobs list, so it is bound whenever jobs are shown.
+      emptyViewWithJobs = view.findViewById(R.id.empty_tutor_with_jobs);
     }
     emptyContainerRelative = (RelativeLayout) view.findViewById(R.id.empty_container_relative);
     threadsList = (RecyclerView) view.findViewById(R.id.threads);
@@ -616,6 +618,11 @@ public class MessageThreadsFragment extends BaseFragment
       updateChannelsPaging();
     } else {
       updateChannelState();
+      // The view model exists only from updateChannelState on, so the channel list is observed
+      // here too; a chat sync that finished before this screen opened calls no one back.
+      if(!observeChannelsAdded) {
+        observeChannelData();
+      }
       getChannels();
       updateChannelsPaging();
     }
