@@ -35,7 +35,8 @@ public class MessageThreadActivity extends LoggedInActivity {
     Messaging messaging;
 
     /**
-     * The legacy thread id of the push route, or -1 when the thread was opened by student.
+     * The legacy id of the shown thread: from the push route, or from its channel once loaded; -1
+     * until known.
      */
     private long legacyThreadId = -1;
 
@@ -102,11 +103,18 @@ public class MessageThreadActivity extends LoggedInActivity {
     private final Object busEvents = new Object() {
 
         /**
-         * The channel of the shown thread is known once its messages are loaded.
+         * The channel of the shown thread is known once its messages are loaded. Pushes name the
+         * legacy thread id, which the channel carries, so a thread opened by student is held back
+         * too.
          */
         @Subscribe
         public void conversationThreadLoaded(ConversationThreadLoadedEvent event) {
             getMessagingState().setViewingChannel(event.getThreadId());
+            long channelThreadId = messaging.getThreadIdChannelAttribute(messaging.getChannel(event.getThreadId()));
+            if (channelThreadId > 0) {
+                legacyThreadId = channelThreadId;
+                getMessagingState().setViewing(legacyThreadId);
+            }
         }
 
         /**
