@@ -1,0 +1,40 @@
+package com.dravano.tutorapp.testing;
+
+import android.Manifest;
+
+import com.dravano.tutorapp.application.TutorApplication;
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * The app as tests run it (robolectric.properties names it): the real start, with the base-URL
+ * settings pointed at the backend stand-in before the graph is built. It also does what the
+ * device does and Robolectric does not: it grants the permissions the manifest declares, and sets
+ * up FirebaseApp, which the manifest's FirebaseInitProvider does on a device. The analytics
+ * library refuses a second client with the same key in one process, while every test makes a new
+ * application, so the clients of earlier tests are forgotten first.
+ */
+public class TestTutorApplication extends TutorApplication {
+    @Override
+    public void onCreate() {
+        Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        FirebaseApp.initializeApp(this);
+        forgetAnalyticsClients();
+        TestBackend.install(this);
+        super.onCreate();
+    }
+
+    private static void forgetAnalyticsClients() {
+        try {
+            Field instances = com.segment.analytics.Analytics.class.getDeclaredField("INSTANCES");
+            instances.setAccessible(true);
+            ((List<?>) instances.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
