@@ -3,7 +3,9 @@ package com.dravano.tutorapp.testing;
 import android.Manifest;
 
 import com.dravano.tutorapp.application.TutorApplication;
+import com.dravano.tutorapp.application.bus.events.InvalidTokenEvent;
 import com.google.firebase.FirebaseApp;
+import com.squareup.otto.Subscribe;
 
 import org.robolectric.Shadows;
 
@@ -16,7 +18,9 @@ import java.util.List;
  * device does and Robolectric does not: it grants the permissions the manifest declares, and sets
  * up FirebaseApp, which the manifest's FirebaseInitProvider does on a device. The analytics
  * library refuses a second client with the same key in one process, while every test makes a new
- * application, so the clients of earlier tests are forgotten first.
+ * application, so the clients of earlier tests are forgotten first. The bus finds subscriber
+ * methods on the registered object's own class only, so the application's subscriber is declared
+ * here again.
  */
 public class TestTutorApplication extends TutorApplication {
     @Override
@@ -26,6 +30,12 @@ public class TestTutorApplication extends TutorApplication {
         forgetAnalyticsClients();
         TestBackend.install(this);
         super.onCreate();
+    }
+
+    @Subscribe
+    @Override
+    public void invalidTokenEventAvailable(InvalidTokenEvent event) {
+        super.invalidTokenEventAvailable(event);
     }
 
     private static void forgetAnalyticsClients() {

@@ -12,6 +12,7 @@ import com.dravano.api.citizen.model.Token;
 import com.dravano.api.tutor.model.Tutor;
 import com.dravano.api.user.model.User;
 import com.dravano.tutorapp.testing.TestBackend;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,6 +52,18 @@ public class LoginSendTaskTest {
         assertNull(result.getSerializable(LoginSendTask.RESULT_TOKEN));
         assertNull(result.getSerializable(LoginSendTask.RESULT_USER));
         assertFalse(result.getBoolean(LoginSendTask.RESULT_TOO_MANY_ATTEMPTS));
+    }
+
+    @Test
+    public void unauthorizedAnswerEndsTheSession() throws Exception {
+        LoginSendTask login = new LoginSendTask("tutor@example.com", "tutor123");
+        Bundle result = login.doInBackground();
+        login.userManager.login(new Gson().fromJson("{\"jwt\":\"revoked\"}", Token.class),
+                (User) result.getSerializable(LoginSendTask.RESULT_USER),
+                (Tutor) result.getSerializable(LoginSendTask.RESULT_TUTOR), null);
+
+        assertEquals(401, login.tutorApi.getStudentNotes(101L, 201L).execute().code());
+        assertEquals(-1, login.userManager.getCurrentUserId());
     }
 
     @Test
