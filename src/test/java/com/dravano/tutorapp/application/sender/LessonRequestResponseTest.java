@@ -10,12 +10,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
-import com.dravano.api.citizen.model.Token;
 import com.dravano.api.messaging.model.ThreadDeclineOption;
-import com.dravano.api.messaging.model.TwilioToken;
-import com.dravano.api.tutor.model.Tutor;
 import com.dravano.api.tutor.model.TutorInitialDirectContactResponseType;
-import com.dravano.api.user.model.User;
 import com.dravano.api.user.model.UserRoles;
 import com.dravano.tutorapp.application.repository.tutorinitialdirectcontact.TutorInitialDirectContactDataSource.LessonRequestDetailsData;
 import com.dravano.tutorapp.application.viewmodel.TutorInitialDirectContactViewModel;
@@ -37,12 +33,7 @@ public class LessonRequestResponseTest {
 
     @Before
     public void logIn() {
-        LoginSendTask login = new LoginSendTask("tutor@example.com", "tutor123");
-        Bundle result = login.doInBackground();
-        login.userManager.login((Token) result.getSerializable(LoginSendTask.RESULT_TOKEN),
-                (User) result.getSerializable(LoginSendTask.RESULT_USER),
-                (Tutor) result.getSerializable(LoginSendTask.RESULT_TUTOR),
-                (TwilioToken) result.getSerializable(LoginSendTask.RESULT_TWILIO_TOKEN));
+        TestSession.logIn("tutor@example.com", "tutor123");
     }
 
     @Test
