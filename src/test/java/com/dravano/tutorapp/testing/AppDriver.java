@@ -1,0 +1,100 @@
+package com.dravano.tutorapp.testing;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+
+import com.dravano.tutorapp.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a person and the host do: screens are opened by the intents the app sends,
+ * resolved through the manifest, and the main looper runs while the app's background work and the
+ * backend stand-in answer.
+ */
+public final class AppDriver {
+
+    public static final String ACTION = "com.dravano.tutorapp.intent.action.";
+    public static final String TUTOR = "tutor@example.com";
+    public static final String PASSWORD = "tutor123";
+
+    private AppDriver() {
+    }
+
+    /** Runs the main looper for the given time. */
+    public static void idle(long millis) {
+        idleUntil(() -> false, millis);
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; says which. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts the activity the manifest gives the intent to, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity answers " + intent, info);
+        try {
+            Class<T> type = (Class<T>) Class.forName(info.activityInfo.name);
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle(300);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next screen the activity asked for with the given action, or null. Earlier ones are passed over. */
+    public static Intent started(Activity from, String action) {
+        Intent next;
+        while ((next = Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+            if ((ACTION + action).equals(next.getAction()) || action.equals(next.getAction())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the activity to ask for the action, then starts that screen. */
+    public static <T extends Activity> T follow(Activity from, String action, long timeoutMillis) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = started(from, action)) != null, timeoutMillis);
+        assertNotNull(from.getLocalClassName() + " did not open " + action, next[0]);
+        return start(next[0]);
+    }
+
+    /** The app's start: the launcher screen, the seeded tutor's name and password, and on to home. */
+    public static <T extends Activity> T logIn() {
+        Activity login = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        ((EditText) login.findViewById(R.id.username)).setText(TUTOR);
+        ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        return follow(login, "HOME", 20000);
+    }
+}
