@@ -757,7 +757,7 @@ public class StudentDetailActivity extends LoggedInActivity {
                         long studentUserId = student.getStudentUserId();
                         // ChannelJoin takes ints, so both long ids are narrowed by a cast. An id
                         // above Integer.MAX_VALUE would wrap to a different number.
-                        ChannelJoin channelJoin = new ChannelJoin((int) studentUserId, (int) currentUserId);
+                        ChannelJoin channelJoin = new ChannelJoin((int) currentUserId, (int) studentUserId);
                         // No existing channel has the student as a member, so the tutor joins on a
                         // background thread. The message thread then opens whatever the join
                         // returned.
