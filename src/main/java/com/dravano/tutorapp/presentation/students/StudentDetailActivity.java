@@ -597,18 +597,18 @@ public class StudentDetailActivity extends LoggedInActivity {
                 }
                 if(getUserManager().getCurrentTutor() != null && getUserManager().getCurrentTutor().isOnlineCertified()){
                     // For online-certified tutors, both rate lines are built when at least one of
-                    // the two rates is present.
+                    // the two rates is present; a missing one shows the placeholder.
                     if(student.getCurrentHourlyRate() == null && student.getOnlineHourlyRate() == null) {
                         currentRate.setText("");
                         currentOnlineRate.setText("");
                     }else{
                         StringBuilder sb1 = new StringBuilder();
                         sb1.append(getString(R.string.student_details_in_person_rate) + " ");
-                        sb1.append(getString(R.string.student_details_current_rate_value, currencyFormat.format(student.getCurrentHourlyRate())));
+                        sb1.append(getString(R.string.student_details_current_rate_value, student.getCurrentHourlyRate() == null ? getString(R.string.empty_field) : currencyFormat.format(student.getCurrentHourlyRate())));
                         currentRate.setText(sb1.toString());
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append(getString(R.string.student_details_online_rate) + " ");
-                        sb2.append(getString(R.string.student_details_current_rate_value, currencyFormat.format(student.getOnlineHourlyRate())));
+                        sb2.append(getString(R.string.student_details_current_rate_value, student.getOnlineHourlyRate() == null ? getString(R.string.empty_field) : currencyFormat.format(student.getOnlineHourlyRate())));
                         currentOnlineRate.setText(sb2.toString());
                         displayGroup(currentRateGroup, true);
                     }
