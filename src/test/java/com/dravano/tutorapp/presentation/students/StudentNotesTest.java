@@ -54,17 +54,19 @@ public class StudentNotesTest {
         add.requireView().findViewById(R.id.btn_affirmative).performClick();
         notesShow(d, "Bring the SAT practice book.");
 
-        noteActions(d, "Bring the SAT practice book.").findViewById(R.id.btn_affirmative).performClick();
+        noteActions(d, "Bring the SAT practice book.").findViewById(R.id.second_action_item_button).performClick();
         ActivityController<Activity> edit = open(d, "STUDENT_NOTE_EDIT");
         ((EditText) edit.get().findViewById(R.id.note_field)).setText("Bring the SAT practice book and a calculator.");
         edit.get().findViewById(R.id.save_button).performClick();
         back(edit, detail);
         notesShow(d, "Bring the SAT practice book and a calculator.");
 
-        noteActions(d, "Bring the SAT practice book and a calculator.").findViewById(R.id.btn_dismissive).performClick();
+        noteActions(d, "Bring the SAT practice book and a calculator.").findViewById(R.id.first_action_item_button).performClick();
         notesShow(d);
 
         // A second look: the student opened again from the list loads the notes from the server.
+        d.onBackPressed();
+        back(detail, list);
         notesShow(openStudent(list.get(), "Chloe Diaz").get());
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dravano.tutorapp.R;
 import com.dravano.tutorapp.testing.AppDriver;
@@ -23,10 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The student screens as a person reaches them: the drawer, the list's rows, and back again. */
 final class StudentScreens {
+
+    /** The screens opened here, by activity, so the one under a new screen can be paused and resumed. */
+    private static final Map<Activity, ActivityController<Activity>> SCREENS = new HashMap<>();
 
     private StudentScreens() {
     }
@@ -52,17 +58,24 @@ final class StudentScreens {
         return open(list, "STUDENT");
     }
 
-    /** Waits for the activity to ask for the action and starts that screen, keeping its controller. */
+    /**
+     * Waits for the activity to ask for the action and starts that screen, keeping its controller.
+     * The asking screen is paused first, as the system does, so only the new screen's fragments
+     * take bus events.
+     */
     @SuppressWarnings("unchecked")
     static ActivityController<Activity> open(Activity from, String action) {
         Intent[] next = new Intent[1];
         AppDriver.idleUntil(() -> (next[0] = AppDriver.started(from, action)) != null, 5000);
         assertNotNull(from.getLocalClassName() + " did not open " + action, next[0]);
+        if (SCREENS.containsKey(from)) SCREENS.get(from).pause();
+        else InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next[0], 0);
         assertNotNull("no activity answers " + next[0], info);
         try {
             Class<Activity> type = (Class<Activity>) Class.forName(info.activityInfo.name);
             ActivityController<Activity> screen = Robolectric.buildActivity(type, new Intent(next[0])).setup();
+            SCREENS.put(screen.get(), screen);
             AppDriver.idle(300);
             return screen;
         } catch (ClassNotFoundException e) {
@@ -70,15 +83,17 @@ final class StudentScreens {
         }
     }
 
-    /** Back from a finished screen: the one under it is paused, gets the result, and resumes. */
+    /** Back from a finished screen: the one under it gets the result and resumes, the finished one goes. */
     static void back(ActivityController<Activity> finished, ActivityController<Activity> under) {
         Activity done = finished.get();
         AppDriver.idleUntil(done::isFinishing, 8000);
         assertEquals(done.getLocalClassName() + " finished", true, done.isFinishing());
-        under.pause();
+        finished.pause();
         Shadows.shadowOf(under.get()).receiveResult(new Intent(done.getIntent()).setComponent(null),
                 Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
         under.resume();
+        finished.stop().destroy();
+        SCREENS.remove(done);
         AppDriver.idle(300);
     }
 
