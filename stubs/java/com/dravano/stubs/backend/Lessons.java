@@ -281,11 +281,11 @@ final class Lessons {
         // --- match profile and availability overlap ------------------------------------------------------
         b.on("GET", "/v109/tutors/{}/students/{}/matchprofile", Auth.USER, r -> {
             self(r);
-            return matchProfile(need(s.students.get(r.v(1)), "Student"));
+            return matchProfile(matchRecord(s, r.v(1)));
         });
         b.on("GET", "/v108/tutors/{}/overlapuseravailability/student/{}", Auth.USER, r -> {
             long id = self(r);
-            JsonObject st = need(s.students.get(r.v(1)), "Student");
+            JsonObject st = matchRecord(s, r.v(1));
             JsonObject rec = Accounts.tutorRecord(s, id);
             boolean[][] t = Accounts.weekHours(rec.getAsJsonObject("Availability"));
             boolean[][] u = studentHours(st);
@@ -533,6 +533,12 @@ final class Lessons {
         return v;
     }
 
+    /** The student whose match profile is asked for: one of a tutor's students, or a user who asked for lessons. */
+    private static JsonObject matchRecord(Store s, long id) {
+        JsonObject st = s.students.get(id);
+        return need(st != null ? st : s.users.get(id), "Student");
+    }
+
     static boolean[][] studentHours(JsonObject student) {
         JsonObject mp = student.getAsJsonObject("MatchProfile");
         return Accounts.weekHours(mp == null ? null : mp.getAsJsonObject("Availability"));
@@ -553,7 +559,7 @@ final class Lessons {
         JsonObject a = new JsonObject();
         for (int d = 0; d < 7; d++) a.add(DAYS[d], dayAvailability(w[d]));
         mp.add("Availability", a);
-        mp.add("UserID", student.get("StudentUserID"));
+        mp.add("UserID", student.has("StudentUserID") ? student.get("StudentUserID") : student.get("Id"));
         return mp;
     }
 
