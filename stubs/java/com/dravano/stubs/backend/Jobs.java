@@ -262,7 +262,10 @@ final class Jobs {
         if (miles != null) v.addProperty("DistanceFromTutorInMiles", miles);
         v.addProperty("IsTutorEligibleToApply", reasons.size() == 0);
         v.add("ReasonsTutorNotEligibleToApply", reasons);
-        v.add("SuggestedHourlyRate", job.get("SuggestedHourlyRate"));
+        // A partnership job's rate the tutor set through the academy service replaces the suggested one.
+        JsonObject byTutor = job.getAsJsonObject("_suggested");
+        String tutorKey = String.valueOf(tutorId);
+        v.add("SuggestedHourlyRate", byTutor != null && byTutor.has(tutorKey) ? byTutor.get(tutorKey) : job.get("SuggestedHourlyRate"));
         v.addProperty("MustUseSuggestedHourlyRateForApplication", bool(job, "MustUseSuggestedHourlyRateForApplication"));
         v.addProperty("RelationshipStatus", ownStudent ? student.get("StudentRelationshipStatus").getAsInt() : 0);
         if (applied != null) v.add("TutorJobApplicationID", applied.get("ID"));
