@@ -296,6 +296,8 @@ public class JobApplicationsListFragment extends AutoRefreshBaseFragment
                 getJobApplicationsState();
             } else {
                 getJobApplicationsState();
+                // The view model is the activity's: a new instance of this tab finds its old response.
+                jobApplicationsViewModel.setJobApplicationsData(null);
             }
             loadJobApplications();
             getJobApplicationsPaging();
