@@ -5,8 +5,8 @@ package com.dravano.api.tutor.model;
  */
 public enum StudentRelationshipStatus {
     UNKNOWN(0),
-    GREEN(1),
-    YELLOW(2),
+    GREEN(2),
+    YELLOW(1),
     RED(3);
 
     private int id;

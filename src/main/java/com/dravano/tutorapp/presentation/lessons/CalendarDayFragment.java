@@ -199,6 +199,7 @@ public class CalendarDayFragment extends AutoRefreshBaseFragment {
       Intent lessonIntent = new Intent("com.dravano.tutorapp.intent.action.LESSON");
       lessonIntent.putExtra("com.dravano.tutorapp.extra.LESSON_ID",
           data.getLongExtra("com.dravano.tutorapp.extra.LESSON_ID", -1));
+      lessonIntent.putExtra("com.dravano.tutorapp.extra.FROM_LESSON_EDIT", true);
       startActivityForResult(lessonIntent, REQUEST_DETAIL_LESSON);
 
     } else if ((requestCode == REQUEST_DETAIL_LESSON) && resultCode == Activity.RESULT_OK) {

@@ -146,6 +146,7 @@ public class LessonsListFragment
             skipRefresh = true;
             Intent intent = new Intent("com.dravano.tutorapp.intent.action.LESSON");
             intent.putExtra("com.dravano.tutorapp.extra.LESSON_ID", data.getLongExtra("com.dravano.tutorapp.extra.LESSON_ID", -1));
+            intent.putExtra("com.dravano.tutorapp.extra.FROM_LESSON_EDIT", true);
             startActivityForResult(intent, REQUEST_DETAIL_LESSON);
         } else if (requestCode == REQUEST_DETAIL_LESSON && resultCode == Activity.RESULT_OK) {
             onRefresh();

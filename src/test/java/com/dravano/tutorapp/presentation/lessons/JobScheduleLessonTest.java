@@ -1,0 +1,84 @@
+package com.dravano.tutorapp.presentation.lessons;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.dravano.tutorapp.R;
+import com.dravano.tutorapp.testing.AppDriver;
+import com.dravano.tutorapp.testing.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+/**
+ * J14: from the upcoming list a lesson is scheduled through the form and its pickers; the app then
+ * opens the new lesson as the backend keeps it, and the upcoming list shows it beside the others.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobScheduleLessonTest {
+
+    @Rule public final TestBackend backend = new TestBackend();
+
+    @Test
+    public void inPersonLessonIsScheduledThroughTheFormAndListed() {
+        Activity home = AppDriver.logIn();
+        LessonScreens.lessonsTab(home);
+        LessonScreens.list(home, LessonsListUpcomingFragment.class).findViewById(R.id.action_schedule_lesson).performClick();
+        Activity form = LessonScreens.follow(home, "SCHEDULE_LESSON", 5000);
+
+        form.findViewById(R.id.student_item).performClick();
+        Activity students = LessonScreens.follow(form, "STUDENTS_PICKER", 5000);
+        assertTrue(LessonScreens.waitFor(() -> students.getWindow().getDecorView(), "Ben"));
+        LessonScreens.tap(students.getWindow().getDecorView(), "Ben");
+        LessonScreens.answer(form, students);
+
+        form.findViewById(R.id.subject_item).performClick();
+        Activity subjects = LessonScreens.follow(form, "SUBJECTS_PICKER", 5000);
+        assertTrue(LessonScreens.waitFor(() -> subjects.getWindow().getDecorView(), "Geometry"));
+        LessonScreens.tap(subjects.getWindow().getDecorView(), "Geometry");
+        LessonScreens.answer(form, subjects);
+
+        form.findViewById(R.id.lesson_type_item).performClick();
+        AppDriver.idle(300);
+        LessonScreens.pickItem(0);
+
+        form.findViewById(R.id.location_item).performClick();
+        Activity locations = LessonScreens.follow(form, "LOCATION_PICKER", 5000);
+        assertTrue(LessonScreens.waitFor(() -> locations.getWindow().getDecorView(), "Library"));
+        LessonScreens.tap(locations.getWindow().getDecorView(), "Library");
+        LessonScreens.answer(form, locations);
+
+        form.findViewById(R.id.date_item).performClick();
+        LessonScreens.pickDate(LocalDate.now().plusDays(3));
+        form.findViewById(R.id.start_time_item).performClick();
+        LessonScreens.pickTime(15, 0);
+        form.findViewById(R.id.end_time_item).performClick();
+        LessonScreens.pickTime(16, 0);
+
+        form.findViewById(R.id.lesson_plan_item).performClick();
+        Activity plan = LessonScreens.follow(form, "TEXT_INPUT", 5000);
+        ((EditText) plan.findViewById(R.id.input)).setText("Similar triangles");
+        plan.findViewById(R.id.save_input_action).performClick();
+        LessonScreens.answer(form, plan);
+
+        form.findViewById(R.id.done_action).performClick();
+        LessonScreens.answer(home, form);
+
+        // The list opens the lesson the backend made: Ben's Geometry at the library.
+        Activity details = LessonScreens.follow(home, "LESSON", 5000);
+        assertTrue(LessonScreens.waitFor(() -> details.getWindow().getDecorView(), "Library"));
+        assertTrue(LessonScreens.shows(details.getWindow().getDecorView(), "Geometry"));
+        assertTrue(LessonScreens.shows(details.getWindow().getDecorView(), "Similar triangles"));
+
+        details.onBackPressed();
+        LessonScreens.answer(home, details);
+        assertTrue(LessonScreens.waitFor(() -> LessonScreens.list(home, LessonsListUpcomingFragment.class), "Geometry"));
+        assertTrue(LessonScreens.shows(LessonScreens.list(home, LessonsListUpcomingFragment.class), "SAT Math"));
+    }
+}
