@@ -55,10 +55,10 @@ public class JobLessonPickersTest {
 
         form.findViewById(R.id.subject_item).performClick();
         Activity subjects = LessonScreens.follow(form, "SUBJECTS_PICKER", 5000);
-        assertTrue(LessonScreens.waitFor(() -> subjects.getWindow().getDecorView(), "Physics"));
-        LessonScreens.tap(subjects.getWindow().getDecorView(), "Physics");
+        assertTrue(LessonScreens.waitFor(() -> subjects.getWindow().getDecorView(), "SAT Math"));
+        LessonScreens.tap(subjects.getWindow().getDecorView(), "SAT Math");
         LessonScreens.answer(form, subjects);
-        assertTrue(LessonScreens.shows(form.findViewById(R.id.subject_item), "Physics"));
+        assertTrue(LessonScreens.shows(form.findViewById(R.id.subject_item), "SAT Math"));
 
         form.findViewById(R.id.lesson_review_item).performClick();
         Activity review = LessonScreens.follow(form, "TEXT_INPUT", 5000);

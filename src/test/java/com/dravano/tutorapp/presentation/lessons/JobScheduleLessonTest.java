@@ -40,8 +40,8 @@ public class JobScheduleLessonTest {
 
         form.findViewById(R.id.subject_item).performClick();
         Activity subjects = LessonScreens.follow(form, "SUBJECTS_PICKER", 5000);
-        assertTrue(LessonScreens.waitFor(() -> subjects.getWindow().getDecorView(), "Geometry"));
-        LessonScreens.tap(subjects.getWindow().getDecorView(), "Geometry");
+        assertTrue(LessonScreens.waitFor(() -> subjects.getWindow().getDecorView(), "Calculus"));
+        LessonScreens.tap(subjects.getWindow().getDecorView(), "Calculus");
         LessonScreens.answer(form, subjects);
 
         form.findViewById(R.id.lesson_type_item).performClick();
@@ -70,15 +70,15 @@ public class JobScheduleLessonTest {
         form.findViewById(R.id.done_action).performClick();
         LessonScreens.answer(home, form);
 
-        // The list opens the lesson the backend made: Ben's Geometry at the library.
+        // The list opens the lesson the backend made: Ben's Calculus at the library.
         Activity details = LessonScreens.follow(home, "LESSON", 5000);
         assertTrue(LessonScreens.waitFor(() -> details.getWindow().getDecorView(), "Library"));
-        assertTrue(LessonScreens.shows(details.getWindow().getDecorView(), "Geometry"));
+        assertTrue(LessonScreens.shows(details.getWindow().getDecorView(), "Calculus"));
         assertTrue(LessonScreens.shows(details.getWindow().getDecorView(), "Similar triangles"));
 
         details.onBackPressed();
         LessonScreens.answer(home, details);
-        assertTrue(LessonScreens.waitFor(() -> LessonScreens.list(home, LessonsListUpcomingFragment.class), "Geometry"));
+        assertTrue(LessonScreens.waitFor(() -> LessonScreens.list(home, LessonsListUpcomingFragment.class), "Calculus"));
         assertTrue(LessonScreens.shows(LessonScreens.list(home, LessonsListUpcomingFragment.class), "SAT Math"));
     }
 }

@@ -20,6 +20,7 @@ import com.dravano.tutorapp.testing.AppDriver;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
@@ -73,8 +74,22 @@ final class LessonScreens {
         return null;
     }
 
+    /**
+     * Whether the text shows under root; in a lesson list, in any of its rows as the list binds
+     * them when scrolled to (a short screen lays out only the first few).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     static boolean shows(View root, String text) {
-        return find(root, text) != null;
+        if (find(root, text) != null) return true;
+        androidx.recyclerview.widget.RecyclerView list = root == null ? null : root.findViewById(R.id.list);
+        if (list == null || list.getAdapter() == null) return false;
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (find(holder.itemView, text) != null) return true;
+        }
+        return false;
     }
 
     /** Waits until the text shows under the root view. */
@@ -109,6 +124,10 @@ final class LessonScreens {
         android.content.Intent[] next = new android.content.Intent[1];
         AppDriver.idleUntil(() -> (next[0] = AppDriver.started(from, action)) != null, timeoutMillis);
         assertNotNull(from.getLocalClassName() + " did not open " + action, next[0]);
+        // The screen underneath pauses while the new one is on top, as on a device.
+        if (!from.isFinishing()) {
+            ReflectionHelpers.callInstanceMethod(Activity.class, from, "performPause");
+        }
         return AppDriver.start(new android.content.Intent(next[0]));
     }
 
@@ -117,7 +136,12 @@ final class LessonScreens {
         AppDriver.idleUntil(screen::isFinishing, 15000);
         // The screen's intent is the one asked for, with the component the manifest resolved it to.
         Shadows.shadowOf(caller).receiveResult(new android.content.Intent(screen.getIntent()).setComponent(null),
-                Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+                Shadows.shadowOf(screen).getResultCode(),
+                Shadows.shadowOf(screen).getResultIntent());
+        // Then the screen underneath comes back to the front.
+        ReflectionHelpers.callInstanceMethod(Activity.class, caller, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(String.class, "resume"));
         AppDriver.idle(500);
     }
 
