@@ -43,11 +43,14 @@ public class JobCalendarDayTest {
         LessonScreens.tap(day.getWindow().getDecorView(), "Algebra");
         Activity details = LessonScreens.follow(day, "LESSON", 5000);
         assertTrue(LessonScreens.waitFor(() -> details.getWindow().getDecorView(), "Ben"));
+        details.onBackPressed();
+        LessonScreens.answer(day, details);
+        LessonScreens.back(month, day);
 
         if (YearMonth.from(free).isAfter(YearMonth.from(lessonDay))) {
             month.findViewById(R.id.next_month).performClick();
-            AppDriver.idle(1000);
         }
+        assertTrue(AppDriver.idleUntil(() -> LessonScreens.dayColoured(month, free.getDayOfMonth(), R.color.calendar_day_normal_text), 10000));
         LessonScreens.day(month.findViewById(R.id.calendar), free.getDayOfMonth()).performClick();
         Activity freeDay = LessonScreens.follow(month, "CALENDAR_DAY", 5000);
         AppDriver.idle(1000);
@@ -74,10 +77,7 @@ public class JobCalendarDayTest {
         LessonScreens.answer(freeDay, created);
         assertTrue(LessonScreens.waitFor(() -> freeDay.getWindow().getDecorView(), "SAT Math"));
 
-        Activity again = LessonScreens.calendar(home);
-        if (YearMonth.from(free).isAfter(YearMonth.now())) {
-            again.findViewById(R.id.next_month).performClick();
-        }
-        assertTrue(AppDriver.idleUntil(() -> LessonScreens.dayColoured(again, free.getDayOfMonth(), R.color.calendar_day_scheduled_lesson_text), 10000));
+        LessonScreens.back(month, freeDay);
+        assertTrue(AppDriver.idleUntil(() -> LessonScreens.dayColoured(month, free.getDayOfMonth(), R.color.calendar_day_scheduled_lesson_text), 10000));
     }
 }

@@ -145,6 +145,16 @@ final class LessonScreens {
         AppDriver.idle(500);
     }
 
+    /** Leaves the screen with the back key and brings the one underneath back to the front. */
+    static void back(Activity caller, Activity screen) {
+        screen.onBackPressed();
+        AppDriver.idleUntil(screen::isFinishing, 5000);
+        ReflectionHelpers.callInstanceMethod(Activity.class, caller, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(String.class, "resume"));
+        AppDriver.idle(500);
+    }
+
     /** Sets the date in the date picker the form opened and confirms it. */
     static void pickDate(LocalDate date) {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
