@@ -158,6 +158,8 @@ public class StudentDetailActivity extends LoggedInActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The student to show is the one of the new intent; getIntent() below reads it from here on.
+        setIntent(intent);
         long studentId = getIntent().getLongExtra("com.dravano.tutorapp.extra.STUDENT_ID", -1);
         Student student = (Student) getIntent().getSerializableExtra("com.dravano.tutorapp.extra.STUDENT");
 
