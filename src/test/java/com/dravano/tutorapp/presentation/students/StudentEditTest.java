@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -78,6 +79,20 @@ public class StudentEditTest {
         back(detail, list);
         shows(list.get(), "Benny (Ben Carter)", "Chloe Diaz", "Emma Fox");
         addressesShow(openStudent(list.get(), "Benny (Ben Carter)").get(), "Home", "School gym");
+    }
+
+    @Test
+    public void anAddressTheServerRefusesStaysInTheFormWithItsError() {
+        ActivityController<Activity> detail = openStudent(openStudents().get(), "Ben (Ben Carter)");
+        detail.get().findViewById(R.id.add_address).performClick();
+        Activity add = open(detail.get(), "STUDENT_ADDRESS_ADD").get();
+        fill(add, R.id.name, "Gym", R.id.address_1, "5 Park Ave", R.id.city, "New York", R.id.state, "NY", R.id.zip_code, "1001");
+        add.findViewById(R.id.save_button).performClick();
+
+        TextView zipError = add.findViewById(R.id.zip_code_error);
+        AppDriver.idleUntil(zipError::isShown, 8000);
+        assertEquals("Enter the zip code.", zipError.getText().toString());
+        assertEquals(false, add.isFinishing());
     }
 
     private static ActivityController<Activity> editAddress(Activity d, String name) {
