@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravano.tutorapp.R;
 
@@ -14,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -96,5 +101,42 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
         login.findViewById(R.id.login_button).performClick();
         return follow(login, "HOME", 20000);
+    }
+
+    /** Lays the activity's window out at a phone's size, as a frame would, and lists its views on show. */
+    public static List<View> shownViews(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2400);
+        ShadowLooper.idleMainLooper();
+        List<View> shown = new ArrayList<>();
+        collectShown(decor, shown);
+        return shown;
+    }
+
+    /** The texts of the activity's text views on show. */
+    public static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (View v : shownViews(activity)) {
+            if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The view on show whose text is the given one, or null. */
+    public static TextView shownText(Activity activity, String text) {
+        for (View v : shownViews(activity)) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        }
+        return null;
+    }
+
+    private static void collectShown(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectShown(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }

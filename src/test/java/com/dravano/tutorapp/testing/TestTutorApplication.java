@@ -28,6 +28,7 @@ public class TestTutorApplication extends TutorApplication {
         Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         FirebaseApp.initializeApp(this);
         forgetAnalyticsClients();
+        forgetMessagingSystem();
         TestBackend.install(this);
         super.onCreate();
     }
@@ -36,6 +37,17 @@ public class TestTutorApplication extends TutorApplication {
     @Override
     public void invalidTokenEventAvailable(InvalidTokenEvent event) {
         super.invalidTokenEventAvailable(event);
+    }
+
+    /** A device starts each app process afresh; the messaging holder of an earlier test is dropped. */
+    private static void forgetMessagingSystem() {
+        try {
+            Field instance = com.dravano.messaging.MessagingSystem.class.getDeclaredField("messagingSystem");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void forgetAnalyticsClients() {

@@ -20,7 +20,8 @@ import javax.inject.Inject;
 
 /**
  * Handles the MESSAGE_THREAD action: shows one conversation in MessageThreadFragment, found by the
- * legacy thread id of a push (extra THREAD_ID) or by the student's user id (extra STUDENT_ID).
+ * legacy thread id of a push (extra THREAD_ID), by the chat channel id the threads list passes as
+ * text under THREAD_ID, or by the student's user id (extra STUDENT_ID).
  * While it is in front it tells MessagingState which thread is on screen, so pushes for that
  * thread are held back.
  */
@@ -57,8 +58,12 @@ public class MessageThreadActivity extends LoggedInActivity {
 
         if (savedInstanceState == null) {
             MessageThreadFragment fragment;
+            // The threads list passes a chat channel id, as text, under the same key.
+            String channelId = getIntent().getStringExtra(Constants.EXTRAS.THREAD_ID);
             if (legacyThreadId > 0) {
                 fragment = MessageThreadFragment.newInstanceByLegacyThreadId(legacyThreadId, false);
+            } else if (channelId != null) {
+                fragment = MessageThreadFragment.newInstanceByThreadId(channelId, false);
             } else {
                 long studentId = getIntent().getLongExtra(Constants.EXTRAS.STUDENT_ID, -1);
                 fragment = MessageThreadFragment.newInstanceByUserId(studentId, false);

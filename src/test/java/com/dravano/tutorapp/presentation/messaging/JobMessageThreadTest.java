@@ -1,0 +1,125 @@
+package com.dravano.tutorapp.presentation.messaging;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dravano.messaging.presentation.thread.MessageThreadTypingView;
+import com.dravano.messaging.presentation.view.MessageMineAttachmentView;
+import com.dravano.tutorapp.R;
+import com.dravano.tutorapp.testing.AppDriver;
+import com.dravano.tutorapp.testing.TestBackend;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * J28: the tutor opens Chloe's conversation from the messages tab, reads it (the unread count
+ * drops), sees Chloe typing, answers with a text and a picture from the gallery, and leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobMessageThreadTest {
+
+    private static final String CHLOE_SAID = "Can we move Sunday's lesson to 7pm?";
+
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
+    @Test
+    public void tutorReadsAnswersWithTextAndPictureSeesTypingAndLeaves() throws Exception {
+        Activity home = AppDriver.logIn();
+        assertTrue("one unread", AppDriver.idleUntil(() -> AppDriver.shownTexts(home).contains(unread(home, 1)), 20000));
+        home.findViewById(R.id.home_tab_messages).performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.shownText(home, "Chloe D.") != null, 20000));
+        // The row takes taps on its content, around the name.
+        ((View) AppDriver.shownText(home, "Chloe D.").getParent()).performClick();
+
+        Activity thread = AppDriver.follow(home, "MESSAGE_THREAD", 10000);
+        assertTrue("messages shown", AppDriver.idleUntil(() -> AppDriver.shownTexts(thread).contains(CHLOE_SAID), 20000));
+        // Reading marks the conversation read on the backend: a fresh home counts no unread one.
+        Activity again = AppDriver.start(new Intent(AppDriver.ACTION + "HOME"));
+        assertTrue("read on the backend", AppDriver.idleUntil(() -> AppDriver.shownTexts(again).contains(unread(again, 0)), 20000));
+
+        typeAs("chloe@example.com", "x-chloe", "dm-101-202");
+        assertTrue("typing shown", AppDriver.idleUntil(() -> shows(thread, MessageThreadTypingView.class), 20000));
+
+        ((EditText) thread.findViewById(com.dravano.messaging.R.id.new_message)).setText("Sunday at 7 works.");
+        thread.findViewById(com.dravano.messaging.R.id.send_message).performClick();
+        assertTrue("text sent", AppDriver.idleUntil(() -> AppDriver.shownTexts(thread).contains("Sunday at 7 works."), 20000));
+
+        // A picture from the gallery: the person grants storage and picks a file.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        File picture = new File(thread.getCacheDir(), "board.png");
+        Files.write(picture.toPath(), Base64.decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
+        thread.findViewById(com.dravano.messaging.R.id.add_attachment).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(
+                popup.getMenu().findItem(com.dravano.messaging.R.id.action_add_from_gallery));
+        AppDriver.idle(200);
+        Intent pick = shadowOf(thread).peekNextStartedActivityForResult().intent;
+        shadowOf(thread).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppDriver.idle(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("picture sent", AppDriver.idleUntil(() -> shows(thread, MessageMineAttachmentView.class), 20000));
+
+        shadowOf(thread).clickMenuItem(com.dravano.messaging.R.id.action_leave);
+        AppDriver.idle(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("left", AppDriver.idleUntil(thread::isFinishing, 20000));
+        again.findViewById(R.id.home_tab_messages).performClick();
+        assertTrue("only Ben's conversation remains", AppDriver.idleUntil(() -> AppDriver.shownTexts(again).contains("Ben C.")
+                && !AppDriver.shownTexts(again).contains("Chloe D."), 20000));
+    }
+
+    private static String unread(Activity home, int count) {
+        return home.getResources().getQuantityString(R.plurals.home_unread_messages, count, count);
+    }
+
+    private static boolean shows(Activity activity, Class<?> type) {
+        for (View v : AppDriver.shownViews(activity)) if (type.isInstance(v)) return true;
+        return false;
+    }
+
+    /** The other member types in the channel, through the backend's own API and chat service. */
+    private void typeAs(String user, String password, String channel) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String jwt = new JSONObject(http.newCall(new Request.Builder().url(backend.url("citizen") + "token")
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", user)
+                        .add("password", password).build()).build()).execute().body().string()).getString("jwt");
+        String chat = new JSONObject(http.newCall(new Request.Builder().url(backend.url("radio") + "v1/chat/token")
+                .header("Authorization", "Bearer " + jwt).post(RequestBody.create(null, new byte[0])).build())
+                .execute().body().string()).getString("token");
+        http.newCall(new Request.Builder().url(backend.url("chat") + "channels/" + channel + "/typing")
+                .header("Authorization", "Bearer " + chat).post(RequestBody.create(null, new byte[0])).build())
+                .execute().close();
+    }
+}
