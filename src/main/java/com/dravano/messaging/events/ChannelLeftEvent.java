@@ -1,11 +1,18 @@
 package com.dravano.messaging.events;
 
 /**
- * Event with no fields. toString returns a fixed label.
+ * Says whether leaving a channel went through. toString returns a fixed label.
  */
 public class ChannelLeftEvent {
 
+  private final boolean businessLeft;
+
   public ChannelLeftEvent(boolean businessLeft) {
+    this.businessLeft = businessLeft;
+  }
+
+  public boolean isBusinessLeft() {
+    return businessLeft;
   }
 
   @Override

@@ -103,11 +103,11 @@ public class User implements Serializable {
   }
 
   /**
-   * Fills email, first name and last name with the four-letter string "null", not a null
-   * reference. Both role flags are set to false.
+   * Leaves email, first name and last name unset (null), so the user shows by its user name.
+   * Both role flags are set to false.
    */
   public static User createUser(String avatarUrl, long id, String userName) {
-    return new User(avatarUrl, "null", "null", false, false, "null", id, userName);
+    return new User(avatarUrl, null, null, false, false, null, id, userName);
   }
 
   /**

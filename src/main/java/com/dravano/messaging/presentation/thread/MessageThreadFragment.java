@@ -1641,7 +1641,7 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
 
         @Subscribe
         public void channelLeftEvent(final ChannelLeftEvent event) {
-            if (event == null) {
+            if (event == null || !event.isBusinessLeft()) {
                 return;
             }
             // Leaving the channel closes the whole screen.

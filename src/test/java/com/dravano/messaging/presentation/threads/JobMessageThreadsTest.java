@@ -45,8 +45,10 @@ public class JobMessageThreadsTest {
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("chloe", true);
 
-        assertTrue("search shows Chloe only", AppDriver.idleUntil(() -> AppDriver.shownTexts(home).contains("Chloe D.")
-                && !AppDriver.shownTexts(home).contains("Ben C."), 20000));
+        // A searched conversation shows under the contact's name.
+        boolean found = AppDriver.idleUntil(() -> AppDriver.shownTexts(home).contains("Chloe Diaz")
+                && !AppDriver.shownTexts(home).contains("Ben C."), 20000);
+        assertTrue("search shows Chloe only: " + AppDriver.shownTexts(home), found);
         assertFalse(home.isFinishing());
     }
 }
