@@ -636,20 +636,27 @@ public class MessageThreadsSync {
         //if a channel exists, set channel to twiliochanneldata and user to twiliochanneldata
         if (foundContactChannel != null) {
           newTwilioConversationThreadData.setTwilioChannel(foundContactChannel);
+          // The last message arrives on the main thread; this background thread waits for it.
+          final CountDownLatch lastMessageLoaded = new CountDownLatch(1);
           MessagingSystem.getMessaging().getChannelLastMessage(foundContactChannel, new CallbackListener<Message>() {
             @Override public void onSuccess(Message message) {
               lastMessage = message;
+              lastMessageLoaded.countDown();
             }
 
             @Override public void onError(ErrorInfo errorInfo) {
               Timber.d("Error getting last message for searched contact.");
+              lastMessageLoaded.countDown();
             }
           });
+          try {
+            lastMessageLoaded.await();
+          } catch (InterruptedException e) {
+            Timber.d("Interrupted while getting last message for searched contact.");
+          }
           MessagingSystem.getMessaging().getLastMessageBodyChannelAttribute(foundContactChannel);
           MessagingSystem.getMessaging().getLastMessageDateChannelAttribute(foundContactChannel);
           foundUser = ConversationUserTransform.convertContactToUser(c);
-          // lastMessage is read right after the request is issued, so it holds whatever the field
-          // contains at that moment.
           TwilioChannelsData.TwilioConversationThreadData data =
               new TwilioChannelsData.TwilioConversationThreadData(foundContactChannel, lastMessage, Collections.singletonList(foundUser));
           searchedData.add(data);
@@ -657,8 +664,9 @@ public class MessageThreadsSync {
           context.getString(R.string.ellipsis);
           // convert contact to user
           foundUser = ConversationUserTransform.convertContactToUser(c);
+          // No conversation with this contact yet, so no last message either.
           TwilioChannelsData.TwilioConversationThreadData data =
-              new TwilioChannelsData.TwilioConversationThreadData(foundContactChannel, lastMessage, Collections.singletonList(foundUser));
+              new TwilioChannelsData.TwilioConversationThreadData(foundContactChannel, null, Collections.singletonList(foundUser));
           searchedData.add(data);
         }
       }

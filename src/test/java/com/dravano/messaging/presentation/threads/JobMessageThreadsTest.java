@@ -14,10 +14,20 @@ import com.dravano.tutorapp.R;
 import com.dravano.tutorapp.testing.AppDriver;
 import com.dravano.tutorapp.testing.TestBackend;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * J27: Home's messages tab lists the tutor's conversations from the chat service (the other
@@ -30,13 +40,20 @@ public class JobMessageThreadsTest {
     public final TestBackend backend = new TestBackend();
 
     @Test
-    public void messagesTabListsTheConversationsAndHomeSearchNarrowsThem() {
+    public void messagesTabListsTheConversationsAndHomeSearchNarrowsThem() throws Exception {
         Activity home = AppDriver.logIn();
         home.findViewById(R.id.home_tab_messages).performClick();
 
         boolean listed = AppDriver.idleUntil(() -> AppDriver.shownTexts(home)
-                .containsAll(java.util.Arrays.asList("Chloe D.", "Can we move Sunday's lesson to 7pm?", "Ben C.")), 20000);
+                .containsAll(Arrays.asList("Chloe D.", "Can we move Sunday's lesson to 7pm?", "Ben C.")), 20000);
         assertTrue("conversations listed: " + AppDriver.shownTexts(home), listed);
+
+        // A new message from Chloe moves into her row; each conversation keeps one row.
+        chloeSays("Or 7:30?");
+        boolean updated = AppDriver.idleUntil(() -> AppDriver.shownTexts(home).contains("Or 7:30?"), 20000);
+        List<String> names = AppDriver.shownTexts(home);
+        names.retainAll(Arrays.asList("Chloe D.", "Ben C."));
+        assertTrue("new message listed once: " + AppDriver.shownTexts(home), updated && names.size() == 2);
 
         MenuItem search = null;
         for (View v : AppDriver.shownViews(home)) {
@@ -45,10 +62,24 @@ public class JobMessageThreadsTest {
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("chloe", true);
 
-        // A searched conversation shows under the contact's name.
-        boolean found = AppDriver.idleUntil(() -> AppDriver.shownTexts(home).contains("Chloe Diaz")
+        // A searched conversation shows under the contact's name, with its last message.
+        boolean found = AppDriver.idleUntil(() -> AppDriver.shownTexts(home).containsAll(Arrays.asList("Chloe Diaz", "Or 7:30?"))
                 && !AppDriver.shownTexts(home).contains("Ben C."), 20000);
         assertTrue("search shows Chloe only: " + AppDriver.shownTexts(home), found);
         assertFalse(home.isFinishing());
+    }
+
+    /** Chloe writes in her conversation, through the backend's own API and chat service. */
+    private void chloeSays(String body) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String jwt = new JSONObject(http.newCall(new Request.Builder().url(backend.url("citizen") + "token")
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", "chloe@example.com")
+                        .add("password", "x-chloe").build()).build()).execute().body().string()).getString("jwt");
+        String chat = new JSONObject(http.newCall(new Request.Builder().url(backend.url("radio") + "v1/chat/token")
+                .header("Authorization", "Bearer " + jwt).post(RequestBody.create(null, new byte[0])).build())
+                .execute().body().string()).getString("token");
+        http.newCall(new Request.Builder().url(backend.url("chat") + "channels/dm-101-202/messages")
+                .header("Authorization", "Bearer " + chat).post(RequestBody.create(MediaType.parse("application/json"),
+                        new JSONObject().put("body", body).toString())).build()).execute().close();
     }
 }
