@@ -1,5 +1,6 @@
 package com.dravano.tutorapp.presentation.messaging;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import okhttp3.RequestBody;
 public class JobMessageThreadTest {
 
     private static final String CHLOE_SAID = "Can we move Sunday's lesson to 7pm?";
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     @Rule
     public final TestBackend backend = new TestBackend();
@@ -55,13 +57,7 @@ public class JobMessageThreadTest {
     public void tutorReadsAnswersWithTextAndPictureSeesTypingAndLeaves() throws Exception {
         Activity home = AppDriver.logIn();
         assertTrue("one unread", AppDriver.idleUntil(() -> AppDriver.shownTexts(home).contains(unread(home, 1)), 20000));
-        home.findViewById(R.id.home_tab_messages).performClick();
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.shownText(home, "Chloe D.") != null, 20000));
-        // The row takes taps on its content, around the name.
-        ((View) AppDriver.shownText(home, "Chloe D.").getParent()).performClick();
-
-        Activity thread = AppDriver.follow(home, "MESSAGE_THREAD", 10000);
-        assertTrue("messages shown", AppDriver.idleUntil(() -> AppDriver.shownTexts(thread).contains(CHLOE_SAID), 20000));
+        Activity thread = openChloesThread(home);
         // Reading marks the conversation read on the backend: a fresh home counts no unread one.
         Activity again = AppDriver.start(new Intent(AppDriver.ACTION + "HOME"));
         assertTrue("read on the backend", AppDriver.idleUntil(() -> AppDriver.shownTexts(again).contains(unread(again, 0)), 20000));
@@ -100,6 +96,30 @@ public class JobMessageThreadTest {
                 && !AppDriver.shownTexts(again).contains("Chloe D."), 20000));
     }
 
+    /** A leave the backend refuses (the tutor already left on another device) keeps the screen open. */
+    @Test
+    public void aRefusedLeaveKeepsTheConversationOpen() throws Exception {
+        Activity thread = openChloesThread(AppDriver.logIn());
+        post(backend.url("radio") + "v1/chat/channel/dm-101-202/leave", jwt(AppDriver.TUTOR, AppDriver.PASSWORD));
+
+        shadowOf(thread).clickMenuItem(com.dravano.messaging.R.id.action_leave);
+        AppDriver.idle(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(3000);
+        assertFalse(thread.isFinishing());
+    }
+
+    /** Home's messages tab, then a tap on Chloe's row; her conversation's messages show. */
+    private static Activity openChloesThread(Activity home) {
+        home.findViewById(R.id.home_tab_messages).performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.shownText(home, "Chloe D.") != null, 20000));
+        // The row takes taps on its content, around the name.
+        ((View) AppDriver.shownText(home, "Chloe D.").getParent()).performClick();
+        Activity thread = AppDriver.follow(home, "MESSAGE_THREAD", 10000);
+        assertTrue("messages shown", AppDriver.idleUntil(() -> AppDriver.shownTexts(thread).contains(CHLOE_SAID), 20000));
+        return thread;
+    }
+
     private static String unread(Activity home, int count) {
         return home.getResources().getQuantityString(R.plurals.home_unread_messages, count, count);
     }
@@ -111,15 +131,18 @@ public class JobMessageThreadTest {
 
     /** The other member types in the channel, through the backend's own API and chat service. */
     private void typeAs(String user, String password, String channel) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        String jwt = new JSONObject(http.newCall(new Request.Builder().url(backend.url("citizen") + "token")
+        String chat = new JSONObject(post(backend.url("radio") + "v1/chat/token", jwt(user, password))).getString("token");
+        post(backend.url("chat") + "channels/" + channel + "/typing", chat);
+    }
+
+    private String jwt(String user, String password) throws Exception {
+        return new JSONObject(HTTP.newCall(new Request.Builder().url(backend.url("citizen") + "token")
                 .post(new FormBody.Builder().add("grant_type", "password").add("username", user)
                         .add("password", password).build()).build()).execute().body().string()).getString("jwt");
-        String chat = new JSONObject(http.newCall(new Request.Builder().url(backend.url("radio") + "v1/chat/token")
-                .header("Authorization", "Bearer " + jwt).post(RequestBody.create(null, new byte[0])).build())
-                .execute().body().string()).getString("token");
-        http.newCall(new Request.Builder().url(backend.url("chat") + "channels/" + channel + "/typing")
-                .header("Authorization", "Bearer " + chat).post(RequestBody.create(null, new byte[0])).build())
-                .execute().close();
+    }
+
+    private static String post(String url, String bearer) throws Exception {
+        return HTTP.newCall(new Request.Builder().url(url).header("Authorization", "Bearer " + bearer)
+                .post(RequestBody.create(null, new byte[0])).build()).execute().body().string();
     }
 }
