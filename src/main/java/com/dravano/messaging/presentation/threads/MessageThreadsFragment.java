@@ -798,16 +798,16 @@ public class MessageThreadsFragment extends BaseFragment
         tutorId = studentId = 0;
 
         if(getUserManager().isLoggedIn() && getUserManager().isTutor()) {
-          studentId = (int)getUserManager().getCurrentUserId();
+          tutorId = (int)getUserManager().getCurrentUserId();
           if(threadPreview.getConversationUsers().size() == 1 ) {
-            tutorId = (int)threadPreview.getConversationUsers().get(0).getId();
+            studentId = (int)threadPreview.getConversationUsers().get(0).getId();
           }
         }
 
         if(getUserManager().isLoggedIn() && !getUserManager().isTutor()) {
-          tutorId = (int)getUserManager().getCurrentUserId();
+          studentId = (int)getUserManager().getCurrentUserId();
           if(threadPreview.getConversationUsers().size() == 1 ) {
-            studentId = (int)threadPreview.getConversationUsers().get(0).getId();
+            tutorId = (int)threadPreview.getConversationUsers().get(0).getId();
           }
         }
 

@@ -55,18 +55,38 @@ public class JobMessageThreadsTest {
         names.retainAll(Arrays.asList("Chloe D.", "Ben C."));
         assertTrue("new message listed once: " + AppDriver.shownTexts(home), updated && names.size() == 2);
 
-        MenuItem search = null;
-        for (View v : AppDriver.shownViews(home)) {
-            if (v instanceof Toolbar) search = ((Toolbar) v).getMenu().findItem(R.id.home_search);
-        }
-        search.expandActionView();
-        ((SearchView) search.getActionView()).setQuery("chloe", true);
+        search(home, "chloe");
 
         // A searched conversation shows under the contact's name, with its last message.
         boolean found = AppDriver.idleUntil(() -> AppDriver.shownTexts(home).containsAll(Arrays.asList("Chloe Diaz", "Or 7:30?"))
                 && !AppDriver.shownTexts(home).contains("Ben C."), 20000);
         assertTrue("search shows Chloe only: " + AppDriver.shownTexts(home), found);
         assertFalse(home.isFinishing());
+    }
+
+    /** A searched contact without a conversation gets one on a tap, and it opens with that contact. */
+    @Test
+    public void tappingASearchedContactWithoutAConversationOpensANewOneWithThem() {
+        Activity home = AppDriver.logIn();
+        home.findViewById(R.id.home_tab_messages).performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.shownTexts(home).contains("Ben C."), 20000));
+        search(home, "emma");
+        boolean listed = AppDriver.idleUntil(() -> AppDriver.shownText(home, "Emma Fox") != null, 20000);
+        assertTrue("Emma listed: " + AppDriver.shownTexts(home), listed);
+        ((View) AppDriver.shownText(home, "Emma Fox").getParent()).performClick();
+
+        Activity thread = AppDriver.follow(home, "MESSAGE_THREAD", 20000);
+        boolean titled = AppDriver.idleUntil(() -> AppDriver.shownTexts(thread).contains("Emma F."), 20000);
+        assertTrue("thread with Emma: " + AppDriver.shownTexts(thread), titled);
+    }
+
+    private static void search(Activity home, String text) {
+        MenuItem search = null;
+        for (View v : AppDriver.shownViews(home)) {
+            if (v instanceof Toolbar) search = ((Toolbar) v).getMenu().findItem(R.id.home_search);
+        }
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery(text, true);
     }
 
     /** Chloe writes in her conversation, through the backend's own API and chat service. */
