@@ -232,17 +232,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Componen
     }
 
     /**
-     * A null config does nothing. Both branches set the preference flag and call onUnsupportedApp.
+     * A null config does nothing. Both branches call onUnsupportedApp.
      */
     private void checkAppUnsupported() {
         Config mConfig = configManager.getCurrentConfig();
         // Checks if the app is older than the minimum supported version
         if (mConfig != null && (mConfig.getMinSupportApiVersion()) > 101) {
-            preferences.setHasNoActiveDirectDeposit(true);
             onUnsupportedApp();
         } else if (mConfig != null && (mConfig.getMinSupportAppVersion()) > 106) {
             unsupportedDialogTriggered = true;
-            preferences.setHasNoActiveDirectDeposit(true);
             onUnsupportedApp();
         }
     }

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.dravano.tutorapp.R;
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,11 +91,43 @@ public final class AppDriver {
 
     /** The app's start: the launcher screen, the seeded tutor's name and password, and on to home. */
     public static <T extends Activity> T logIn() {
-        Activity login = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        ((EditText) login.findViewById(R.id.username)).setText(TUTOR);
-        ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
+        Activity login = launch();
+        typeCredentials(login, TUTOR, PASSWORD);
         login.findViewById(R.id.login_button).performClick();
         return follow(login, "HOME", 20000);
+    }
+
+    /** The screen the launcher icon opens. */
+    public static <T extends Activity> T launch() {
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /** Types a user name and password into the login screen's fields. */
+    public static void typeCredentials(Activity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.username)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+    }
+
+    /** Picks an item of the home screen's drawer, as a tap on it does. */
+    public static void drawer(Activity home, int itemId) {
+        NavigationView navigation = home.findViewById(R.id.navigation);
+        navigation.getMenu().performIdentifierAction(itemId, 0);
+        idle(200);
+    }
+
+    /**
+     * A device with a fingerprint reader and one enrolled finger, and the biometric permission the
+     * manifest asks for (granted at install on a device).
+     */
+    public static void enrollFingerprint() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.USE_BIOMETRIC,
+                android.Manifest.permission.USE_FINGERPRINT);
+        org.robolectric.shadows.ShadowFingerprintManager reader = org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
+        TestKeyStore.install();
     }
 }

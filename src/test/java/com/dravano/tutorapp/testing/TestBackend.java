@@ -10,8 +10,15 @@ import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 
 /**
  * Runs the backend stand-in (com.dravano.stubs.backend.Backend) on a free port of 127.0.0.1 for a
@@ -54,9 +61,14 @@ public final class TestBackend implements TestRule {
 
     /** Starts the stand-in with its bundled seed.json and points the app's settings at it. */
     public static synchronized Backend install(Context context) {
+        return install(context, null);
+    }
+
+    /** Starts the stand-in with the given data (null: seed.json) and points the app's settings at it. */
+    public static synchronized Backend install(Context context, Reader seed) {
         if (current != null) current.stop();
         try {
-            current = Backend.start(0, null);
+            current = Backend.start(0, seed);
         } catch (IOException e) {
             throw new IllegalStateException("The backend stand-in did not start", e);
         }
@@ -84,6 +96,19 @@ public final class TestBackend implements TestRule {
             current = Backend.start(port, seed);
             return current;
         }
+    }
+
+    /** seed.json as changed by the given edit, to start or restart the stand-in on. */
+    public static Reader seed(Consumer<JsonObject> edit) {
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
+                Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        return new StringReader(seed.toString());
+    }
+
+    /** The seeded tutor's record (Tutor of seed.json's first tutor), for seed edits. */
+    public static JsonObject seededTutor(JsonObject seed) {
+        return seed.getAsJsonArray("tutors").get(0).getAsJsonObject().getAsJsonObject("Tutor");
     }
 
     @Override

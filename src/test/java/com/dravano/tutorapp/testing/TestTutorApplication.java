@@ -9,6 +9,7 @@ import com.squareup.otto.Subscribe;
 
 import org.robolectric.Shadows;
 
+import java.io.Reader;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -28,14 +29,34 @@ public class TestTutorApplication extends TutorApplication {
         Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         FirebaseApp.initializeApp(this);
         forgetAnalyticsClients();
-        TestBackend.install(this);
+        forgetJobSchedulers();
+        TestBackend.install(this, seed());
         super.onCreate();
+    }
+
+    /** The data the backend stand-in starts on; null for seed.json. */
+    protected Reader seed() {
+        return null;
     }
 
     @Subscribe
     @Override
     public void invalidTokenEventAvailable(InvalidTokenEvent event) {
         super.invalidTokenEventAvailable(event);
+    }
+
+    /**
+     * JobIntentService keeps, per service, the job scheduler of the first application that gave it
+     * work; each test's application has its own.
+     */
+    private static void forgetJobSchedulers() {
+        try {
+            Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void forgetAnalyticsClients() {

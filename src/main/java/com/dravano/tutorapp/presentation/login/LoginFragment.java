@@ -558,9 +558,9 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
     }
 
     /**
-     * Handles a login whose profile status allows access. The session is stored via login() only
-     * in the first two branches. The later branches show a blocking dialog and leave the user
-     * logged out.
+     * Handles a login whose profile status allows access. The session is stored via login() in
+     * the first two branches, and before the terms dialog so that the acceptance can be sent. The
+     * other branches show a blocking dialog and leave the user logged out.
      */
     private void performLoginSuccessTasks(User user, final Tutor tutor, Token jwtToken, TwilioToken twilioToken) {
         saveUsername();
@@ -584,8 +584,10 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
             getUserManager().login(jwtToken, user, tutor, twilioToken);
             finalizeLogin(user);
         } else if (!tutor.getHasAgreedToTermsAndConditions() && tutor.getShouldBeBlockedByIta()) {
+            getUserManager().login(jwtToken, user, tutor, twilioToken);
             showTermsOfUseDialog();
         } else if (!tutor.getHasAgreedToTermsAndConditions() && !tutor.getShouldBeBlockedByIta()) {
+            getUserManager().login(jwtToken, user, tutor, twilioToken);
             showTermsOfUseDialog();
         } else if (tutor.getHasAgreedToTermsAndConditions() && tutor.getShouldBeBlockedByIta()) {
             showIndependentTermsAndConditions();
@@ -633,11 +635,12 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
         if (positiveResponse) {
             Timber.d("Accepted Terms of Use.");
             // Acceptance is written to the current tutor before it is copied, so the update
-            // carries the new flag.
-            if (getUserManager().getCurrentTutor() != null) {
-                getUserManager().getCurrentTutor().setHasAgreedToTermsAndConditions(true);
+            // carries the new flag. getCurrentTutor() gives a copy, so the same one is sent.
+            final Tutor tutor = getUserManager().getCurrentTutor();
+            if (tutor != null) {
+                tutor.setHasAgreedToTermsAndConditions(true);
             }
-            updateTutorProfile(getUserManager().getCurrentUser(), getUserManager().getCurrentTutor());
+            updateTutorProfile(getUserManager().getCurrentUser(), tutor);
         } else {
             Timber.d("Denied Terms of Use.");
             showMustAcceptTermsOfUseDialog();

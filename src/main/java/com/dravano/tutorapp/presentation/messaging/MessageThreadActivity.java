@@ -20,7 +20,8 @@ import javax.inject.Inject;
 
 /**
  * Handles the MESSAGE_THREAD action: shows one conversation in MessageThreadFragment, found by the
- * legacy thread id of a push (extra THREAD_ID) or by the student's user id (extra STUDENT_ID).
+ * legacy thread id of a push (extra THREAD_ID, a long), by the chat channel id the messages list
+ * passes (extra THREAD_ID, text) or by the student's user id (extra STUDENT_ID).
  * While it is in front it tells MessagingState which thread is on screen, so pushes for that
  * thread are held back.
  */
@@ -59,6 +60,9 @@ public class MessageThreadActivity extends LoggedInActivity {
             MessageThreadFragment fragment;
             if (legacyThreadId > 0) {
                 fragment = MessageThreadFragment.newInstanceByLegacyThreadId(legacyThreadId, false);
+            } else if (getIntent().getStringExtra(Constants.EXTRAS.THREAD_ID) != null) {
+                // The messages list names a thread by its chat channel id, as text.
+                fragment = MessageThreadFragment.newInstanceByThreadId(getIntent().getStringExtra(Constants.EXTRAS.THREAD_ID), false);
             } else {
                 long studentId = getIntent().getLongExtra(Constants.EXTRAS.STUDENT_ID, -1);
                 fragment = MessageThreadFragment.newInstanceByUserId(studentId, false);
