@@ -30,6 +30,7 @@ public class TestTutorApplication extends TutorApplication {
         FirebaseApp.initializeApp(this);
         forgetAnalyticsClients();
         forgetJobSchedulers();
+        forgetMessagingSystem();
         TestBackend.install(this, seed());
         super.onCreate();
     }
@@ -54,6 +55,17 @@ public class TestTutorApplication extends TutorApplication {
             Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
             enqueuers.setAccessible(true);
             ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** MessagingSystem is built once per process, on the first application; each test has its own. */
+    private static void forgetMessagingSystem() {
+        try {
+            Field instance = com.dravano.messaging.MessagingSystem.class.getDeclaredField("messagingSystem");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

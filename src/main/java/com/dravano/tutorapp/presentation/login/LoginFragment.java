@@ -137,6 +137,8 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
      * apart from login results.
      */
     private UUID uuid;
+    private Token pendingToken;
+    private TwilioToken pendingTwilioToken;
 
     public LoginFragment() {
         // Required empty constructor
@@ -558,12 +560,15 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
     }
 
     /**
-     * Handles a login whose profile status allows access. The session is stored via login() in
-     * the first two branches, and before the terms dialog so that the acceptance can be sent. The
-     * other branches show a blocking dialog and leave the user logged out.
+     * Handles a login whose profile status allows access. The session is stored via login() only
+     * in the first two branches. The later branches show a blocking dialog and leave the user
+     * logged out.
      */
     private void performLoginSuccessTasks(User user, final Tutor tutor, Token jwtToken, TwilioToken twilioToken) {
         saveUsername();
+        // Kept for a session stored only once the terms are accepted (onTermsResponse).
+        pendingToken = jwtToken;
+        pendingTwilioToken = twilioToken;
         // On API 23 and later, a new key is made and the password re-encrypted on every successful
         // login, so the stored value always matches the latest password.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -584,10 +589,8 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
             getUserManager().login(jwtToken, user, tutor, twilioToken);
             finalizeLogin(user);
         } else if (!tutor.getHasAgreedToTermsAndConditions() && tutor.getShouldBeBlockedByIta()) {
-            getUserManager().login(jwtToken, user, tutor, twilioToken);
             showTermsOfUseDialog();
         } else if (!tutor.getHasAgreedToTermsAndConditions() && !tutor.getShouldBeBlockedByIta()) {
-            getUserManager().login(jwtToken, user, tutor, twilioToken);
             showTermsOfUseDialog();
         } else if (tutor.getHasAgreedToTermsAndConditions() && tutor.getShouldBeBlockedByIta()) {
             showIndependentTermsAndConditions();
@@ -640,6 +643,8 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
             if (tutor != null) {
                 tutor.setHasAgreedToTermsAndConditions(true);
             }
+            // The session is stored now, so the update goes with the token.
+            getUserManager().login(pendingToken, getUserManager().getCurrentUser(), tutor, pendingTwilioToken);
             updateTutorProfile(getUserManager().getCurrentUser(), tutor);
         } else {
             Timber.d("Denied Terms of Use.");
