@@ -60,7 +60,7 @@ public class TestTutorApplication extends TutorApplication {
         }
     }
 
-    /** MessagingSystem is built once per process, on the first application; each test has its own. */
+    /** A device starts each app process afresh; the messaging holder of an earlier test is dropped. */
     private static void forgetMessagingSystem() {
         try {
             Field instance = com.dravano.messaging.MessagingSystem.class.getDeclaredField("messagingSystem");
