@@ -137,6 +137,8 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
      * apart from login results.
      */
     private UUID uuid;
+    private Token pendingToken;
+    private TwilioToken pendingTwilioToken;
 
     public LoginFragment() {
         // Required empty constructor
@@ -564,6 +566,9 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
      */
     private void performLoginSuccessTasks(User user, final Tutor tutor, Token jwtToken, TwilioToken twilioToken) {
         saveUsername();
+        // Kept for a session stored only once the terms are accepted (onTermsResponse).
+        pendingToken = jwtToken;
+        pendingTwilioToken = twilioToken;
         // On API 23 and later, a new key is made and the password re-encrypted on every successful
         // login, so the stored value always matches the latest password.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -633,11 +638,14 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
         if (positiveResponse) {
             Timber.d("Accepted Terms of Use.");
             // Acceptance is written to the current tutor before it is copied, so the update
-            // carries the new flag.
-            if (getUserManager().getCurrentTutor() != null) {
-                getUserManager().getCurrentTutor().setHasAgreedToTermsAndConditions(true);
+            // carries the new flag. getCurrentTutor() gives a copy, so the same one is sent.
+            final Tutor tutor = getUserManager().getCurrentTutor();
+            if (tutor != null) {
+                tutor.setHasAgreedToTermsAndConditions(true);
             }
-            updateTutorProfile(getUserManager().getCurrentUser(), getUserManager().getCurrentTutor());
+            // The session is stored now, so the update goes with the token.
+            getUserManager().login(pendingToken, getUserManager().getCurrentUser(), tutor, pendingTwilioToken);
+            updateTutorProfile(getUserManager().getCurrentUser(), tutor);
         } else {
             Timber.d("Denied Terms of Use.");
             showMustAcceptTermsOfUseDialog();
