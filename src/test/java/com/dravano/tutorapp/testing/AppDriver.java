@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravano.tutorapp.R;
 
@@ -96,5 +99,25 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
         login.findViewById(R.id.login_button).performClick();
         return follow(login, "HOME", 20000);
+    }
+
+    /** The first view under root that shows the text (a part of it), or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity's screen shows the text; says whether it did. */
+    public static boolean waitForText(Activity activity, String text, long timeoutMillis) {
+        return idleUntil(() -> findText(activity.getWindow().getDecorView(), text) != null, timeoutMillis);
     }
 }
