@@ -251,14 +251,16 @@ final class Accounts {
         b.on("POST", "/v106/tutors/{}/updatehourlyrate", Auth.USER, r -> {
             JsonObject t = tutor(s, self(r));
             JsonObject in = r.json();
+            // A request may carry one of the two rates only; the in-person one is needed without an online one.
+            boolean online = in.has("OnlineRate") && !in.get("OnlineRate").isJsonNull();
             double rate = dbl(in, "Rate", -1);
-            if (rate < 10 || rate > 500) throw bad("Rate", str(in, "Rate"), "Your rate must be between $10 and $500 an hour.");
-            if (in.has("OnlineRate") && !in.get("OnlineRate").isJsonNull()) {
-                double online = dbl(in, "OnlineRate", -1);
-                if (online < 10 || online > 500) throw bad("OnlineRate", str(in, "OnlineRate"), "Your online rate must be between $10 and $500 an hour.");
+            if ((rate != -1 || !online) && (rate < 10 || rate > 500)) throw bad("Rate", str(in, "Rate"), "Your rate must be between $10 and $500 an hour.");
+            if (online) {
+                double onlineRate = dbl(in, "OnlineRate", -1);
+                if (onlineRate < 10 || onlineRate > 500) throw bad("OnlineRate", str(in, "OnlineRate"), "Your online rate must be between $10 and $500 an hour.");
                 t.add("TypicalOnlineHourlyRate", in.get("OnlineRate"));
             }
-            t.add("TypicalHourlyRate", in.get("Rate"));
+            if (rate != -1) t.add("TypicalHourlyRate", in.get("Rate"));
             return null;
         });
         b.on("POST", "/v106/tutors/{}/updatelocation", Auth.USER, r -> {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
+
 import com.dravano.tutorapp.R;
 
 import org.robolectric.Robolectric;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -119,5 +122,21 @@ public final class AppDriver {
     /** Waits until the activity's screen shows the text; says whether it did. */
     public static boolean waitForText(Activity activity, String text, long timeoutMillis) {
         return idleUntil(() -> findText(activity.getWindow().getDecorView(), text) != null, timeoutMillis);
+    }
+
+    /**
+     * Runs the work of a JobIntentService the app enqueues, as the system would; under Robolectric
+     * the JobScheduler never runs it.
+     */
+    public static void runQueuedWork(Class<? extends JobIntentService> service, String action) {
+        try {
+            JobIntentService s = Robolectric.buildService(service).create().get();
+            Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(s, new Intent(action));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idle(100);
     }
 }

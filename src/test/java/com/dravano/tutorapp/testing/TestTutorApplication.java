@@ -25,6 +25,9 @@ import java.util.List;
 public class TestTutorApplication extends TutorApplication {
     @Override
     public void onCreate() {
+        // Retrofit hands enqueued calls' callbacks to the main thread only on a VM it knows as
+        // Android's; the host JVM is told so before the graph builds Retrofit.
+        System.setProperty("java.vm.name", "Dalvik");
         Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         FirebaseApp.initializeApp(this);
         forgetAnalyticsClients();

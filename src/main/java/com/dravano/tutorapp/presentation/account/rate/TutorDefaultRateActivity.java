@@ -211,7 +211,7 @@ public class TutorDefaultRateActivity extends ConnectionRequiredActivity {
             getUserManager().getCurrentTutor().setTypicalOnlineHourlyRate(new BigDecimal(newRate));
 
             //Post to backend
-            TutorHourlyRate tutorHourlyRate = TutorHourlyRate.createTutorHourlyRate(new BigDecimal(newRate), null);
+            TutorHourlyRate tutorHourlyRate = TutorHourlyRate.createTutorHourlyRate(null, new BigDecimal(newRate));
             tutorHourlyRate.setRate(null);
 
             getTutorApi().updateTutorHourlyRate(id, tutorHourlyRate)
