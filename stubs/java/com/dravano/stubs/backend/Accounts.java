@@ -292,7 +292,12 @@ final class Accounts {
             p.addProperty("IsFeatured", false);
             p.addProperty("_type", type);
             s.pictures.put(pid, p);
-            return pictures(s, id);
+            // The answer lists the uploaded photo only; the app adds it to the photos it shows.
+            JsonObject v = p.deepCopy();
+            v.addProperty("PublicUrl", pictureUrl(s, p));
+            JsonArray uploaded = new JsonArray();
+            uploaded.add(v);
+            return uploaded;
         });
         b.on("POST", "/v108/tutors/{}/profilepictures/{}/markasfeatured", Auth.USER, r -> {
             long id = self(r);
