@@ -139,6 +139,10 @@ final class Accounts {
             outbox(s, "support", "support@dravano.test", subject, "From user " + id + ": " + message);
             return null;
         });
+        // The tutors' FAQ web page (the app's dravano_website_faq).
+        b.on("GET", "/tutor/faq", Auth.OPEN, r -> Backend.raw(("<html><head><title>Tutor FAQ</title></head><body>"
+                + "<h1>Frequently asked questions</h1><h2>How do I get paid?</h2><p>Submit each lesson; payments follow.</p>"
+                + "</body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
         b.on("GET", "/v100/tutorreferralurl/{}/{}/{}/{}/{}", Auth.USER, r -> {
             long id = self(r);
             String url = "http://127.0.0.1:" + s.port + "/r/" + Store.sha1("referral" + id).substring(0, 10)
