@@ -26,8 +26,11 @@ public class TestTutorApplication extends TutorApplication {
     @Override
     public void onCreate() {
         // Retrofit hands enqueued calls' callbacks to the main thread only on a VM it knows as
-        // Android's; the host JVM is told so before the graph builds Retrofit.
+        // Android's, and picks its platform once; it does so here, on a VM named as Android's.
+        String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         FirebaseApp.initializeApp(this);
         forgetAnalyticsClients();
