@@ -241,6 +241,8 @@ public class TutorDailyAvailabilityActivity extends ConnectionRequiredActivity
     // build and send it
     TutorAvailability toSave = TutorAvailability
         .buildTutorAvailability(tutorAvailability, dayOfWeek, timeBlockAdapter.getItems());
+    // the server keeps the slots in UTC
+    toSave.adjustFromOffsetToUtc((int) getCurrentTZOffset());
     getTutorApi()
         .createTutorAvailability(getUserManager().getCurrentUserId(), toSave)
         .enqueue(tutorAvailabilityCallback);
@@ -257,6 +259,8 @@ public class TutorDailyAvailabilityActivity extends ConnectionRequiredActivity
     // clear the shared slots. Example: old 4..7, new 6..9 ends with slots 6..9 set.
     toSave.setAvailabilityRangeForDay(dayOfWeek, oldStartTime, oldEndTime - 1, false);
     toSave.setAvailabilityRangeForDay(dayOfWeek, startTime, endTime - 1, true);
+    // the server keeps the slots in UTC
+    toSave.adjustFromOffsetToUtc((int) getCurrentTZOffset());
     getTutorApi()
         .createTutorAvailability(getUserManager().getCurrentUserId(), toSave)
         .enqueue(tutorAvailabilityCallback);
@@ -347,6 +351,8 @@ public class TutorDailyAvailabilityActivity extends ConnectionRequiredActivity
     // callback triggers a reload.
     TutorAvailability toSave = new TutorAvailability(tutorAvailability);
     toSave.clearDay(dayOfWeek);
+    // the server keeps the slots in UTC
+    toSave.adjustFromOffsetToUtc((int) getCurrentTZOffset());
     getTutorApi()
         .createTutorAvailability(getUserManager().getCurrentUserId(), toSave)
         .enqueue(tutorAvailabilityCallback);
@@ -358,6 +364,8 @@ public class TutorDailyAvailabilityActivity extends ConnectionRequiredActivity
     // from the reload.
     TutorAvailability toSave = new TutorAvailability(tutorAvailability);
     toSave.removeTimeBlock(dayOfWeek, timeBlock);
+    // the server keeps the slots in UTC
+    toSave.adjustFromOffsetToUtc((int) getCurrentTZOffset());
     getTutorApi()
         .createTutorAvailability(getUserManager().getCurrentUserId(), toSave)
         .enqueue(tutorAvailabilityCallback);

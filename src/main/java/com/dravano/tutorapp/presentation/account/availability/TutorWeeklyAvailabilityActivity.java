@@ -61,6 +61,8 @@ public class TutorWeeklyAvailabilityActivity extends ConnectionRequiredActivity 
             newAvailability.setAvailableOnShortNotice(isChecked);
             // On success the callback discards the cached value and reloads, so the screen shows
             // what the server stored.
+            // The loaded slots were shifted to the tutor's offset; the server keeps them in UTC.
+            newAvailability.adjustFromOffsetToUtc((int) getCurrentTZOffset());
             getTutorApi().createTutorAvailability(tutorId, newAvailability).enqueue(callback);
         }
     };
