@@ -139,6 +139,10 @@ final class Accounts {
             outbox(s, "support", "support@dravano.test", subject, "From user " + id + ": " + message);
             return null;
         });
+        // The tutors' FAQ web page (the app's dravano_website_faq).
+        b.on("GET", "/tutor/faq", Auth.OPEN, r -> Backend.raw(("<html><head><title>Tutor FAQ</title></head><body>"
+                + "<h1>Frequently asked questions</h1><h2>How do I get paid?</h2><p>Submit each lesson; payments follow.</p>"
+                + "</body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
         b.on("GET", "/v100/tutorreferralurl/{}/{}/{}/{}/{}", Auth.USER, r -> {
             long id = self(r);
             String url = "http://127.0.0.1:" + s.port + "/r/" + Store.sha1("referral" + id).substring(0, 10)
@@ -251,14 +255,16 @@ final class Accounts {
         b.on("POST", "/v106/tutors/{}/updatehourlyrate", Auth.USER, r -> {
             JsonObject t = tutor(s, self(r));
             JsonObject in = r.json();
+            // A request may carry one of the two rates only; the in-person one is needed without an online one.
+            boolean online = in.has("OnlineRate") && !in.get("OnlineRate").isJsonNull();
             double rate = dbl(in, "Rate", -1);
-            if (rate < 10 || rate > 500) throw bad("Rate", str(in, "Rate"), "Your rate must be between $10 and $500 an hour.");
-            if (in.has("OnlineRate") && !in.get("OnlineRate").isJsonNull()) {
-                double online = dbl(in, "OnlineRate", -1);
-                if (online < 10 || online > 500) throw bad("OnlineRate", str(in, "OnlineRate"), "Your online rate must be between $10 and $500 an hour.");
+            if ((rate != -1 || !online) && (rate < 10 || rate > 500)) throw bad("Rate", str(in, "Rate"), "Your rate must be between $10 and $500 an hour.");
+            if (online) {
+                double onlineRate = dbl(in, "OnlineRate", -1);
+                if (onlineRate < 10 || onlineRate > 500) throw bad("OnlineRate", str(in, "OnlineRate"), "Your online rate must be between $10 and $500 an hour.");
                 t.add("TypicalOnlineHourlyRate", in.get("OnlineRate"));
             }
-            t.add("TypicalHourlyRate", in.get("Rate"));
+            if (rate != -1) t.add("TypicalHourlyRate", in.get("Rate"));
             return null;
         });
         b.on("POST", "/v106/tutors/{}/updatelocation", Auth.USER, r -> {
@@ -290,7 +296,12 @@ final class Accounts {
             p.addProperty("IsFeatured", false);
             p.addProperty("_type", type);
             s.pictures.put(pid, p);
-            return pictures(s, id);
+            // The answer lists the uploaded photo only; the app adds it to the photos it shows.
+            JsonObject v = p.deepCopy();
+            v.addProperty("PublicUrl", pictureUrl(s, p));
+            JsonArray uploaded = new JsonArray();
+            uploaded.add(v);
+            return uploaded;
         });
         b.on("POST", "/v108/tutors/{}/profilepictures/{}/markasfeatured", Auth.USER, r -> {
             long id = self(r);

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
+
 import com.dravano.tutorapp.R;
 import com.google.android.material.navigation.NavigationView;
 
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -136,6 +139,21 @@ public final class AppDriver {
         TestKeyStore.install();
     }
 
+    /** The first view under root that shows the text (a part of it), or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Lays the activity's window out at a phone's size, as a frame would, and lists its views on show. */
     public static List<View> shownViews(Activity activity) {
         View decor = activity.getWindow().getDecorView();
@@ -163,6 +181,27 @@ public final class AppDriver {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
         }
         return null;
+    }
+
+    /** Waits until the activity's screen shows the text; says whether it did. */
+    public static boolean waitForText(Activity activity, String text, long timeoutMillis) {
+        return idleUntil(() -> findText(activity.getWindow().getDecorView(), text) != null, timeoutMillis);
+    }
+
+    /**
+     * Runs the work of a JobIntentService the app enqueues, as the system would; under Robolectric
+     * the JobScheduler never runs it.
+     */
+    public static void runQueuedWork(Class<? extends JobIntentService> service, String action) {
+        try {
+            JobIntentService s = Robolectric.buildService(service).create().get();
+            Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(s, new Intent(action));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idle(100);
     }
 
     private static void collectShown(View view, List<View> out) {
