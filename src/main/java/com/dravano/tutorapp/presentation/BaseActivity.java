@@ -36,6 +36,7 @@ import com.dravano.tutorapp.application.sender.SenderManager;
 import com.dravano.tutorapp.datastore.Preferences;
 import com.dravano.tutorapp.datastore.UserManager;
 import com.dravano.tutorapp.presentation.dialog.NoInternetConnectivityDialog;
+import com.dravano.tutorapp.presentation.dialog.UnsupportedAppDialog;
 
 import java.util.UUID;
 
@@ -232,17 +233,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Componen
     }
 
     /**
-     * A null config does nothing. Both branches set the preference flag and call onUnsupportedApp.
+     * A null config does nothing. Both branches show UnsupportedAppDialog and call onUnsupportedApp.
      */
     private void checkAppUnsupported() {
         Config mConfig = configManager.getCurrentConfig();
         // Checks if the app is older than the minimum supported version
         if (mConfig != null && (mConfig.getMinSupportApiVersion()) > 101) {
-            preferences.setHasNoActiveDirectDeposit(true);
+            UnsupportedAppDialog.show(getSupportFragmentManager());
             onUnsupportedApp();
         } else if (mConfig != null && (mConfig.getMinSupportAppVersion()) > 106) {
             unsupportedDialogTriggered = true;
-            preferences.setHasNoActiveDirectDeposit(true);
+            UnsupportedAppDialog.show(getSupportFragmentManager());
             onUnsupportedApp();
         }
     }

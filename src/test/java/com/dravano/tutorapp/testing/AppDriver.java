@@ -8,12 +8,14 @@ import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.dravano.tutorapp.R;
+import com.dravano.tutorapp.application.TutorApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -86,6 +88,21 @@ public final class AppDriver {
         idleUntil(() -> (next[0] = started(from, action)) != null, timeoutMillis);
         assertNotNull(from.getLocalClassName() + " did not open " + action, next[0]);
         return start(next[0]);
+    }
+
+    /** The app's own object of the given type, as the graph injected it into the application. */
+    public static <T> T graph(Class<T> type) {
+        try {
+            for (Field f : TutorApplication.class.getDeclaredFields()) {
+                if (f.getType() == type) {
+                    f.setAccessible(true);
+                    return type.cast(f.get(RuntimeEnvironment.getApplication()));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException("the application holds no " + type);
     }
 
     /** The app's start: the launcher screen, the seeded tutor's name and password, and on to home. */
