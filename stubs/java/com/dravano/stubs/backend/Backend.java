@@ -226,6 +226,13 @@ public final class Backend {
         }
     }
 
+    /** The eventful events and visits the app has posted, oldest first. */
+    public List<JsonObject> eventful() {
+        synchronized (store) {
+            return new ArrayList<>(store.eventful);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
