@@ -212,7 +212,9 @@ public class PusherPushManager implements PushManager {
             intent.putExtra(KEY_GOOGLE_SENT_TIME, sentTime);
             intent.putExtra(KEY_COLLAPSE_KEY, collapseKey);
 
-            PendingIntent aIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // One request code per route: a pending one-shot intent with the same code would be
+            // handed back with the extras of an earlier push.
+            PendingIntent aIntent = PendingIntent.getActivity(context, route.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
             notiBuilder.setContentIntent(aIntent);
         } catch (Exception ex) {
             Timber.e(ex, "Couldn't get the launcher intent/");

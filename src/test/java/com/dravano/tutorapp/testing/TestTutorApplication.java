@@ -18,7 +18,8 @@ import java.util.List;
  * device does and Robolectric does not: it grants the permissions the manifest declares, and sets
  * up FirebaseApp, which the manifest's FirebaseInitProvider does on a device. The analytics
  * library refuses a second client with the same key in one process, while every test makes a new
- * application, so the clients of earlier tests are forgotten first. The bus finds subscriber
+ * application, so the clients of earlier tests are forgotten first; so is the LocalBroadcastManager,
+ * which keeps the first application it was asked for with the receivers registered on it. The bus finds subscriber
  * methods on the registered object's own class only, so the application's subscriber is declared
  * here again.
  */
@@ -28,6 +29,7 @@ public class TestTutorApplication extends TutorApplication {
         Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         FirebaseApp.initializeApp(this);
         forgetAnalyticsClients();
+        forgetLocalBroadcastManager();
         TestBackend.install(this);
         super.onCreate();
     }
@@ -36,6 +38,16 @@ public class TestTutorApplication extends TutorApplication {
     @Override
     public void invalidTokenEventAvailable(InvalidTokenEvent event) {
         super.invalidTokenEventAvailable(event);
+    }
+
+    private static void forgetLocalBroadcastManager() {
+        try {
+            Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void forgetAnalyticsClients() {

@@ -31,8 +31,7 @@ public class JobApplicationRoute implements PushRouter.PushRoute {
         TaskStackBuilder builder = TaskStackBuilder.create(context);
         builder.addNextIntent(jobApplicationListIntent);
         if (jobApplicationId != -1) {
-            // Uses the same action as the list intent and differs only by the id extra.
-            Intent jobApplicationIntent = new Intent("com.dravano.tutorapp.intent.action.JOB_APPLICATIONS");
+            Intent jobApplicationIntent = new Intent("com.dravano.tutorapp.intent.action.JOB_APPLICATION_ID");
             jobApplicationIntent.putExtra("com.dravano.tutorapp.extra.JOB_APPLICATION_ID", jobApplicationId);
             builder.addNextIntent(jobApplicationIntent);
         }
