@@ -30,6 +30,7 @@ public class TestTutorApplication extends TutorApplication {
         FirebaseApp.initializeApp(this);
         forgetAnalyticsClients();
         forgetLocalBroadcastManager();
+        forgetMessagingSystem();
         TestBackend.install(this);
         super.onCreate();
     }
@@ -43,6 +44,17 @@ public class TestTutorApplication extends TutorApplication {
     private static void forgetLocalBroadcastManager() {
         try {
             Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A device starts each app process afresh; the messaging holder of an earlier test is dropped. */
+    private static void forgetMessagingSystem() {
+        try {
+            Field instance = com.dravano.messaging.MessagingSystem.class.getDeclaredField("messagingSystem");
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
