@@ -214,7 +214,7 @@ public class PusherPushManager implements PushManager {
 
             // One request code per route: a pending one-shot intent with the same code would be
             // handed back with the extras of an earlier push.
-            PendingIntent aIntent = PendingIntent.getActivity(context, route.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent aIntent = PendingIntent.getActivity(context, route.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             notiBuilder.setContentIntent(aIntent);
         } catch (Exception ex) {
             Timber.e(ex, "Couldn't get the launcher intent/");
