@@ -13,14 +13,22 @@ import android.widget.TextView;
 import androidx.core.app.JobIntentService;
 
 import com.dravano.tutorapp.R;
+<<<<<<< HEAD
 import com.google.android.material.navigation.NavigationView;
+=======
+import com.dravano.tutorapp.application.TutorApplication;
+>>>>>>> j-deep
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+<<<<<<< HEAD
 import java.lang.reflect.Method;
+=======
+import java.lang.reflect.Field;
+>>>>>>> j-deep
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -95,6 +103,21 @@ public final class AppDriver {
         idleUntil(() -> (next[0] = started(from, action)) != null, timeoutMillis);
         assertNotNull(from.getLocalClassName() + " did not open " + action, next[0]);
         return start(next[0]);
+    }
+
+    /** The app's own object of the given type, as the graph injected it into the application. */
+    public static <T> T graph(Class<T> type) {
+        try {
+            for (Field f : TutorApplication.class.getDeclaredFields()) {
+                if (f.getType() == type) {
+                    f.setAccessible(true);
+                    return type.cast(f.get(RuntimeEnvironment.getApplication()));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException("the application holds no " + type);
     }
 
     /** The app's start: the launcher screen, the seeded tutor's name and password, and on to home. */
