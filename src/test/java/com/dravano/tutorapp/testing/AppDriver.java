@@ -13,22 +13,16 @@ import android.widget.TextView;
 import androidx.core.app.JobIntentService;
 
 import com.dravano.tutorapp.R;
-<<<<<<< HEAD
 import com.google.android.material.navigation.NavigationView;
-=======
 import com.dravano.tutorapp.application.TutorApplication;
->>>>>>> j-deep
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-<<<<<<< HEAD
 import java.lang.reflect.Method;
-=======
 import java.lang.reflect.Field;
->>>>>>> j-deep
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
