@@ -177,7 +177,13 @@ final class Lessons {
             list.sort("Descending".equals(r.q("sortDirection")) ? c.reversed() : c);
             return Backend.page(list, r.qi("pageNumber", 0), r.qi("pageSize", 20), "TotalResultsCount", "ResultsPage");
         });
-        b.on("GET", "/v101/tutors/{}/students/{}", Auth.USER, r -> student(s, ownStudent(s, self(r), r.v(1), "studentUserId")));
+        b.on("GET", "/v101/tutors/{}/students/{}", Auth.USER, r -> {
+            long id = self(r);
+            // A user who has sent this tutor a lesson request reads as the student that accepting it would add.
+            if (!s.students.containsKey(r.v(1)) && s.idcs.values().stream().anyMatch(o -> o.get("TutorUserId").getAsLong() == id
+                    && o.get("StudentUserId").getAsLong() == r.v(1))) return student(s, Messages.requester(s, id, r.v(1)));
+            return student(s, ownStudent(s, id, r.v(1), "studentUserId"));
+        });
         b.on("PUT", "/v101/tutors/{}/students/{}", Auth.USER, r -> {
             JsonObject st = ownStudent(s, self(r), r.v(1), "studentUserId");
             JsonObject in = r.json();
@@ -502,7 +508,7 @@ final class Lessons {
             JsonElement e = v.get(k);
             if ("MostRecentEmailOrLesson".equals(sort)) {
                 String a = str(v, "MostRecentLessonDate"), b = str(v, "MostRecentEmailExchanged");
-                return a == null ? String.valueOf(b) : b == null || a.compareTo(b) > 0 ? a : b;
+                return a == null ? (b == null ? "" : b) : b == null || a.compareTo(b) > 0 ? a : b;
             }
             if (e == null || e.isJsonNull()) return "";
             if (e.getAsJsonPrimitive().isNumber()) return String.format("%015.2f", e.getAsDouble());

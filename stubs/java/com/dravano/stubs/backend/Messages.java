@@ -324,6 +324,22 @@ final class Messages {
         return v;
     }
 
+    /** The student record of a user who asked the tutor for lessons, from the user's own data. */
+    static JsonObject requester(Store s, long tutorId, long student) {
+        JsonObject u = need(s.users.get(student), "Student");
+        JsonObject st = new JsonObject();
+        st.addProperty("StudentUserID", student);
+        st.addProperty("_tutor", tutorId);
+        st.addProperty("StudentName", s.displayName(student));
+        st.addProperty("StudentRelationshipStatus", 0);
+        st.add("StudentHomeCity", u.get("HomeCity"));
+        st.addProperty("IsHiddenByTutor", false);
+        st.addProperty("CanScheduleLesson", true);
+        st.addProperty("CanSubmitLesson", true);
+        if (u.has("MatchProfile")) st.add("MatchProfile", u.get("MatchProfile"));
+        return st;
+    }
+
     /**
      * The tutor's answer to a lesson request. Interested: the student joins the tutor's students and
      * a chat channel opens with the request message. Otherwise the invitation is declined.
@@ -352,20 +368,7 @@ final class Messages {
             idc.addProperty("DateTutorResponded", iso(s.now()));
         }
         if (type == INTERESTED) {
-            if (!s.students.containsKey(student)) {
-                JsonObject u = need(s.users.get(student), "Student");
-                JsonObject st = new JsonObject();
-                st.addProperty("StudentUserID", student);
-                st.addProperty("_tutor", tutorId);
-                st.addProperty("StudentName", s.displayName(student));
-                st.addProperty("StudentRelationshipStatus", 0);
-                st.add("StudentHomeCity", u.get("HomeCity"));
-                st.addProperty("IsHiddenByTutor", false);
-                st.addProperty("CanScheduleLesson", true);
-                st.addProperty("CanSubmitLesson", true);
-                if (u.has("MatchProfile")) st.add("MatchProfile", u.get("MatchProfile"));
-                s.students.put(student, st);
-            }
+            if (!s.students.containsKey(student)) s.students.put(student, requester(s, tutorId, student));
             JsonArray msgs = t.getAsJsonArray("messages");
             chat.join(tutorId, student);
             if (msgs.size() > 0) {

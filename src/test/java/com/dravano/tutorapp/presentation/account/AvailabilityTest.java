@@ -16,7 +16,6 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.dravano.stubs.backend.Backend;
 import com.dravano.tutorapp.R;
 import com.dravano.tutorapp.presentation.account.availability.DayOfWeekRowView;
 import com.dravano.tutorapp.testing.AppDriver;
@@ -29,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 
 /**
  * J30: on Sunday, which has no availability, two time blocks are added, one edited and one
@@ -75,14 +69,8 @@ public class AvailabilityTest {
     }
 
     @Test
-    public void sundayBlocksAreAddedEditedAndRemoved() throws IOException {
-        // The tutor lives in New York: the screens show local hours, the backend keeps UTC.
-        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
-            String seed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(
-                    "\"TimeZoneName\": \"Eastern Standard Time\", \"ShouldBeBlockedByITA\"",
-                    "\"TimeZoneName\": \"America/New_York\", \"ShouldBeBlockedByITA\"");
-            backend.restart(new StringReader(seed));
-        }
+    public void sundayBlocksAreAddedEditedAndRemoved() {
+        // The tutor lives in New York (seed.json): the screens show local hours, the backend keeps UTC.
         Activity account = ProfileVisibilityTest.openAccount();
         Activity week = open(account, R.id.availability_item, "TUTOR_WEEKLY_AVAILABILITY");
         assertFalse(((DayOfWeekRowView) week.findViewById(R.id.sunday_item)).isAvailable());

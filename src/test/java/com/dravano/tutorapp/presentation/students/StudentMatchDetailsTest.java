@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravano.base.form.InputItemView;
 import com.dravano.tutorapp.R;
 import com.dravano.tutorapp.presentation.view.panel.AvailabilitySectionRowView;
 import com.dravano.tutorapp.testing.AppDriver;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J24: from a lesson request, the student's match details: the profile and the availability overlap. */
+/**
+ * J24: from a lesson request, the student's match details: the profile and the availability overlap,
+ * under the requester's name; Schedule opens the form for that student.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StudentMatchDetailsTest {
 
@@ -52,6 +56,12 @@ public class StudentMatchDetailsTest {
             assertTrue(row.findViewById(R.id.morning_item).isSelected() || row.findViewById(R.id.noon_item).isSelected()
                     || row.findViewById(R.id.evening_item).isSelected());
         }
+
+        assertEquals("Finn", match.getTitle().toString());
+        match.findViewById(R.id.schedule_button).performClick();
+        InputItemView student = open(match, "SCHEDULE_LESSON").get().findViewById(R.id.student_item);
+        AppDriver.idleUntil(() -> "Finn Garcia".equals(student.getValue()), 8000);
+        assertEquals("Finn Garcia", student.getValue());
     }
 
     /** The requests list's row whose title names the student, once the list shows it. */

@@ -33,6 +33,9 @@ public class StudentsListTest {
     @Test
     public void listSortsSearchesHidesAndShowsStudents() {
         ActivityController<Activity> list = openStudents();
+        // Most recent e-mail or lesson first: Emma, with neither, comes last.
+        sortPopup(list.get()).getContentView().findViewById(R.id.student_sort_most_recent_email_or_lesson).performClick();
+        shows(list.get(), "Chloe Diaz", "Ben (Ben Carter)", "Emma Fox");
         sortPopup(list.get()).getContentView().findViewById(R.id.student_sort_student_nickname_or_first_name).performClick();
         shows(list.get(), "Ben (Ben Carter)", "Chloe Diaz", "Emma Fox");
         sortPopup(list.get()).getContentView().findViewById(R.id.student_sort_most_recent_lesson_date).performClick();
