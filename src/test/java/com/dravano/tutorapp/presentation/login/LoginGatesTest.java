@@ -50,6 +50,12 @@ public class LoginGatesTest {
     }
 
     @Test
+    public void aTutorWithHalfALessonHourReachesHome() throws Exception {
+        FragmentActivity login = logInAs(t -> t.getAsJsonObject("Statistics").addProperty("LessonHours", 0.5));
+        assertTrue(!AppDriver.follow(login, "HOME", 20000).isFinishing());
+    }
+
+    @Test
     public void aLockedAccountIsToldSoAndStaysLoggedOut() throws Exception {
         FragmentActivity login = logInAs(t -> t.addProperty("ProfileStatus", 3));
         assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null
