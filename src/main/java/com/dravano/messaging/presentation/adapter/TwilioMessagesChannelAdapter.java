@@ -465,11 +465,10 @@ public class TwilioMessagesChannelAdapter extends DravaNoBaseSortedPagingRecycle
             GenericMessage typingIndicator = new TypingMessage(userId);
             typingUsers.put(userId, System.currentTimeMillis());
             add(typingIndicator);
-            // The indicator sorts to position 0, so the list is refreshed and scrolled there only
-            // when the view is already at the newest end.
+            // The indicator sorts to position 0, so the list is scrolled there only when the view
+            // is already at the newest end. add() has notified the insertion; a data-set change on
+            // top of it made the list keep old rows on screen after they were removed.
             if (isBeginningOfList()) {
-                // Maybe the adapter has not been notified of latest addition
-                notifyDataSetChanged();
                 bus.post(new MessgeThreadScrollEvent(0));
             }
             // start the periodic typing check

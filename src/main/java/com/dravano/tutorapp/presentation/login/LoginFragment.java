@@ -60,7 +60,6 @@ import com.dravano.tutorapp.service.BackgroundService;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.math.BigDecimal;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -580,12 +579,12 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
         // hours the next branch lets the tutor in either way.
         if (tutor.getHasAgreedToTermsAndConditions() && !tutor.getShouldBeBlockedByIta() &&
                 tutor.getHasActiveDirectDepositAccount() && tutor.getStatistics() != null &&
-                tutor.getStatistics().getLessonHours().compareTo(BigDecimal.ONE) >= 0) {
+                tutor.getStatistics().getLessonHours().intValue() >= 1) {
             getUserManager().login(jwtToken, user, tutor, twilioToken);
             finalizeLogin(user);
         } else if (tutor.getHasAgreedToTermsAndConditions() && !tutor.getShouldBeBlockedByIta() &&
                 (tutor.getHasActiveDirectDepositAccount() || !tutor.getHasActiveDirectDepositAccount())
-                && tutor.getStatistics() != null && tutor.getStatistics().getLessonHours().compareTo(BigDecimal.ZERO) == 0) {
+                && tutor.getStatistics() != null && tutor.getStatistics().getLessonHours().intValue() == 0) {
             getUserManager().login(jwtToken, user, tutor, twilioToken);
             finalizeLogin(user);
         } else if (!tutor.getHasAgreedToTermsAndConditions() && tutor.getShouldBeBlockedByIta()) {
@@ -594,7 +593,7 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
             showTermsOfUseDialog();
         } else if (tutor.getHasAgreedToTermsAndConditions() && tutor.getShouldBeBlockedByIta()) {
             showIndependentTermsAndConditions();
-        } else if (!tutor.getHasActiveDirectDepositAccount() && tutor.getStatistics() != null && tutor.getStatistics().getLessonHours().compareTo(BigDecimal.ONE) >= 0) {
+        } else if (!tutor.getHasActiveDirectDepositAccount() && tutor.getStatistics() != null && tutor.getStatistics().getLessonHours().intValue() >= 1) {
             forceDirectDepositDialog = ForceDirectDepositDialog.newInstance(getString(R.string.force_direct_deposit_message), getString(R.string.force_direct_deposit_affirmative_action));
             // Skipped when the fragment is detached, since the dialog needs the activity's
             // fragment manager.
@@ -613,6 +612,7 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
             getAnalytics().trackLoggedIn();
             getPushManager().subscribeUser(user.getId());
             BackgroundService.startActionLessonRatingsInfo(getActivity());
+            BackgroundService.startActionTwilioInfo(getActivity());
         } else {
             showNoApprovedSubjectsDialog();
             showProgress(false);

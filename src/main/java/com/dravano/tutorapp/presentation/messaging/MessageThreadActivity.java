@@ -1,5 +1,6 @@
 package com.dravano.tutorapp.presentation.messaging;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -7,14 +8,20 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.squareup.otto.Subscribe;
 import com.dravano.messaging.Messaging;
+import com.dravano.messaging.events.ClickedOtherTutorsEvent;
 import com.dravano.messaging.events.ConversationThreadLoadedEvent;
+import com.dravano.messaging.events.GotoBillingEvent;
 import com.dravano.messaging.events.OpenMessageThreadEvent;
+import com.dravano.messaging.events.OpenMessageThreadsEvent;
+import com.dravano.messaging.events.OpenTutorSearchEvent;
+import com.dravano.messaging.events.ScheduleLessonRequest;
 import com.dravano.messaging.presentation.thread.MessageThreadFragment;
 import com.dravano.postbox.PushManager;
 import com.dravano.tutorapp.Constants;
 import com.dravano.tutorapp.R;
 import com.dravano.tutorapp.application.AppComponent;
 import com.dravano.tutorapp.presentation.LoggedInActivity;
+import com.dravano.tutorapp.presentation.home.HomeActivity;
 
 import javax.inject.Inject;
 
@@ -105,6 +112,11 @@ public class MessageThreadActivity extends LoggedInActivity {
                 .commit();
     }
 
+    /** Back to the Home under this screen (singleTop), which shows the intent's tab. */
+    private void showHome(Intent intent) {
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
     private final Object busEvents = new Object() {
 
         /**
@@ -129,6 +141,36 @@ public class MessageThreadActivity extends LoggedInActivity {
         public void openMessageThread(OpenMessageThreadEvent event) {
             showFragment(MessageThreadFragment.newInstanceByThreadId(event.getThreadId(),
                     event.isBlockInvited()));
+        }
+
+        /*
+         * The thread's own actions. Home answers them too, but only while it is started, and this
+         * screen stops it; so they open the same screens here, and a tab of Home by Home's intent.
+         */
+        @Subscribe
+        public void scheduleLesson(ScheduleLessonRequest event) {
+            startActivity(HomeActivity.intentForScheduleLesson(event));
+        }
+
+        @Subscribe
+        public void gotoBilling(GotoBillingEvent event) {
+            startActivity(new Intent(Constants.ACTIONS.SIGN_UP_LESSON).putExtra("signUpLesson", true));
+        }
+
+        @Subscribe
+        public void openTutorSearch(OpenTutorSearchEvent event) {
+            showHome(HomeActivity.intentForJobsLink(MessageThreadActivity.this));
+        }
+
+        @Subscribe
+        public void clickedOtherTutors(ClickedOtherTutorsEvent event) {
+            showHome(HomeActivity.intentForJobsLink(MessageThreadActivity.this));
+        }
+
+        @Subscribe
+        public void openMessageThreads(OpenMessageThreadsEvent event) {
+            showHome(event.isArchived() ? new Intent("com.dravano.tutorapp.intent.action.MESSAGE_THREADS_ARCHIVED")
+                    : HomeActivity.intentForMessagingLink(MessageThreadActivity.this));
         }
     };
 }

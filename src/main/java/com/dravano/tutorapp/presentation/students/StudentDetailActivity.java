@@ -1161,7 +1161,7 @@ public class StudentDetailActivity extends LoggedInActivity {
                 // when the response is unsuccessful. The caller receives it either way.
                 String channelId = "";
                 if (channelJoin != null) {
-                    Call<Void> voidCall = messaging.getRadioApi().joinChannel("Bearer " + getUserManager().getCurrentToken(), channelJoin);
+                    Call<Void> voidCall = messaging.getRadioApi().joinChannel("Bearer " + getUserManager().getCurrentToken().getJwt(), channelJoin);
                     Response<Void> response = null;
                     int tutorUserId = channelJoin.getTutorUserId();
                     try {

@@ -3,6 +3,7 @@ package com.dravano.tutorapp.application.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 
 import com.dravano.postbox.NotificationsMessagingService;
 import com.dravano.tutorapp.testing.AppDriver;
+import com.dravano.tutorapp.testing.RunningJobScheduler;
 import com.dravano.tutorapp.testing.TestBackend;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
@@ -69,6 +72,15 @@ public class PushNotificationsTest {
         push("conversation_threads/1101", "conversation_thread");
         assertEquals(0, notifications.size());
         assertNotNull(push("conversation_threads/1102", "conversation_thread"));
+    }
+
+    /** Right after logging in, a tapped push for a conversation shows its messages. */
+    @Test
+    @Config(shadows = RunningJobScheduler.class)
+    public void aTappedConversationPushShowsItsMessagesRightAfterLogin() {
+        AppDriver.logIn();
+        Activity thread = AppDriver.start(tap(push("conversation_threads/1104", "message")));
+        assertTrue(AppDriver.waitForText(thread, "Can we move Sunday's lesson to 7pm?", 20000));
     }
 
     /** Delivers a push as the messaging SDK does and returns the notification it posted, if any. */

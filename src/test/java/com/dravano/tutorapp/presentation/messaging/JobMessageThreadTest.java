@@ -1,6 +1,7 @@
 package com.dravano.tutorapp.presentation.messaging;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dravano.messaging.presentation.thread.MessageThreadTypingView;
 import com.dravano.messaging.presentation.view.MessageMineAttachmentView;
@@ -42,7 +44,8 @@ import okhttp3.RequestBody;
 
 /**
  * J28: the tutor opens Chloe's conversation from the messages tab, reads it (the unread count
- * drops), sees Chloe typing, answers with a text and a picture from the gallery, and leaves it.
+ * drops), answers with a text, sees Chloe typing and stop, sends a picture from the gallery, and
+ * leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobMessageThreadTest {
@@ -62,12 +65,14 @@ public class JobMessageThreadTest {
         Activity again = AppDriver.start(new Intent(AppDriver.ACTION + "HOME"));
         assertTrue("read on the backend", AppDriver.idleUntil(() -> AppDriver.shownTexts(again).contains(unread(again, 0)), 20000));
 
-        typeAs("chloe@example.com", "x-chloe", "dm-101-202");
-        assertTrue("typing shown", AppDriver.idleUntil(() -> shows(thread, MessageThreadTypingView.class), 20000));
-
         ((EditText) thread.findViewById(com.dravano.messaging.R.id.new_message)).setText("Sunday at 7 works.");
         thread.findViewById(com.dravano.messaging.R.id.send_message).performClick();
         assertTrue("text sent", AppDriver.idleUntil(() -> AppDriver.shownTexts(thread).contains("Sunday at 7 works."), 20000));
+
+        typeAs("chloe@example.com", "x-chloe", "dm-101-202");
+        assertTrue("typing shown", AppDriver.idleUntil(() -> shows(thread, MessageThreadTypingView.class), 20000));
+        // The backend ends Chloe's typing 5 s after her last keystroke.
+        assertTrue("typing ended", AppDriver.idleUntil(() -> !shows(thread, MessageThreadTypingView.class), 12000));
 
         // A picture from the gallery: the person grants storage and picks a file.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -107,6 +112,21 @@ public class JobMessageThreadTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle(3000);
         assertFalse(thread.isFinishing());
+    }
+
+    /** With Home stopped under the thread, as the system does, the thread's own "Schedule lesson" opens the form. */
+    @Test
+    public void theThreadsScheduleItemOpensTheFormWhileHomeIsStopped() {
+        Activity home = AppDriver.logIn();
+        Activity thread = openChloesThread(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+
+        thread.findViewById(com.dravano.messaging.R.id.add_attachment).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(
+                popup.getMenu().findItem(com.dravano.messaging.R.id.action_schedule_lesson));
+        assertNotNull(AppDriver.started(thread, "SCHEDULE_LESSON"));
     }
 
     /** Home's messages tab, then a tap on Chloe's row; her conversation's messages show. */

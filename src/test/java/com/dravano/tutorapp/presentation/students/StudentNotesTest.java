@@ -7,6 +7,8 @@ import static com.dravano.tutorapp.presentation.students.StudentScreens.openStud
 import static com.dravano.tutorapp.presentation.students.StudentScreens.texts;
 import static com.dravano.tutorapp.presentation.students.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -20,19 +22,21 @@ import com.dravano.tutorapp.R;
 import com.dravano.tutorapp.presentation.dialog.StudentAddNoteDialog;
 import com.dravano.tutorapp.presentation.dialog.StudentNoteActionsDialog;
 import com.dravano.tutorapp.testing.AppDriver;
+import com.dravano.tutorapp.testing.RunningJobScheduler;
 import com.dravano.tutorapp.testing.TestBackend;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: notes on a student's details: an empty one refused, one added, edited and deleted. */
+/** J22: notes on a student's details: an empty one refused, one added, edited and deleted; the Messages item. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentNotesTest {
 
@@ -68,6 +72,16 @@ public class StudentNotesTest {
         d.onBackPressed();
         back(detail, list);
         notesShow(openStudent(list.get(), "Chloe Diaz").get());
+    }
+
+    /** Right after logging in, the Messages item opens the student's conversation with its messages. */
+    @Test
+    @Config(shadows = RunningJobScheduler.class)
+    public void theMessagesItemShowsTheConversationRightAfterLogin() {
+        Activity d = openStudent(openStudents().get(), "Chloe Diaz").get();
+        shadowOf(d).clickMenuItem(R.id.action_view_emails);
+        Activity thread = open(d, "MESSAGE_THREAD").get();
+        assertTrue(AppDriver.waitForText(thread, "Can we move Sunday's lesson to 7pm?", 20000));
     }
 
     /** Taps the note and returns the view of the actions dialog it opens. */
