@@ -79,7 +79,10 @@ final class Lessons {
         b.on("POST", "/v101/tutors/{}/scheduledlessons", Auth.USER, r -> {
             long id = self(r);
             JsonObject in = r.json();
-            JsonObject student = ownStudent(s, id, lng(in, "StudentUserID", -1), "StudentUserID");
+            long studentId = lng(in, "StudentUserID", -1);
+            // A first lesson with a user whose lesson request is open answers the request as interested.
+            JsonObject request = Messages.openRequest(s, id, studentId);
+            JsonObject student = request != null ? Messages.requester(s, id, studentId) : ownStudent(s, id, studentId, "StudentUserID");
             if (Boolean.FALSE.equals(flag(student, "CanScheduleLesson"))) {
                 throw bad("StudentUserID", str(in, "StudentUserID"), "Lessons can't be scheduled with this student.");
             }
@@ -91,6 +94,7 @@ final class Lessons {
             int freq = (int) lng(in, "RepeatFrequency", 0);
             int every = REPEAT_DAYS[freq >= 0 && freq < REPEAT_DAYS.length ? freq : 0];
             warnOnClash(s, id, in, start, end, -1);
+            if (request != null) Messages.respond(s, b.chat, request, id, Messages.INTERESTED, null);
             long first = -1;
             for (int i = 0; i < n; i++) {
                 JsonObject l = newLesson(s, id, in, start.plus(Duration.ofDays((long) every * i)), end.plus(Duration.ofDays((long) every * i)));

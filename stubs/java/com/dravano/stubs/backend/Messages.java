@@ -336,15 +336,29 @@ final class Messages {
         st.addProperty("IsHiddenByTutor", false);
         st.addProperty("CanScheduleLesson", true);
         st.addProperty("CanSubmitLesson", true);
+        JsonObject tutor = Accounts.tutor(s, tutorId);
+        st.add("CurrentHourlyRate", tutor.get("TypicalHourlyRate"));
+        st.add("OnlineHourlyRate", tutor.get("TypicalOnlineHourlyRate"));
         if (u.has("MatchProfile")) st.add("MatchProfile", u.get("MatchProfile"));
         return st;
+    }
+
+    /** The thread of an open lesson request to the tutor from a user who is not yet one of the tutor's students, or null. */
+    static JsonObject openRequest(Store s, long tutorId, long student) {
+        if (s.students.containsKey(student)) return null;
+        for (JsonObject idc : s.idcs.values()) {
+            if (idc.get("TutorUserId").getAsLong() != tutorId || idc.get("StudentUserId").getAsLong() != student) continue;
+            JsonObject t = s.threads.get(idc.get("_thread").getAsLong());
+            if (t != null && open(s, t)) return t;
+        }
+        return null;
     }
 
     /**
      * The tutor's answer to a lesson request. Interested: the student joins the tutor's students and
      * a chat channel opens with the request message. Otherwise the invitation is declined.
      */
-    private static void respond(Store s, Chat chat, JsonObject t, long tutorId, int type, String text) {
+    static void respond(Store s, Chat chat, JsonObject t, long tutorId, int type, String text) {
         JsonObject me = threadUser(t, tutorId);
         if (me == null || !"TUTOR".equals(str(me, "type"))) throw new Fail(403, "Only the invited tutor can answer.");
         long student = studentOf(t);

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDate;
 
 /** What a person does on the lesson screens: open the Lessons tab, read and tap rows, answer dialogs. */
-final class LessonScreens {
+public final class LessonScreens {
 
     private LessonScreens() {
     }
@@ -79,7 +79,7 @@ final class LessonScreens {
      * them when scrolled to (a short screen lays out only the first few).
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         if (find(root, text) != null) return true;
         androidx.recyclerview.widget.RecyclerView list = root == null ? null : root.findViewById(R.id.list);
         if (list == null || list.getAdapter() == null) return false;
@@ -93,12 +93,12 @@ final class LessonScreens {
     }
 
     /** Waits until the text shows under the root view. */
-    static boolean waitFor(java.util.function.Supplier<View> root, String text) {
+    public static boolean waitFor(java.util.function.Supplier<View> root, String text) {
         return AppDriver.idleUntil(() -> root.get() != null && shows(root.get(), text), 15000);
     }
 
     /** Taps the row that shows the text, as a finger would: the nearest clickable holder of it. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull("nothing shows " + text, v);
         while (v != null && !v.hasOnClickListeners()) {
@@ -120,7 +120,7 @@ final class LessonScreens {
      * Waits for the activity to ask for the action and starts that screen from a copy of the
      * intent, so the intent the activity sent stays as sent and its result can be handed back.
      */
-    static <T extends Activity> T follow(Activity from, String action, long timeoutMillis) {
+    public static <T extends Activity> T follow(Activity from, String action, long timeoutMillis) {
         android.content.Intent[] next = new android.content.Intent[1];
         AppDriver.idleUntil(() -> (next[0] = AppDriver.started(from, action)) != null, timeoutMillis);
         assertNotNull(from.getLocalClassName() + " did not open " + action, next[0]);
@@ -132,7 +132,7 @@ final class LessonScreens {
     }
 
     /** Hands the result of a screen back to the one that asked for it, as the system does. */
-    static void answer(Activity caller, Activity screen) {
+    public static void answer(Activity caller, Activity screen) {
         AppDriver.idleUntil(screen::isFinishing, 15000);
         // The screen's intent is the one asked for, with the component the manifest resolved it to.
         Shadows.shadowOf(caller).receiveResult(new android.content.Intent(screen.getIntent()).setComponent(null),
@@ -156,7 +156,7 @@ final class LessonScreens {
     }
 
     /** Sets the date in the date picker the form opened and confirms it. */
-    static void pickDate(LocalDate date) {
+    public static void pickDate(LocalDate date) {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -164,7 +164,7 @@ final class LessonScreens {
     }
 
     /** Sets the time in the time picker the form opened and confirms it. */
-    static void pickTime(int hour, int minute) {
+    public static void pickTime(int hour, int minute) {
         TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
         d.updateTime(hour, minute);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -172,7 +172,7 @@ final class LessonScreens {
     }
 
     /** Picks an item of the latest list dialog (e.g. the lesson type). */
-    static void pickItem(int position) {
+    public static void pickItem(int position) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((AlertDialog) d).getListView().performItemClick(null, position, position);
         AppDriver.idle(300);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravano.base.form.InputItemView;
 import com.dravano.tutorapp.R;
+import com.dravano.tutorapp.presentation.lessons.LessonScreens;
 import com.dravano.tutorapp.presentation.view.panel.AvailabilitySectionRowView;
 import com.dravano.tutorapp.testing.AppDriver;
 import com.dravano.tutorapp.testing.TestBackend;
@@ -23,12 +25,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 /**
  * J24: from a lesson request, the student's match details: the profile and the availability overlap,
- * under the requester's name; Schedule opens the form for that student.
+ * under the requester's name; Schedule opens the form for that student, and saving it schedules the
+ * first lesson at the tutor's rate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentMatchDetailsTest {
@@ -59,9 +64,35 @@ public class StudentMatchDetailsTest {
 
         assertEquals("Finn", match.getTitle().toString());
         match.findViewById(R.id.schedule_button).performClick();
-        InputItemView student = open(match, "SCHEDULE_LESSON").get().findViewById(R.id.student_item);
+        Activity form = open(match, "SCHEDULE_LESSON").get();
+        InputItemView student = form.findViewById(R.id.student_item);
         AppDriver.idleUntil(() -> "Finn Garcia".equals(student.getValue()), 8000);
         assertEquals("Finn Garcia", student.getValue());
+
+        // Saving the first lesson accepts the request; the lesson keeps the tutor's online rate.
+        form.findViewById(R.id.subject_item).performClick();
+        Activity subjects = LessonScreens.follow(form, "SUBJECTS_PICKER", 5000);
+        assertTrue(LessonScreens.waitFor(() -> subjects.getWindow().getDecorView(), "Calculus"));
+        LessonScreens.tap(subjects.getWindow().getDecorView(), "Calculus");
+        LessonScreens.answer(form, subjects);
+        form.findViewById(R.id.lesson_type_item).performClick();
+        AppDriver.idle(300);
+        LessonScreens.pickItem(1);
+        form.findViewById(R.id.date_item).performClick();
+        LessonScreens.pickDate(LocalDate.now().plusDays(3));
+        form.findViewById(R.id.start_time_item).performClick();
+        LessonScreens.pickTime(18, 0);
+        form.findViewById(R.id.end_time_item).performClick();
+        LessonScreens.pickTime(19, 0);
+        assertTrue(LessonScreens.shows(form.getWindow().getDecorView(), "$50.00/hr"));
+        form.findViewById(R.id.done_action).performClick();
+        AppDriver.idleUntil(form::isFinishing, 8000);
+        Intent result = Shadows.shadowOf(form).getResultIntent();
+        assertTrue("the form stayed open", form.isFinishing() && result != null);
+        Activity lesson = AppDriver.start(new Intent(AppDriver.ACTION + "LESSON")
+                .putExtra("com.dravano.tutorapp.extra.LESSON_ID", result.getLongExtra("com.dravano.tutorapp.extra.LESSON_ID", -1)));
+        assertTrue(LessonScreens.waitFor(() -> lesson.getWindow().getDecorView(), "$50.00/hr"));
+        assertTrue(LessonScreens.shows(lesson.getWindow().getDecorView(), "Calculus"));
     }
 
     /** The requests list's row whose title names the student, once the list shows it. */
