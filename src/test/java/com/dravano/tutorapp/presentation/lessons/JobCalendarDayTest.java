@@ -56,11 +56,7 @@ public class JobCalendarDayTest {
         AppDriver.idle(1000);
         freeDay.findViewById(R.id.action_schedule_lesson).performClick();
         Activity form = LessonScreens.follow(freeDay, "SCHEDULE_LESSON", 5000);
-        form.findViewById(R.id.student_item).performClick();
-        Activity students = LessonScreens.follow(form, "STUDENTS_PICKER", 5000);
-        assertTrue(LessonScreens.waitFor(() -> students.getWindow().getDecorView(), "Chloe"));
-        LessonScreens.tap(students.getWindow().getDecorView(), "Chloe");
-        LessonScreens.answer(form, students);
+        LessonScreens.choose(form, R.id.student_item, "STUDENTS_PICKER", "Chloe");
         form.findViewById(R.id.lesson_type_item).performClick();
         AppDriver.idle(300);
         LessonScreens.pickItem(1);

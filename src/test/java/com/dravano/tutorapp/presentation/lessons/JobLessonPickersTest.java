@@ -53,11 +53,7 @@ public class JobLessonPickersTest {
         LessonScreens.answer(form, locations);
         assertTrue(LessonScreens.shows(form.findViewById(R.id.location_item), "Home"));
 
-        form.findViewById(R.id.subject_item).performClick();
-        Activity subjects = LessonScreens.follow(form, "SUBJECTS_PICKER", 5000);
-        assertTrue(LessonScreens.waitFor(() -> subjects.getWindow().getDecorView(), "SAT Math"));
-        LessonScreens.tap(subjects.getWindow().getDecorView(), "SAT Math");
-        LessonScreens.answer(form, subjects);
+        LessonScreens.choose(form, R.id.subject_item, "SUBJECTS_PICKER", "SAT Math");
         assertTrue(LessonScreens.shows(form.findViewById(R.id.subject_item), "SAT Math"));
 
         form.findViewById(R.id.lesson_review_item).performClick();

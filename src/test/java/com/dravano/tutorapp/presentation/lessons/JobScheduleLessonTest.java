@@ -32,27 +32,15 @@ public class JobScheduleLessonTest {
         LessonScreens.list(home, LessonsListUpcomingFragment.class).findViewById(R.id.action_schedule_lesson).performClick();
         Activity form = LessonScreens.follow(home, "SCHEDULE_LESSON", 5000);
 
-        form.findViewById(R.id.student_item).performClick();
-        Activity students = LessonScreens.follow(form, "STUDENTS_PICKER", 5000);
-        assertTrue(LessonScreens.waitFor(() -> students.getWindow().getDecorView(), "Ben"));
-        LessonScreens.tap(students.getWindow().getDecorView(), "Ben");
-        LessonScreens.answer(form, students);
+        LessonScreens.choose(form, R.id.student_item, "STUDENTS_PICKER", "Ben");
 
-        form.findViewById(R.id.subject_item).performClick();
-        Activity subjects = LessonScreens.follow(form, "SUBJECTS_PICKER", 5000);
-        assertTrue(LessonScreens.waitFor(() -> subjects.getWindow().getDecorView(), "Calculus"));
-        LessonScreens.tap(subjects.getWindow().getDecorView(), "Calculus");
-        LessonScreens.answer(form, subjects);
+        LessonScreens.choose(form, R.id.subject_item, "SUBJECTS_PICKER", "Calculus");
 
         form.findViewById(R.id.lesson_type_item).performClick();
         AppDriver.idle(300);
         LessonScreens.pickItem(0);
 
-        form.findViewById(R.id.location_item).performClick();
-        Activity locations = LessonScreens.follow(form, "LOCATION_PICKER", 5000);
-        assertTrue(LessonScreens.waitFor(() -> locations.getWindow().getDecorView(), "Library"));
-        LessonScreens.tap(locations.getWindow().getDecorView(), "Library");
-        LessonScreens.answer(form, locations);
+        LessonScreens.choose(form, R.id.location_item, "LOCATION_PICKER", "Library");
 
         form.findViewById(R.id.date_item).performClick();
         LessonScreens.pickDate(LocalDate.now().plusDays(3));

@@ -1,6 +1,7 @@
 package com.dravano.tutorapp.presentation.lessons;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -98,7 +99,7 @@ public final class LessonScreens {
     }
 
     /** Taps the row that shows the text, as a finger would: the nearest clickable holder of it. */
-    public static void tap(View root, String text) {
+    static void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull("nothing shows " + text, v);
         while (v != null && !v.hasOnClickListeners()) {
@@ -120,7 +121,7 @@ public final class LessonScreens {
      * Waits for the activity to ask for the action and starts that screen from a copy of the
      * intent, so the intent the activity sent stays as sent and its result can be handed back.
      */
-    public static <T extends Activity> T follow(Activity from, String action, long timeoutMillis) {
+    static <T extends Activity> T follow(Activity from, String action, long timeoutMillis) {
         android.content.Intent[] next = new android.content.Intent[1];
         AppDriver.idleUntil(() -> (next[0] = AppDriver.started(from, action)) != null, timeoutMillis);
         assertNotNull(from.getLocalClassName() + " did not open " + action, next[0]);
@@ -131,8 +132,17 @@ public final class LessonScreens {
         return AppDriver.start(new android.content.Intent(next[0]));
     }
 
+    /** Taps a form's item, waits for its picker to show the row, taps the row and hands the pick back. */
+    public static void choose(Activity form, int item, String picker, String row) {
+        form.findViewById(item).performClick();
+        Activity screen = follow(form, picker, 5000);
+        assertTrue(waitFor(() -> screen.getWindow().getDecorView(), row));
+        tap(screen.getWindow().getDecorView(), row);
+        answer(form, screen);
+    }
+
     /** Hands the result of a screen back to the one that asked for it, as the system does. */
-    public static void answer(Activity caller, Activity screen) {
+    static void answer(Activity caller, Activity screen) {
         AppDriver.idleUntil(screen::isFinishing, 15000);
         // The screen's intent is the one asked for, with the component the manifest resolved it to.
         Shadows.shadowOf(caller).receiveResult(new android.content.Intent(screen.getIntent()).setComponent(null),

@@ -70,11 +70,7 @@ public class StudentMatchDetailsTest {
         assertEquals("Finn Garcia", student.getValue());
 
         // Saving the first lesson accepts the request; the lesson keeps the tutor's online rate.
-        form.findViewById(R.id.subject_item).performClick();
-        Activity subjects = LessonScreens.follow(form, "SUBJECTS_PICKER", 5000);
-        assertTrue(LessonScreens.waitFor(() -> subjects.getWindow().getDecorView(), "Calculus"));
-        LessonScreens.tap(subjects.getWindow().getDecorView(), "Calculus");
-        LessonScreens.answer(form, subjects);
+        LessonScreens.choose(form, R.id.subject_item, "SUBJECTS_PICKER", "Calculus");
         form.findViewById(R.id.lesson_type_item).performClick();
         AppDriver.idle(300);
         LessonScreens.pickItem(1);
