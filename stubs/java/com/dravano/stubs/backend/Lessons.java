@@ -87,7 +87,7 @@ final class Lessons {
                 throw bad("StudentUserID", str(in, "StudentUserID"), "Lessons can't be scheduled with this student.");
             }
             Instant start = time(in, "StartTime"), end = time(in, "EndTime");
-            checkLesson(s, in, start, end);
+            checkLesson(s, in, start, end, false);
             if (!start.isAfter(s.now())) throw bad("StartTime", str(in, "StartTime"), "Scheduled lessons must start in the future. Submit past lessons instead.");
             int n = (int) Math.max(1, lng(in, "NumberOfOccurrences", 1));
             if (n > MAX_OCCURRENCES) throw bad("NumberOfOccurrences", String.valueOf(n), "At most " + MAX_OCCURRENCES + " lessons can be scheduled at once.");
@@ -116,7 +116,7 @@ final class Lessons {
                 throw bad("StudentUserID", str(in, "StudentUserID"), "Lessons can't be submitted for this student.");
             }
             Instant start = time(in, "StartTime"), end = time(in, "EndTime");
-            checkLesson(s, in, start, end);
+            checkLesson(s, in, start, end, true);
             checkSubmit(s, student, str(in, "LessonReview"), end);
             warnOnClash(s, id, in, start, end, -1);
             JsonObject l = newLesson(s, id, in, start, end);
@@ -129,7 +129,7 @@ final class Lessons {
             if (status(s, l) != SCHEDULED) throw bad("ID", r.vars[1], "Only upcoming lessons can be edited.");
             JsonObject in = r.json();
             Instant start = time(in, "StartTime"), end = time(in, "EndTime");
-            checkLesson(s, in, start, end);
+            checkLesson(s, in, start, end, false);
             warnOnClash(s, id, in, start, end, r.v(1));
             edit(l, in, start, end);
             for (String k : new String[]{"NotifyStudent", "LessonPlan", "Reminders"}) if (in.has(k)) l.add(k, in.get(k));
@@ -151,7 +151,7 @@ final class Lessons {
             Instant end = in.has("EndTime") ? time(in, "EndTime") : time(l, "EndTime");
             JsonObject merged = l.deepCopy();
             for (String k : new String[]{"RatePerHour", "IsOnline", "Location", "SubjectID", "Mileage"}) if (in.has(k)) merged.add(k, in.get(k));
-            checkLesson(s, merged, start, end);
+            checkLesson(s, merged, start, end, true);
             checkSubmit(s, s.students.get(l.get("StudentUserID").getAsLong()), in.has("LessonReview") ? str(in, "LessonReview") : str(l, "LessonReview"), end);
             edit(l, in, start, end);
             complete(s, l, s.students.get(l.get("StudentUserID").getAsLong()), in);
@@ -396,11 +396,14 @@ final class Lessons {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsBoolean() : null;
     }
 
-    private static void checkLesson(Store s, JsonObject in, Instant start, Instant end) {
+    /** A scheduled lesson may leave out its subject; a submitted one needs it. */
+    private static void checkLesson(Store s, JsonObject in, Instant start, Instant end, boolean subjectRequired) {
         if (start == null) throw bad("StartTime", null, "Choose when the lesson starts.");
         if (end == null || !end.isAfter(start)) throw bad("EndTime", str(in, "EndTime"), "The lesson must end after it starts.");
         if (Duration.between(start, end).toHours() >= 12) throw bad("EndTime", str(in, "EndTime"), "A lesson can last at most 12 hours.");
-        if (!s.subjects.containsKey(lng(in, "SubjectID", -1))) throw bad("SubjectID", str(in, "SubjectID"), "Choose a subject.");
+        if ((subjectRequired || str(in, "SubjectID") != null) && !s.subjects.containsKey(lng(in, "SubjectID", -1))) {
+            throw bad("SubjectID", str(in, "SubjectID"), "Choose a subject.");
+        }
         if (dbl(in, "RatePerHour", 0) <= 0) throw bad("RatePerHour", str(in, "RatePerHour"), "Enter the hourly rate.");
         if (!bool(in, "IsOnline") && (!in.has("Location") || in.get("Location").isJsonNull())) {
             throw bad("Location", null, "Choose where the lesson takes place, or mark it online.");

@@ -69,8 +69,7 @@ public class StudentMatchDetailsTest {
         AppDriver.idleUntil(() -> "Finn Garcia".equals(student.getValue()), 8000);
         assertEquals("Finn Garcia", student.getValue());
 
-        // Saving the first lesson accepts the request; the lesson keeps the tutor's online rate.
-        LessonScreens.choose(form, R.id.subject_item, "SUBJECTS_PICKER", "Calculus");
+        // Saving the first lesson, with no subject yet, accepts the request; the lesson keeps the tutor's online rate.
         form.findViewById(R.id.lesson_type_item).performClick();
         AppDriver.idle(300);
         LessonScreens.pickItem(1);
@@ -88,7 +87,6 @@ public class StudentMatchDetailsTest {
         Activity lesson = AppDriver.start(new Intent(AppDriver.ACTION + "LESSON")
                 .putExtra("com.dravano.tutorapp.extra.LESSON_ID", result.getLongExtra("com.dravano.tutorapp.extra.LESSON_ID", -1)));
         assertTrue(LessonScreens.waitFor(() -> lesson.getWindow().getDecorView(), "$50.00/hr"));
-        assertTrue(LessonScreens.shows(lesson.getWindow().getDecorView(), "Calculus"));
     }
 
     /** The requests list's row whose title names the student, once the list shows it. */
