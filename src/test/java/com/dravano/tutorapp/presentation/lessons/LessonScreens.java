@@ -133,7 +133,7 @@ public final class LessonScreens {
     }
 
     /** Taps a form's item, waits for its picker to show the row, taps the row and hands the pick back. */
-    public static void choose(Activity form, int item, String picker, String row) {
+    static void choose(Activity form, int item, String picker, String row) {
         form.findViewById(item).performClick();
         Activity screen = follow(form, picker, 5000);
         assertTrue(waitFor(() -> screen.getWindow().getDecorView(), row));
