@@ -42,12 +42,7 @@ public class JobScheduleLessonTest {
 
         LessonScreens.choose(form, R.id.location_item, "LOCATION_PICKER", "Library");
 
-        form.findViewById(R.id.date_item).performClick();
-        LessonScreens.pickDate(LocalDate.now().plusDays(3));
-        form.findViewById(R.id.start_time_item).performClick();
-        LessonScreens.pickTime(15, 0);
-        form.findViewById(R.id.end_time_item).performClick();
-        LessonScreens.pickTime(16, 0);
+        LessonScreens.pickWhen(form, LocalDate.now().plusDays(3), 15, 16);
 
         form.findViewById(R.id.lesson_plan_item).performClick();
         Activity plan = LessonScreens.follow(form, "TEXT_INPUT", 5000);

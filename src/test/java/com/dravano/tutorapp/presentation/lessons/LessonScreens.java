@@ -165,8 +165,18 @@ public final class LessonScreens {
         AppDriver.idle(500);
     }
 
+    /** Picks a form's date, then its start and end times on the hour. */
+    public static void pickWhen(Activity form, LocalDate date, int startHour, int endHour) {
+        form.findViewById(R.id.date_item).performClick();
+        pickDate(date);
+        form.findViewById(R.id.start_time_item).performClick();
+        pickTime(startHour, 0);
+        form.findViewById(R.id.end_time_item).performClick();
+        pickTime(endHour, 0);
+    }
+
     /** Sets the date in the date picker the form opened and confirms it. */
-    public static void pickDate(LocalDate date) {
+    static void pickDate(LocalDate date) {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -174,7 +184,7 @@ public final class LessonScreens {
     }
 
     /** Sets the time in the time picker the form opened and confirms it. */
-    public static void pickTime(int hour, int minute) {
+    static void pickTime(int hour, int minute) {
         TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
         d.updateTime(hour, minute);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -73,12 +73,7 @@ public class StudentMatchDetailsTest {
         form.findViewById(R.id.lesson_type_item).performClick();
         AppDriver.idle(300);
         LessonScreens.pickItem(1);
-        form.findViewById(R.id.date_item).performClick();
-        LessonScreens.pickDate(LocalDate.now().plusDays(3));
-        form.findViewById(R.id.start_time_item).performClick();
-        LessonScreens.pickTime(18, 0);
-        form.findViewById(R.id.end_time_item).performClick();
-        LessonScreens.pickTime(19, 0);
+        LessonScreens.pickWhen(form, LocalDate.now().plusDays(3), 18, 19);
         assertTrue(LessonScreens.shows(form.getWindow().getDecorView(), "$50.00/hr"));
         form.findViewById(R.id.done_action).performClick();
         AppDriver.idleUntil(form::isFinishing, 8000);
