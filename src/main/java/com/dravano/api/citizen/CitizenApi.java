@@ -29,7 +29,7 @@ import retrofit2.http.Query;
 public interface CitizenApi {
 
     String HEADER_ACCEPT_JSON = "Accept: application/json";
-    String HEADER_CONTENT_JSON = "Content-SettingType: application/json; charset=UTF-8";
+    String HEADER_CONTENT_JSON = "Content-Type: application/json; charset=UTF-8";
 
     @POST("/signup")
     @Headers({HEADER_ACCEPT_JSON, HEADER_CONTENT_JSON})
