@@ -18,7 +18,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** A 401 refreshes the token once through /refresh and repeats the request with the new JWT. */
+/** A 401 refreshes the token through /refresh and repeats the request with the new JWT. */
 public class RefreshTokenNetworkInterceptorTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -63,6 +63,16 @@ public class RefreshTokenNetworkInterceptorTest {
         assertEquals("Bearer old-jwt", refresh.getHeader("Authorization"));
         assertEquals("Bearer new-jwt", server.takeRequest().getHeader("Authorization"));
         assertEquals("new-jwt", stored.getJwt());
+
+        // The refreshed token expires in its turn: it is refreshed again.
+        server.enqueue(new MockResponse().setResponseCode(401));
+        server.enqueue(new MockResponse().setBody("{\"accessToken\":\"a3\",\"jwt\":\"third-jwt\"}"));
+        server.enqueue(new MockResponse().setBody("[]"));
+
+        assertEquals(200, lessons().code());
+        server.takeRequest();
+        assertEquals("/refresh", server.takeRequest().getPath());
+        assertEquals("Bearer third-jwt", server.takeRequest().getHeader("Authorization"));
     }
 
     @Test

@@ -33,13 +33,14 @@ public class RefreshTokenNetworkInterceptor implements Interceptor {
     final Object lock = new Object();
     final OkHttpClient client;
     /**
-     * Set only by a successful refresh and never cleared here. After that, every later 401 retries
-     * with the stored JWT without calling /refresh again.
+     * Set only by a successful refresh and never cleared here. After that, a later 401 retries
+     * with the stored JWT without calling /refresh again, unless the token just rejected is still
+     * the stored one.
      */
     private boolean newTokenWasObtained;
     /**
      * Kept across calls. It is set only when the current token supplies a non-empty JWT, or an
-     * access token alongside an empty JWT.
+     * access token alongside a missing or empty JWT.
      */
     private String refreshToken;
 
@@ -126,8 +127,11 @@ public class RefreshTokenNetworkInterceptor implements Interceptor {
                 //Ensure only one thread hits the token refresh flow.
                 synchronized (lock) {
 
-                    //If the token was not refreshed yet, refresh it.
-                    if (!newTokenWasObtained) {
+                    //If the token was not refreshed yet, or the stored access token is the one
+                    //just rejected, refresh it.
+                    Token storedToken = refreshTokenLink.getToken();
+                    if (!newTokenWasObtained || (storedToken != null && accessToken != null
+                            && accessToken.equals(storedToken.getAccessToken()))) {
 
                         //Refresh failed: drop the stored token.
                         if (!refreshToken()) {
@@ -143,6 +147,7 @@ public class RefreshTokenNetworkInterceptor implements Interceptor {
 
                             //We have refreshed the token. Re-attempt the original request
                             setAuthHeader(request, refreshTokenLink.getToken().getJwt());
+                            response.close();
                             response = chain.proceed(request.build());
                         }
                     }
@@ -155,6 +160,7 @@ public class RefreshTokenNetworkInterceptor implements Interceptor {
 
                             //We have refreshed the token. Re-attempt the original request
                             setAuthHeader(request, refreshTokenLink.getToken().getJwt());
+                            response.close();
                             response = chain.proceed(request.build());
                         }
                     }
@@ -179,8 +185,11 @@ public class RefreshTokenNetworkInterceptor implements Interceptor {
             //Ensure only one thread hits the token refresh flow.
             synchronized (lock) {
 
-                //If the token was not refreshed yet, refresh it.
-                if (!newTokenWasObtained) {
+                //If the token was not refreshed yet, or the stored JWT is the one just rejected,
+                //refresh it.
+                Token storedToken = refreshTokenLink.getToken();
+                if (!newTokenWasObtained || (storedToken != null && jwtToken != null
+                        && jwtToken.equals(storedToken.getJwt()))) {
 
                     //Refresh failed: drop the stored token.
                     if (!refreshToken()) {
@@ -195,6 +204,7 @@ public class RefreshTokenNetworkInterceptor implements Interceptor {
 
                         //We have refreshed the token. Re-attempt the original request
                         setAuthHeader(request, refreshTokenLink.getToken().getJwt());
+                        response.close();
                         response = chain.proceed(request.build());
                     }
                 }
@@ -206,6 +216,7 @@ public class RefreshTokenNetworkInterceptor implements Interceptor {
 
                         //We have refreshed the token. Re-attempt the original request
                         setAuthHeader(request, refreshTokenLink.getToken().getJwt());
+                        response.close();
                         response = chain.proceed(request.build());
                     }
                 }
@@ -246,14 +257,14 @@ public class RefreshTokenNetworkInterceptor implements Interceptor {
         if(currentToken == null)
             return false;
 
-        // A non-empty JWT takes precedence. The access token is used only when the JWT is non-null
-        // and empty.
+        // A non-empty JWT takes precedence. The access token is used only when the JWT is null
+        // or empty.
         if(currentToken.getJwt() != null && !currentToken.getJwt().isEmpty()) {
             Timber.d("/refresh JWT used in refresh");
             refreshToken = currentToken.getJwt();
         }
         else if(currentToken.getAccessToken() != null && !currentToken.getAccessToken().isEmpty() &&
-                currentToken.getJwt() != null && currentToken.getJwt().isEmpty()) {
+                (currentToken.getJwt() == null || currentToken.getJwt().isEmpty())) {
             Timber.d("/refresh access token used in refresh");
             refreshToken = currentToken.getAccessToken();
         }
