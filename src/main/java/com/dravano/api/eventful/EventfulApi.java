@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 public interface EventfulApi {
 
     String HEADER_ACCEPT_JSON = "Accept: application/json";
-    String HEADER_CONTENT_JSON = "Content-SettingType: application/json; charset=UTF-8";
+    String HEADER_CONTENT_JSON = "Content-Type: application/json; charset=UTF-8";
 
     /**
      * The path starts with "/", so Retrofit resolves it against the host root and drops any path
