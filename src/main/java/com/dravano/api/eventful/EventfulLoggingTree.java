@@ -98,7 +98,7 @@ public class EventfulLoggingTree extends Timber.Tree {
         if (t != null) {
                 // The stack trace is joined as "[frame1, frame2, ...]" by Arrays.toString. Only
                 // the top throwable's frames are included.
-                builder.addPayloadItem(EVENT_KEY_EXCEPTION_TYPE, t.getMessage())
+                builder.addPayloadItem(EVENT_KEY_EXCEPTION_TYPE, t.getClass().getName())
                 .addPayloadItem(EVENT_KEY_EXCEPTION_STACK_TRACE,
                         Arrays.toString(t.getStackTrace()));
         }

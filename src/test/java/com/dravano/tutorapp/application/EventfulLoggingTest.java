@@ -37,7 +37,7 @@ public class EventfulLoggingTest {
         assertEquals("DravaNo_Tutor_Android", event[0].get("ApplicationName").getAsString());
         JsonObject payload = event[0].getAsJsonObject("Payload");
         assertEquals("Error", payload.get("LogLevel").getAsString());
-        assertEquals("lessons failed", payload.get("ExceptionType").getAsString());
+        assertEquals("java.lang.IllegalStateException", payload.get("ExceptionType").getAsString());
         assertEquals("101", payload.get("UserId").getAsString());
     }
 }
