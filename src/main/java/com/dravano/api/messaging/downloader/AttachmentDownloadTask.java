@@ -57,7 +57,13 @@ public class AttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        while (!dataQueue.isEmpty()) {
+        while (true) {
+            synchronized (lock) {
+                if (dataQueue.isEmpty()) {
+                    running = false;
+                    break;
+                }
+            }
             Timber.d("AttachmentDownloadTask looking at an item");
             // The item stays at the head while it downloads and is removed only after its result
             // is posted.
@@ -122,7 +128,13 @@ public class AttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
             }
 
             InputStream inputStream = res.body().byteStream();
-            FileOutputStream outputStream = new FileOutputStream(internalFile);
+            FileOutputStream outputStream;
+            try {
+                outputStream = new FileOutputStream(internalFile);
+            } catch (Exception e) {
+                inputStream.close();
+                throw e;
+            }
 
             // copyStream closes both streams.
             StreamUtils.copyStream(inputStream, outputStream);
