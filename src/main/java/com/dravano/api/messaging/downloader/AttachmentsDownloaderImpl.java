@@ -68,8 +68,9 @@ public class AttachmentsDownloaderImpl implements AttachmentsDownloader {
         // hand.
         request.addRequestHeader("Authorization", "Bearer " + config.getAccessToken());
         request.setTitle(attachmentFilename);
-        // attachmentFilename is used as is for both the title and the saved file name.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, attachmentFilename);
+        // attachmentFilename is used as is for the title; only its last path segment is used as
+        // the saved file name.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, new File(attachmentFilename).getName());
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setVisibleInDownloadsUi(true);
 
@@ -126,8 +127,7 @@ public class AttachmentsDownloaderImpl implements AttachmentsDownloader {
 
         File file = new File(photosDir, fileName);
 
-        // The file counts as complete when its size equals the given length. A missing file has
-        // length 0, so it matches only when length is 0.
+        // The file counts as complete when it exists and its size equals the given length.
         if (doesFileExist(file, length)) {
             Timber.d("Image already exists on the device, loading it.");
             downloadingView.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class AttachmentsDownloaderImpl implements AttachmentsDownloader {
     }
 
     boolean doesFileExist(File file, long expectedLength) {
-        return file.length() == expectedLength;
+        return file.exists() && file.length() == expectedLength;
     }
 
     void queueDownload(DownloadData data) {
