@@ -44,10 +44,12 @@ class PostDownloadRunnable implements Runnable {
         // have moved on. A view without a Long tag gets nothing when a file exists.
         Object o = imageView.getTag(R.id.message_id);
 
-        // A failed download shows the error image whatever message the view now displays.
+        // A failed download shows the error image unless the view has moved on to another message.
         if (file == null) {
-            Timber.e("Did not get an image back, can't load it!");
-            ImageLoader.loadErrorImageIntoImageView(context, imageView);
+            if (!(o instanceof Long) || (long) o == messageId) {
+                Timber.e("Did not get an image back, can't load it!");
+                ImageLoader.loadErrorImageIntoImageView(context, imageView);
+            }
         } else if (o instanceof Long) {
             long messageIdTag = (long) o;
 
