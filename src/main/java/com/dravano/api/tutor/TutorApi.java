@@ -71,7 +71,7 @@ import retrofit2.http.Query;
  */
 public interface TutorApi {
     String HEADER_ACCEPT_JSON = "Accept: application/json";
-    String HEADER_CONTENT_JSON = "Content-SettingType: application/json; charset=UTF-8";
+    String HEADER_CONTENT_JSON = "Content-Type: application/json; charset=UTF-8";
     /**
      * Equals the lowest version segment, v101, used by the paths in this interface.
      */
