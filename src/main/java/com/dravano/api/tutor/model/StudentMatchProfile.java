@@ -400,6 +400,7 @@ public class StudentMatchProfile implements Serializable {
     protected StudentMatchProfile clone() throws CloneNotSupportedException {
         StudentMatchProfile dest = new StudentMatchProfile();
         dest.setId(this.getId());
+        dest.setStudentUserId(this.getStudentUserId());
         dest.setDateCreated(this.getDateCreated());
         dest.setCity(this.getCity());
         dest.setStateAbbreviation(this.getStateAbbreviation());
