@@ -183,15 +183,14 @@ public class TutorAvailability implements Serializable {
         }
 
         //Copy the flat lists back to individual day object lists
-        monday = destFlat.subList(0, 24);
-        // Every day list becomes a view of the one shared fixed-size list: set writes through to
-        // it, while add or remove throws UnsupportedOperationException.
-        tuesday = destFlat.subList(24, 48);
-        wednesday = destFlat.subList(48, 72);
-        thursday = destFlat.subList(72, 96);
-        friday = destFlat.subList(96, 120);
-        saturday = destFlat.subList(120, 144);
-        sunday = destFlat.subList(144, 168);
+        monday = new ArrayList<>(destFlat.subList(0, 24));
+        // Every day list becomes its own ArrayList copy of its slice of the shifted week.
+        tuesday = new ArrayList<>(destFlat.subList(24, 48));
+        wednesday = new ArrayList<>(destFlat.subList(48, 72));
+        thursday = new ArrayList<>(destFlat.subList(72, 96));
+        friday = new ArrayList<>(destFlat.subList(96, 120));
+        saturday = new ArrayList<>(destFlat.subList(120, 144));
+        sunday = new ArrayList<>(destFlat.subList(144, 168));
     }
 
     /**
@@ -230,14 +229,14 @@ public class TutorAvailability implements Serializable {
         }
 
         //Copy the flat lists back to individual day object lists
-        monday = destFlat.subList(0, 24);
-        // As with monday, each day is a view of one shared fixed-size list; add or remove throws.
-        tuesday = destFlat.subList(24, 48);
-        wednesday = destFlat.subList(48, 72);
-        thursday = destFlat.subList(72, 96);
-        friday = destFlat.subList(96, 120);
-        saturday = destFlat.subList(120, 144);
-        sunday = destFlat.subList(144, 168);
+        monday = new ArrayList<>(destFlat.subList(0, 24));
+        // As with monday, each day is its own ArrayList copy of its slice.
+        tuesday = new ArrayList<>(destFlat.subList(24, 48));
+        wednesday = new ArrayList<>(destFlat.subList(48, 72));
+        thursday = new ArrayList<>(destFlat.subList(72, 96));
+        friday = new ArrayList<>(destFlat.subList(96, 120));
+        saturday = new ArrayList<>(destFlat.subList(120, 144));
+        sunday = new ArrayList<>(destFlat.subList(144, 168));
     }
 
     /**
