@@ -49,7 +49,7 @@ public class TutorHourlyRate {
     public String toString() {
         return "TutorHourlyRate{" +
                 "rate=" + rate +
-                "onlineRate=" + onlineRate +
+                ", onlineRate=" + onlineRate +
                 '}';
     }
 }
