@@ -16,7 +16,7 @@ import retrofit2.http.Path;
 
 public interface UserApi {
     String HEADER_ACCEPT_JSON = "Accept: application/json";
-    String HEADER_CONTENT_JSON = "Content-SettingType: application/json; charset=UTF-8";
+    String HEADER_CONTENT_JSON = "Content-Type: application/json; charset=UTF-8";
 
     /**
      * Leading "/" paths resolve from the host root, so a base URL of ".../api/" still requests
