@@ -74,16 +74,20 @@ public class VisitInterceptor implements Interceptor {
                             String result = response.body().string();
                             visit = gson.fromJson(result, VisitResponse.class);
                         } catch (Exception e) {
-                            // unreadable visit response is handed back to the caller
-                            return response;
+                            // unreadable visit response: nothing is saved
+                            Timber.e(e, "Could not read visit response");
+                            visit = null;
                         }
-                        // When the visit id is missing, the caller gets the visit response in
-                        // place of the one for its own request.
+                        // When the visit id is missing, nothing is saved and the request below
+                        // goes out with VisitID -1.
                         if (visit != null && visit.getVisitId() != null) {
                             visitLink.saveVisitId(visit.getVisitId());
                         } else {
-                            return response;
+                            Timber.w("Visit response has no VisitID");
                         }
+                    }
+                    if (response != null) {
+                        response.close();
                     }
                 }else{ // SOMEONE ELSE GET IT FOR US BEFORE WE OBTAINED THE LOCK
                     Timber.d("False alarm someone else got the VisitID before us");
