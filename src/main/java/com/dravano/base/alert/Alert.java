@@ -100,13 +100,14 @@ public class Alert {
     }
 
     /**
-     * This removes just this view. The visibility of the remaining alerts is left as it is.
+     * This removes just this view. The highest-priority remaining alert is then made visible.
      */
     public static void dismissAlert(final Activity activity, final View view) {
         AlertsParentView parentView = activity.getWindow().getDecorView().getRootView().findViewById(R.id.alerts);
         if (parentView != null) {
             parentView.removeView(view);
         }
+        performPriorityCheck(parentView);
     }
 
     public static void dismissAlert(final Activity activity, final int id) {
@@ -165,10 +166,10 @@ public class Alert {
             curChild = parentView.getChildAt(i);
             if (curChild == null) continue;
             // Every child needs an Integer tag under R.id.alert_priority; a missing tag fails
-            // while unboxing. Because the test is strict >, on ties the earliest child wins. Since
-            // priority starts at -1, a lone alert with priority -2 never beats it and stays GONE.
+            // while unboxing. Because the test is strict >, on ties the earliest child wins. The
+            // first child is always taken, so negative priorities can still be shown.
             curPriority = (int) curChild.getTag(R.id.alert_priority);
-            if (curPriority > priority) {
+            if (index == -1 || curPriority > priority) {
                 priority = curPriority;
                 index = i;
             }
