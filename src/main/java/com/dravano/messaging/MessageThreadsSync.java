@@ -276,8 +276,7 @@ public class MessageThreadsSync {
         MessagingSystem.getMessaging().getChannelLastMessage(channel, new CallbackListener<Message>() {
           @Override
           public void onSuccess(Message message) {
-            // lastMessage is a shared field. onError reuses whatever an earlier success last
-            // stored there.
+            // lastMessage is a shared field. onError does not read it.
             lastMessage = message;
 
             if (theOtherUserFromChannel != null && theOtherUserFromChannel.size() > 0) {
@@ -294,7 +293,7 @@ public class MessageThreadsSync {
               if (theOtherUserFromChannel != null && theOtherUserFromChannel.size() > 0) {
                 // add to the ArrayList of data for channel type
                 data.add(
-                    new TwilioChannelsData.TwilioConversationThreadData(channel, lastMessage, theOtherUserFromChannel));
+                    new TwilioChannelsData.TwilioConversationThreadData(channel, null, theOtherUserFromChannel));
               }
               channelsSynced.countDown();
               result[0] = true;
@@ -516,8 +515,8 @@ public class MessageThreadsSync {
         }else {
           List<Long> ids = MessagingSystem.getMessaging().getMemberIdentitiesChannelAttribute(twilioChannel);
 
-          if (ids.contains(String.valueOf(userManager.getCurrentUserId()))) {
-            ids.remove(userManager.getCurrentUserId());
+          if (ids.contains(Long.valueOf(userManager.getCurrentUserId()))) {
+            ids.remove(Long.valueOf(userManager.getCurrentUserId()));
           }
 
           for (Long id : ids) {
@@ -550,8 +549,7 @@ public class MessageThreadsSync {
   }
 
   /**
-   * Returns null when logged out. result is a field, so after an unsuccessful response the
-   * previous call's value is returned.
+   * Returns null when logged out. An unsuccessful response also returns null.
    */
   @Nullable public ContactsResponse getContacts(String query, int page, int totalResults) throws IOException {
     if (!userManager.isLoggedIn()) {
@@ -574,6 +572,7 @@ public class MessageThreadsSync {
     }
 
     if (!searchedContactsResponse.isSuccessful()) {
+      result = null;
       Timber.d("Error getting contacts: " + searchedContactsResponse.errorBody());
     }
     return result;
@@ -626,10 +625,10 @@ public class MessageThreadsSync {
     if (listOfContacts.size() > 0) {
       for (Contact c : listOfContacts) {
         try {
-          // foundContactChannel is a field. If this lookup throws, it keeps the previous contact's
-          // channel.
+          // foundContactChannel is a field. If this lookup throws, it is cleared to null.
           foundContactChannel = searchForContactInAllUserChannels(c.getId(), channelsList);
         } catch (JSONException e) {
+          foundContactChannel = null;
           e.printStackTrace();
         }
 
@@ -646,6 +645,7 @@ public class MessageThreadsSync {
 
             @Override public void onError(ErrorInfo errorInfo) {
               Timber.d("Error getting last message for searched contact.");
+              lastMessage = null;
               lastMessageLoaded.countDown();
             }
           });
