@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -641,7 +642,7 @@ class MessagingImpl implements Messaging, MessagingRealTime.ConnectionCallback {
 				// The calling thread blocks in waitForObject until onSuccess or onError calls
 				// notifyCallback on this lock. This method must therefore run on a thread other
 				// than the one that delivers the Twilio callback; otherwise the wait never ends.
-				final Object allMessagesCallbackLock = new Object();
+				final AtomicBoolean allMessagesCallbackLock = new AtomicBoolean(false);
 
 				//get one page of messages before the index computed for the requested page
 				messagesObject.getMessagesBefore(previousLastMessageOrderedIndex, 50, new CallbackListener<List<Message>>() {
@@ -676,7 +677,13 @@ class MessagingImpl implements Messaging, MessagingRealTime.ConnectionCallback {
 	private void waitForObject(Object object) {
 		try {
 			synchronized (object) {
-				object.wait();
+				if (object instanceof AtomicBoolean) {
+					while (!((AtomicBoolean) object).get()) {
+						object.wait();
+					}
+				} else {
+					object.wait();
+				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -685,6 +692,9 @@ class MessagingImpl implements Messaging, MessagingRealTime.ConnectionCallback {
 
 	private void notifyCallback(Object object) {
 		synchronized (object) {
+			if (object instanceof AtomicBoolean) {
+				((AtomicBoolean) object).set(true);
+			}
 			object.notify();
 		}
 	}
