@@ -457,7 +457,7 @@ class MessagingRealTimePusherImpl implements MessagingRealTime, ConnectionEventL
 
         //Now make sure that we are dealing with a tutor and not a student
         ConversationUser user = event.getUser();
-        if (!"tutor".equals(user.getType())) {
+        if (!"tutor".equals(user.getType()) || !online) {
             return;
         }
 
