@@ -93,7 +93,7 @@ public class StringUtils {
       for (String part : nameParts) {
         if (!TextUtils.isEmpty(part))
           initials.append(part.charAt(0));
-        if (initials.length() > maxLimit)
+        if (initials.length() >= maxLimit)
           break;
       }
     } catch(Exception e) {
