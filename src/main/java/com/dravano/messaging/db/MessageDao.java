@@ -29,7 +29,7 @@ public interface MessageDao {
     @Query("SELECT * FROM message WHERE nonce == :nonce LIMIT 1")
     ConversationMessage getMessage(String nonce);
 
-    @Query("SELECT COUNT(*) FROM thread")
+    @Query("SELECT COUNT(*) FROM message")
     long count();
 
     @Query("SELECT COUNT(*) FROM message WHERE thread_id == :threadId")
