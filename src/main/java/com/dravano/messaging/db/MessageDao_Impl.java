@@ -371,7 +371,7 @@ public final class MessageDao_Impl implements MessageDao {
 
   @Override
   public long count() {
-    final String _sql = "SELECT COUNT(*) FROM thread";
+    final String _sql = "SELECT COUNT(*) FROM message";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
