@@ -109,7 +109,13 @@ public class TwilioAttachmentsDownloaderImpl implements TwilioAttachmentsDownloa
             } else {
               request.setTitle(fileType);
             }
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileType);
+            String typeExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(fileType);
+            String baseName = lastPathSegment(fileId);
+            if (baseName == null || baseName.isEmpty()) {
+              baseName = String.valueOf(System.currentTimeMillis());
+            }
+            String typeFileName = typeExtension != null ? baseName + "." + typeExtension : baseName;
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, typeFileName);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setVisibleInDownloadsUi(true);
             String extension = MimeTypeMap.getFileExtensionFromUrl(fileType);
@@ -222,7 +228,7 @@ public class TwilioAttachmentsDownloaderImpl implements TwilioAttachmentsDownloa
   boolean doesFileExist(File file, long expectedFileSize) {
 
     // Check file size; a size mismatch means the file still has to be downloaded
-    return (file.length() == expectedFileSize);
+    return file.exists() && (file.length() == expectedFileSize);
   }
 
   void queueDownload(TwilioDownloadData downloadData) {
