@@ -44,11 +44,18 @@ class TwilioPostDownloadRunnable implements Runnable {
         // The tag records which message the view currently shows, so a view reused for another row
         // is not overwritten.
         Object o = imageView.getTag(R.id.message_id);
-        // A missing file shows the error image whatever message the tag names.
-        if (file == null) {
+        // A missing file shows the error image only while the tag still names this message.
+        if (!(o instanceof String) || !o.equals(messageId)) {
+            Timber.d("View now shows another message, nothing to load.");
+        } else if (file == null) {
             Timber.e("Did not get an image back, can't load it!");
+            View downloadingView = this.downloadingView.get();
+            if (downloadingView != null) {
+                downloadingView.setVisibility(View.GONE);
+            }
+            imageView.setVisibility(View.VISIBLE);
             TwilioImageLoader.loadErrorImageIntoImageView(context, imageView);
-        } else if ((o instanceof String) && o.equals(messageId)) {
+        } else {
             Timber.d("matches o: %s, messageId: %s", o, messageId);
             Timber.d("We have have an image and view, loading it.");
             View downloadingView = this.downloadingView.get();
