@@ -213,6 +213,7 @@ public class ConversationMessage implements Serializable {
 
     public void setTimestamp(Date timestamp) {
         this.timestamp = timestamp;
+        this.timestampCalendar = null;
     }
 
     public ConversationMessageType getMessageType() {
@@ -273,8 +274,8 @@ public class ConversationMessage implements Serializable {
      * @return timestamp calendar object.
      */
     public Calendar getTimestampAsCalendar() {
-        // The Calendar is built from timestamp on the first call and reused after that. The
-        // timestamp must be non-null on that first call, because Calendar.setTime reads it.
+        // The Calendar is built from timestamp on the first call and reused until setTimestamp is
+        // called. The timestamp must be non-null on that first call, because Calendar.setTime reads it.
         if (timestampCalendar == null) {
             timestampCalendar = Calendar.getInstance();
             timestampCalendar.setTime(this.timestamp);
