@@ -153,6 +153,7 @@ public class TwilioChannelsDataImpl implements TwilioChannelsData {
                             // A fresh lock per channel means each notify wakes only the wait for
                             // this channel.
                             final Object messageLock = new Object();
+                            final boolean[] delivered = {false};
                             messaging.getChannelLastMessage(channel, new CallbackListener<Message>() {
                                 @Override
                                 public void onSuccess(Message message) {
@@ -164,6 +165,9 @@ public class TwilioChannelsDataImpl implements TwilioChannelsData {
                                         channelsOtherData.add(data);
                                     }
                                     countDownLatch.countDown();
+                                    synchronized (messageLock) {
+                                        delivered[0] = true;
+                                    }
                                     notifyCallback(messageLock);
                                 }
 
@@ -177,13 +181,18 @@ public class TwilioChannelsDataImpl implements TwilioChannelsData {
                                         channelsOtherData.add(data);
                                     }
                                     countDownLatch.countDown();
+                                    synchronized (messageLock) {
+                                        delivered[0] = true;
+                                    }
                                     notifyCallback(messageLock);
                                 }
                             });
 
                             // block until the callback has delivered the channel's last message
-                            if (tempMessage[0] == null) {
-                                waitForObject(messageLock);
+                            synchronized (messageLock) {
+                                while (!delivered[0] && !Thread.currentThread().isInterrupted()) {
+                                    waitForObject(messageLock);
+                                }
                             }
                         }
                         // Returns once every channel's callback has counted down.
@@ -201,8 +210,8 @@ public class TwilioChannelsDataImpl implements TwilioChannelsData {
     }
 
     /**
-     * An interrupt ends the wait, prints the stack trace, and lets the loop continue with the next
-     * channel.
+     * An interrupt ends the wait, prints the stack trace, and restores the thread's interrupt
+     * status.
      */
     private void waitForObject(Object lock) {
         try {
@@ -211,6 +220,7 @@ public class TwilioChannelsDataImpl implements TwilioChannelsData {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
