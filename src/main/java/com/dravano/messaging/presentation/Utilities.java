@@ -28,7 +28,7 @@ public class Utilities {
      */
     public static boolean checkForGalleryIntent(Context context) {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        galleryIntent.setType("image/*");
+        galleryIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         return isIntentAvailable(context, galleryIntent);
     }
 
