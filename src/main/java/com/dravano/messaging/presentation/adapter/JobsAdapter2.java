@@ -131,20 +131,19 @@ public class JobsAdapter2 extends RecyclerView.Adapter<JobsAdapter2.JobViewHolde
             return;
         }
 
+        // The status is recorded once, whether or not a listed thread contains the user.
+        if (isOnline) {
+            usersOnline.add(receiveUser);
+        }
+        else {
+            usersOnline.remove(receiveUser);
+        }
+
         for (int i = 0; i < getItemCount(); i++) {
             ThreadBig message = getItem(i);
 
             if (containsThreadUserId(message, receiveUser)) {
-                if (isOnline) {
-                    // Adds once per matching thread, and going offline removes once per matching
-                    // thread.
-                    usersOnline.add(receiveUser);
-                    notifyItemChanged(i);
-                }
-                else {
-                    usersOnline.remove(receiveUser);
-                    notifyItemChanged(i);
-                }
+                notifyItemChanged(i);
             }
         }
     }
@@ -215,12 +214,18 @@ public class JobsAdapter2 extends RecyclerView.Adapter<JobsAdapter2.JobViewHolde
         @Override
         public void onClick(View view) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             JobsAdapter2.this.onClick(adapterPosition);
         }
 
         @Override
         public boolean onLongClick(View v) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return true;
+            }
             JobsAdapter2.this.onLongPress(adapterPosition);
             // Consuming the long press stops a click from also firing.
             return true;
