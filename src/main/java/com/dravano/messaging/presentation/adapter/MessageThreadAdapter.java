@@ -362,6 +362,7 @@ public class MessageThreadAdapter extends DravaNoBaseSortedPagingRecyclerAdapter
       final String nonce = item.getNonce();
       if (nonce != null && nonce.equals(message.getNonce())) {
         Timber.v("Updating adapter item with nonce %s", nonce);
+        removeItemAt(i);
         item.setTimestamp(message.getTimestamp());
         add(item);
         break;
@@ -469,7 +470,7 @@ public class MessageThreadAdapter extends DravaNoBaseSortedPagingRecyclerAdapter
       } else {
         typingUsers.put(userId, System.currentTimeMillis());
       }
-    } else {
+    } else if (userManager.getCurrentUserId() != userId) {
       typingUsers.put(userId, System.currentTimeMillis());
     }
   }
@@ -535,6 +536,13 @@ public class MessageThreadAdapter extends DravaNoBaseSortedPagingRecyclerAdapter
    */
   private static long generateTempTypingId(long userId) {
     return userId + Long.MIN_VALUE;
+  }
+
+  /**
+   * Id for the removed-messages notice, kept apart from the negative typing ids.
+   */
+  private static long generateTempNoticeId(long userId) {
+    return Long.MAX_VALUE - userId;
   }
 
   /**
@@ -663,7 +671,7 @@ public class MessageThreadAdapter extends DravaNoBaseSortedPagingRecyclerAdapter
      * by the comparator.
      */
     RemovedMessagesMessage(final long senderId) {
-      super(generateTempTypingId(senderId), -1, -1, null, REMOVED_MESSAGE_NOTICE_VIEW,
+      super(generateTempNoticeId(senderId), -1, -1, null, REMOVED_MESSAGE_NOTICE_VIEW,
           String.valueOf(R.string.wm_message_thread_removed_messages_notice), null,
           ConversationMessageState.SENDING, null);
     }
