@@ -93,7 +93,9 @@ public class TwilioChannelsAdapter extends DravaNoBasePagingRecyclerAdapter<Twil
         @Override
         public boolean onLongClick(final View v) {
             int position = getAdapterPosition();
-            TwilioChannelsAdapter.this.onLongClick(position);
+            if (position != RecyclerView.NO_POSITION) {
+                TwilioChannelsAdapter.this.onLongClick(position);
+            }
 
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;
@@ -381,19 +383,19 @@ public class TwilioChannelsAdapter extends DravaNoBasePagingRecyclerAdapter<Twil
         if (usersOnline.contains(threadUserId) && online) {
             return;
         }
+        // The status is recorded once, whether or not a listed thread contains the user.
+        if (online) {
+            usersOnline.add(threadUserId);
+        } else {
+            // Long.valueOf selects remove(Object); passing a long would call remove(int
+            // index) instead.
+            usersOnline.remove(Long.valueOf(threadUserId));
+        }
         int itemCount = getItemCount();
         for (int i = 0; i < itemCount; i++) {
             TwilioConversationThreadData data = getItem(i);
             if (containsThreadUserId(data.getConversationUsers(), threadUserId)) {
-                if (online) {
-                    usersOnline.add(threadUserId);
-                    notifyItemChanged(i);
-                } else {
-                    // Long.valueOf selects remove(Object); passing a long would call remove(int
-                    // index) instead.
-                    usersOnline.remove(Long.valueOf(threadUserId));
-                    notifyItemChanged(i);
-                }
+                notifyItemChanged(i);
             }
         }
     }
