@@ -83,6 +83,8 @@ public class TwilioMessagesChannelAdapter extends DravaNoBaseSortedPagingRecycle
                 if ((System.currentTimeMillis() - typingUserEntry.getValue()) < IS_TYPING_TIMEOUT) {
                     continue;
                 }
+                removeTypingView(typingUserEntry.getKey());
+                typingUsers.remove(typingUserEntry.getKey());
             }
 
             // The task reposts itself only while at least one typing entry remains; once the map
@@ -201,7 +203,6 @@ public class TwilioMessagesChannelAdapter extends DravaNoBaseSortedPagingRecycle
 
                 incomingMessage.setMessage(message, user, threadId);
                 incomingMessage.showTimestamp(shouldShowMessageTimestamp(message, index), message.getMessageState(), message.getTimestamp(), isMessageLastSent);
-                incomingMessage.showTimestamp(shouldShowMessageTimestamp(message, index), GenericMessage.MessageState.SENT, message.getTimestamp(), isMessageLastSent);
                 // The next index holds the older neighbour, so a header marks the oldest message
                 // of each day.
                 if (checkForMessageSection(message, index)) {
@@ -342,7 +343,7 @@ public class TwilioMessagesChannelAdapter extends DravaNoBaseSortedPagingRecycle
         // matches a re-added item by compare and areItemsTheSame.
         int secondMessagePosition = getItemCount() - 1;
             if (secondMessagePosition >= 0) {
-                add(getItem(secondMessagePosition)); // re add existing message
+                super.add(getItem(secondMessagePosition)); // re add existing message
         }
         add(message);
     }
@@ -496,9 +497,8 @@ public class TwilioMessagesChannelAdapter extends DravaNoBaseSortedPagingRecycle
             GenericMessage genericMessage = getItem(i);
             if (GenericMessage.MessageType.TYPING==(genericMessage.getMessageType())
                     && genericMessage.getSenderId().equals(userId)) {
-                // Indicators are removed by the shared typing id, not by sender id, since all of
-                // them use the same id.
-                removeItemWithNonce(String.valueOf(generateTempTypingId()));
+                // Indicators are removed by position, since all of them use the same id.
+                removeItemAt(i);
                 typingUsers.remove(userId);
                 return;
             }
@@ -598,15 +598,15 @@ public class TwilioMessagesChannelAdapter extends DravaNoBaseSortedPagingRecycle
 
 
         /**
-         * Compares only the message ids, a null message counts as id "0"
+         * Same contents only for the very same message object with the same id, a null message counts as id "0"
          **/
         @Override
         public boolean areContentsTheSame(GenericMessage oldItem, GenericMessage newItem) {
-            // Only ids are compared, so when an item is replaced by one with the same id, the
-            // sorted list reports no content change and the row is not rebound.
+            // When an item is replaced by another object with the same id, the sorted list
+            // reports a content change and the row is rebound.
             String oldItemId = oldItem != null ? oldItem.getId() : "0";
             String newItemId = newItem != null ? newItem.getId() : "0";
-            return oldItemId.equals(newItemId);
+            return oldItemId.equals(newItemId) && oldItem == newItem;
         }
 
         /**
