@@ -131,6 +131,7 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
     private static final String OUT_LOCKED = "locked";
     private static final String OUT_SHOW_GO_TO_PROFILE = "show_go_to_profile";
     private static final String OUT_MESSAGING_ONLINE = "messaging_is_online";
+    private static final String OUT_BLOCK_INVITED = "block_invited";
 
     /**
      * At most one setUserTyping(true) per second while characters are being added. Example: with
@@ -278,6 +279,7 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
             userIds = savedInstanceState.getLongArray(OUT_USER_IDS);
             showGotoProfile = savedInstanceState.getBoolean(OUT_SHOW_GO_TO_PROFILE, false);
             messagingOnline = savedInstanceState.getBoolean(OUT_MESSAGING_ONLINE, false);
+            blockInvited = savedInstanceState.getBoolean(OUT_BLOCK_INVITED, true);
         }
 
         // Paired with the unregister in onDestroy. Subscribers stay registered for the whole
@@ -425,6 +427,9 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
                     if (getMessaging().checkIfChannelContainsMember(item, userIds[0])) {
                         threadId = item.getSid();
                         if (threadId != null && !threadId.isEmpty() && !threadId.equals("")) {
+                            if (currentChannel != null) {
+                                currentChannel.removeListener(channelListener);
+                            }
                             currentChannel = getCurrentChannel(threadId);
                             if (currentChannel != null) {
                                 currentChannel.addListener(channelListener);
@@ -527,6 +532,7 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
         outState.putBoolean(OUT_LOCKED, locked);
         outState.putBoolean(OUT_SHOW_GO_TO_PROFILE, showGotoProfile);
         outState.putBoolean(OUT_MESSAGING_ONLINE, messagingOnline);
+        outState.putBoolean(OUT_BLOCK_INVITED, blockInvited);
     }
 
     @Override
@@ -679,7 +685,9 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
     final Runnable tutorTypingTask = new Runnable() {
         @Override
         public void run() {
-            MessageThreadFragment.this.presenter.setUserTyping(false);
+            if (MessageThreadFragment.this.presenter != null) {
+                MessageThreadFragment.this.presenter.setUserTyping(false);
+            }
         }
     };
 
@@ -1205,6 +1213,7 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
 
         Timber.d("Item number in show messages:"+ adapter.getItemCount());
 
+        this.users = users == null ? null : new ArrayList<User>(users);
         adapter.addUsers(users);
 
         // Paging is re-enabled once a page has arrived. This pairs with setSkipPaging(true) in
@@ -1587,9 +1596,18 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
     @Override
     public void onSyncChannelsCompleted() {
         Timber.d("Twilio channel sync completed presenter : "+presenter);
-        // A known thread is simply reloaded. The legacy lookup runs only when threadId is null; a
-        // known threadId with no presenter yet does nothing.
+        // A known thread gets the channel listener attached if no earlier path could (channels not
+        // yet synced), then is reloaded. The legacy lookup runs only when threadId is null; a known
+        // threadId with no presenter yet does nothing.
         if((threadId != null) && presenter != null) {
+            if (currentChannel == null) {
+                currentChannel = getCurrentChannel(threadId);
+                if (currentChannel != null && !listenerAdded) {
+                    currentChannel.addListener(channelListener);
+                    currentChannelName = currentChannel.getUniqueName();
+                    listenerAdded = true;
+                }
+            }
             presenter.forceReload();
         } else if(legacyThreadId > 0) {
             getMessaging().getTwilioThreadIdBasedOnLegacyThreadId(legacyThreadId, new ChannelCallback() {
