@@ -247,14 +247,15 @@ public class MessageThreadPresenter implements MessageThreadContract.Presenter,
 
     @Override
     public void forceReload() {
-        // Only one load may run at a time. syncing is set only on the load-by-id path and is
-        // cleared when the page arrives or fails.
+        // Only one load may run at a time. syncing is set on the load-by-id and next-page paths
+        // and is cleared when the page arrives or fails.
         if (this.syncing) {
             return;
         }
 
         Timber.d("WIthin forceReload() twilio");
         this.users.clear();
+        this.messages.clear();
         if (this.view != null) {
             this.view.showLoading(true);
         }
@@ -318,6 +319,7 @@ public class MessageThreadPresenter implements MessageThreadContract.Presenter,
             return;
         }
 
+        this.syncing = true;
         LoadMessageThread.Input body = new LoadMessageThread.Input(this.threadId, desiredPage);
         this.loadMessageThread.execute(body, this);
     }
@@ -483,17 +485,18 @@ public class MessageThreadPresenter implements MessageThreadContract.Presenter,
         // but users are replaced.
         this.thread = thread;
         Timber.d("Within onMessagePageLoaded() twilio");
-        if (messages != null) {
+        if (messages != null && messages != this.messages) {
             this.messages.addAll(messages);
         }
 
-        if (users != null) {
+        if (users != null && users != this.users) {
             this.users.clear();
             this.users.addAll(users);
         }
 
         this.totalMessages = totalMessages;
         this.archived = archived;
+        this.syncing = false;
 
         if (this.view == null) {
             return;
@@ -697,9 +700,9 @@ public class MessageThreadPresenter implements MessageThreadContract.Presenter,
 
     @Override
     public void onMessagePageLoadFailure() {
+        this.syncing = false;
         if (view == null) { return; }
         view.showMessageLoadError();
-        this.syncing = false;
     }
 
     @Override
@@ -707,7 +710,7 @@ public class MessageThreadPresenter implements MessageThreadContract.Presenter,
 
         // The sent message is counted so paging stays aligned with the server total.
         this.totalMessages += 1;
-        boolean threadDoesNotExist = threadId.equals("");
+        boolean threadDoesNotExist = threadId == null || threadId.isEmpty();
         if (threadDoesNotExist) {
             this.findMessageThread();
         }
@@ -731,8 +734,10 @@ public class MessageThreadPresenter implements MessageThreadContract.Presenter,
         boolean threadDoesNotExist = threadId == "" || threadId.isEmpty();
         if (threadDoesNotExist) {
             this.findMessageThread();
+        } else {
+            this.messages.clear();
+            findMessageThread();
         }
-        findMessageThread();
     }
 
     @Override
