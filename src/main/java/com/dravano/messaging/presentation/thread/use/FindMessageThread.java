@@ -38,7 +38,7 @@ public class FindMessageThread extends BaseUseCase<FindMessageThread.Input, Find
     if (members == null) {
       return null;
     }
-    // Stays null only if findThreadId throws. onCompletion treats null as an error, and an empty
+    // Stays null if the lookup fails. onCompletion treats null as an error, and an empty
     // string as no matching channel.
     String result = null;
     try {
@@ -90,8 +90,8 @@ public class FindMessageThread extends BaseUseCase<FindMessageThread.Input, Find
 
   /**
    * Returns the SID of the first channel whose member identities contain every id in members.
-   * Extra members in a channel still match. Returns "" when nothing matches, the channel list is
-   * null, or any step throws.
+   * Extra members in a channel still match. Returns "" when nothing matches or the channel list is
+   * null, and null when any other step throws.
    */
   String findThreadId(long[] members) throws InvalidToken {
     try {
@@ -112,7 +112,11 @@ public class FindMessageThread extends BaseUseCase<FindMessageThread.Input, Find
         }
       }
     } catch (Exception e) {
+      if (e instanceof InvalidToken) {
+        throw (InvalidToken) e;
+      }
       Timber.e(e, "Failed to find the thread id for %s!", Arrays.toString(members));
+      return null;
     }
 
     return "";
