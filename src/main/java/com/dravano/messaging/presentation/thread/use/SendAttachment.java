@@ -19,6 +19,7 @@ import com.dravano.messaging.presentation.BaseUseCase;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -61,6 +62,7 @@ public class SendAttachment extends BaseUseCase<SendAttachment.Input, SendAttach
 
     // Has a count of one. Exactly one of onSuccess, onError or the missing-file branch releases
     // it.
+    sentMessage = null;
     final CountDownLatch waitForMessage = new CountDownLatch(1);
     try{
       FileInputStream fis = new FileInputStream(filePath);
@@ -87,6 +89,7 @@ public class SendAttachment extends BaseUseCase<SendAttachment.Input, SendAttach
           Timber.d("Twilio  Successfully sent attachment");
           // Conversion may give null, which ends up as an empty list and a failure.
           sentMessage = messaging.convertTwilioMessageToGenericMessage(message);
+          closeStream(fis);
           waitForMessage.countDown();
         }
 
@@ -94,6 +97,7 @@ public class SendAttachment extends BaseUseCase<SendAttachment.Input, SendAttach
         public void onError(ErrorInfo errorInfo) {
           Timber.e("Twilio error sending attachment message");
           // Releases the latch without setting sentMessage.
+          closeStream(fis);
           waitForMessage.countDown();
         }
       });
@@ -114,6 +118,14 @@ public class SendAttachment extends BaseUseCase<SendAttachment.Input, SendAttach
 
     // An empty list is what onCompletion treats as a failure.
     return new Result(sentMessage == null ? Collections.<GenericMessage>emptyList() : Collections.singletonList(sentMessage), threadId);
+  }
+
+  private static void closeStream(FileInputStream fis) {
+    try {
+      fis.close();
+    } catch (IOException e) {
+      Timber.d("Error closing attachment stream");
+    }
   }
 
   @Override
