@@ -53,6 +53,7 @@ public class SendMessage extends BaseUseCase<SendMessage.Input, SendMessage.Resu
     String threadId = input.getThreadId();
     Channel channel = messaging.getChannel(threadId);
     Messages messageManager = channel.getMessages();
+    sentMessage = null;
     // Has a count of one. Either onSuccess or onError releases it.
     final CountDownLatch waitForMessage = new CountDownLatch(1);
     messageManager.sendMessage(Message.options().withBody(message),new CallbackListener<Message>() {
