@@ -142,6 +142,7 @@ public class MessageChannelsViewModel extends ViewModel {
     public LiveData<List<TwilioChannelsData.TwilioConversationThreadData>> getAllSearchedChannelData(String text, int pageNumber, int pageSize, List<Channel> channels, Context context) {
         // A fresh LiveData replaces the old one, so observers of an earlier returned instance stop
         // receiving updates; callers must observe the returned value.
+        compositeDisposable.clear();
         twilioChannelDataCompleted = new MutableLiveData<>();
         loadSearchedChannels(channelsData.getSearchedChannelsData(text,pageNumber,pageSize,channels,context));
 
@@ -150,19 +151,16 @@ public class MessageChannelsViewModel extends ViewModel {
 
     @MainThread
     public LiveData<List<TwilioChannelsData.TwilioConversationThreadData>> refreshChannels(List<Channel> channels) {
-        // Loads only when no LiveData exists; otherwise returns the current one without reloading.
-        if (twilioChannelDataCompleted == null) {
-            twilioChannelDataCompleted = new MutableLiveData<>();
-            loadChannels(channelsData.getChannelsOtherData(channels));
-        }
+        // Cancels pending loads and loads the given channels into a fresh LiveData.
+        compositeDisposable.clear();
+        twilioChannelDataCompleted = new MutableLiveData<>();
+        loadChannels(channelsData.getChannelsOtherData(channels));
 
         return twilioChannelDataCompleted;
     }
 
     private void loadChannels(Observable<List<TwilioChannelsData.TwilioConversationThreadData>> observable) {
-        // clear() disposes every tracked subscription, including one from loadOnlyChannels, so
-        // only this latest page load stays live.
-        compositeDisposable.clear();
+        // Earlier page loads stay live, so each requested page is appended when it arrives.
         // postValue queues the change to the main thread instead of applying it immediately.
         stateLiveData.postValue(State.Loading);
 
@@ -221,6 +219,8 @@ public class MessageChannelsViewModel extends ViewModel {
                                 // Order matters: store the list, reset pageNumber and empty the
                                 // accumulated details before calling getAllChannelData, so the
                                 // first page is 0..PAGE_SIZE and starts from an empty list.
+                                // clear() disposes tracked loads so no earlier page is appended.
+                                compositeDisposable.clear();
                                 twilioChannelData.setValue(data);
                                 // An empty list leaves paging unchanged here; getAllChannelData
                                 // then marks it Done.
