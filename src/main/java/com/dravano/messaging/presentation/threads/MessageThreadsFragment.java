@@ -95,8 +95,8 @@ public class MessageThreadsFragment extends BaseFragment
   protected boolean threadsMoreClicked;
   protected boolean pagingDone;
   /**
-   * Incremented once for each complete channel entry on every channel-data emission. Nothing in
-   * this class resets it, so it keeps counting across emissions and refreshes.
+   * Incremented once for each complete channel entry on every channel-data emission. It is reset
+   * at the start of each emission, so it counts the entries of the latest emission only.
    */
   AtomicInteger numberOfChannels =  new AtomicInteger();
   private boolean archived;
@@ -362,19 +362,24 @@ public class MessageThreadsFragment extends BaseFragment
           // Undoes the setSkipPaging(true) from onLoadNextPage now that a page has arrived.
           threadsPager.setSkipPaging(false);
           if (channelsData != null && channelsData.size() > 0) {
+            for (Channel listened : channelsListSorted) {
+              listened.removeListener(channelListener);
+            }
+            channelsListSorted.clear();
+            numberOfChannels.set(0);
             List<TwilioChannelsData.TwilioConversationThreadData> channelsDataList = new ArrayList<>();
             for (TwilioChannelsData.TwilioConversationThreadData twilioChannelsData : channelsData) {
               // Entries missing a channel, a last message or users are skipped entirely: they are
               // not shown, not counted and get no listener.
               if (twilioChannelsData.getTwilioChannel() != null &&
                   twilioChannelsData.getConversationMessage() != null && twilioChannelsData.getConversationUsers() != null) {
-                // Appended on every emission. This list is the source that updateSearchedThreads
+                // Rebuilt on every emission. This list is the source that updateSearchedThreads
                 // searches.
                 channelsListSorted.add(twilioChannelsData.getTwilioChannel());
                 channel = twilioChannelsData.getTwilioChannel();
                 if (channel != null) {
-                  // Listeners are added on each emission, so a channel seen in several emissions
-                  // receives several additions.
+                  // Listeners are added on each emission after those of the previous emission
+                  // were removed.
                   channel.addListener(channelListener);
                 }
                 lastMessage = twilioChannelsData.getConversationMessage();
@@ -649,6 +654,9 @@ public class MessageThreadsFragment extends BaseFragment
     super.onDestroy();
     if(getMessaging() != null) {
       getMessaging().removeChatSyncCompletedListener(this);
+    }
+    for (Channel listened : channelsListSorted) {
+      listened.removeListener(channelListener);
     }
   }
 
@@ -952,6 +960,10 @@ public class MessageThreadsFragment extends BaseFragment
         emptyContainer.removeView(emptyView);
         emptyContainer.removeView(emptyContainerSearch);
         emptyContainer.addView(emptyContainerSearch);
+      } else if (TextUtils.isEmpty(search)) {
+        emptyContainer.removeView(emptyContainerSearch);
+        emptyContainer.removeView(emptyView);
+        emptyContainer.addView(emptyView);
       }
     } else {
       contentContainer.setVisibility(View.VISIBLE);
@@ -1173,7 +1185,7 @@ public class MessageThreadsFragment extends BaseFragment
         Network[] networks = connectivityManager.getAllNetworks(); //need minApi21
         for (Network network : networks) {
           NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
-          if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+          if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
             Timber.d("Message Threads - Connected");
             return true;
           }
