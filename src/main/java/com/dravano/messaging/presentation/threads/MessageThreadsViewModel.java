@@ -57,14 +57,18 @@ public abstract class MessageThreadsViewModel extends ViewModel {
 
     private ThreadsLiveData threadsLiveData;
 
+    private boolean pageLoading;
+
     /**
-     * Any change to the threads data sets Loaded, even while a page or refresh request is still
-     * running.
+     * Any change to the threads data sets Loaded, even while a refresh request is still running;
+     * while a page request is running the state is left as it is.
      */
     private final Observer<ThreadsLiveData.Data> threadsObserver = new Observer<ThreadsLiveData.Data>() {
         @Override
         public void onChanged(@Nullable ThreadsLiveData.Data threadData) {
-            stateLiveData.setValue(State.Loaded);
+            if (!pageLoading) {
+                stateLiveData.setValue(State.Loaded);
+            }
         }
     };
 
@@ -121,6 +125,7 @@ public abstract class MessageThreadsViewModel extends ViewModel {
             // Set before subscribing, so a second call that arrives before the result sees Loading
             // and skips.
             stateLiveData.setValue(State.Loading);
+            pageLoading = true;
 
             final Observable<Boolean> observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
@@ -152,12 +157,14 @@ public abstract class MessageThreadsViewModel extends ViewModel {
                                 @Override
                                 public void onNext(final Boolean aBoolean) {
                                     Timber.d("loadMoreThreads onNext");
+                                    pageLoading = false;
                                     stateLiveData.setValue(State.Loaded);
                                 }
 
                                 @Override
                                 public void onError(final Throwable e) {
                                     Timber.e(e,"loadMoreThreads onError");
+                                    pageLoading = false;
                                     stateLiveData.setValue(State.Error);
                                 }
 
