@@ -146,9 +146,9 @@ public class AddBillingView extends FrameLayout implements View.OnClickListener 
             }
         });
 
-        // This animates translationX, not x, so the end position is left + toX. For example, with
-        // left 16 and toX 16 it ends at x 32.
-        ObjectAnimator paymentAnimator = ObjectAnimator.ofFloat(paymentSection, View.TRANSLATION_X, toX);
+        // This animates x directly, so the end position is toX. For example, with left 16 and
+        // toX 16 it ends at x 16.
+        ObjectAnimator paymentAnimator = ObjectAnimator.ofFloat(paymentSection, View.X, toX);
         paymentAnimator.setDuration(400);
         paymentAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         paymentAnimator.addListener(new Animator.AnimatorListener() {
@@ -159,8 +159,7 @@ public class AddBillingView extends FrameLayout implements View.OnClickListener 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Snaps x to toX, correcting the left + toX overshoot from the translation
-                // animation.
+                // Snaps x to toX so the section ends exactly at its target.
                 paymentSection.setX(toX);
             }
 
