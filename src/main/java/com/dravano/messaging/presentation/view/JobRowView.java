@@ -35,8 +35,7 @@ public class JobRowView extends RelativeLayout {
     private View onlineIndicator;
     private TextView timeStamp;
     /**
-     * Kept across binds: a message without a timestamp leaves the previous one in place and on
-     * screen.
+     * Timestamp of the bound thread's latest message, or null when it has none.
      */
     private Date timestamp;
     private DateFormat dateFormat;
@@ -84,6 +83,8 @@ public class JobRowView extends RelativeLayout {
 
             if (conversationThreadData.getConversationMessage() != null && conversationThreadData.getConversationMessage().getTimestamp() != null) {
                 timestamp = conversationThreadData.getConversationMessage().getTimestamp();
+            } else {
+                timestamp = null;
             }
 
             DateFormat display;
@@ -94,10 +95,12 @@ public class JobRowView extends RelativeLayout {
                 display = dateFormat;
             }
 
-            // With no timestamp ever set, the timestamp text keeps its previous value.
+            // With no timestamp, the timestamp text is cleared.
             if (timestamp != null) {
                 String timeStampString = display.format(timestamp);
                 timeStamp.setText(timeStampString);
+            } else {
+                timeStamp.setText("");
             }
         }
     }
