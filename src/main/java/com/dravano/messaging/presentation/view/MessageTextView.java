@@ -38,8 +38,8 @@ public abstract class MessageTextView extends FrameLayout implements Message {
     public MessageTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // An inflation failure is caught and logged, and construction continues. The view then has
-        // no children, so every lookup below yields null and fails on first use. Messages that
-        // mention WebView also get a Timber error.
+        // no children, so every lookup below yields null and the row methods then do nothing.
+        // Messages that mention WebView also get a Timber error.
         try {
             LayoutInflater.from(context).inflate(getLayoutResId(), this, true);
         } catch (Exception e) {
@@ -60,6 +60,9 @@ public abstract class MessageTextView extends FrameLayout implements Message {
     public void setMessage(GenericMessage message, User participant, String threadId) {
         // FILE messages show the file name instead of the body. This requires a non-null
         // conversation message file.
+        if (body == null) {
+            return;
+        }
         if(message.getMessageType() == GenericMessage.MessageType.FILE) {
             body.setText(message.getConversationMessageFile().getName());
         } else {
@@ -69,6 +72,9 @@ public abstract class MessageTextView extends FrameLayout implements Message {
 
     @Override
     public void showTimestamp(boolean show, GenericMessage.MessageState messageState, Date sentTime, boolean removeColor) {
+        if (timestamp == null) {
+            return;
+        }
         timestamp.set(messageState, sentTime, removeColor);
         timestamp.setVisibility(show ? VISIBLE : GONE);
     }
@@ -76,6 +82,9 @@ public abstract class MessageTextView extends FrameLayout implements Message {
     @SuppressLint("WrongConstant")
     @Override
     public void showJobInquiriesTimestamp(boolean showReceived) {
+        if (timestamp == null || sectionHeaderStub == null || body == null) {
+            return;
+        }
         timestamp.setVisibility(GONE);
         sectionHeaderStub.setVisibility(GONE);
 
@@ -90,6 +99,9 @@ public abstract class MessageTextView extends FrameLayout implements Message {
 
     @Override
     public void showSectionHeader(boolean show, CharSequence header) {
+        if (sectionHeaderStub == null) {
+            return;
+        }
         if (show) {
             sectionHeaderStub.setVisibility(VISIBLE);
             TextView sectionHeaderText = (TextView) findViewById(R.id.section_header_text);
@@ -101,6 +113,9 @@ public abstract class MessageTextView extends FrameLayout implements Message {
 
     @Override
     public void showDeclined(boolean show, boolean school) {
+        if (declineFooterStub == null) {
+            return;
+        }
         if (show) {
             declineFooterStub.setVisibility(VISIBLE);
             TextView decline = (TextView) findViewById(R.id.decline_footer_text);
