@@ -83,7 +83,10 @@ public class PushRouterImpl implements PushRouter {
         String routeString = new Uri.Builder()
                 .authority(pushData.getAuthority())
                 .path(pushData.getPath()).build()
-                .toString().substring(2);
+                .toString();
+        // "//authority/path" with an authority, "/path" or "" without one; leading slashes are
+        // dropped.
+        routeString = routeString.replaceFirst("^/+", "");
 
         boolean executed = false;
 
