@@ -39,7 +39,7 @@ public class PusherPushManager implements PushManager {
      */
     private int notificationIdInside;
     /**
-     * Parsed from the route's last path segment; starts at 0.
+     * Parsed from the route's last path segment, or the current time when it has none; starts at 0.
      */
     private long threadId;
     private String route;
@@ -176,8 +176,12 @@ public class PusherPushManager implements PushManager {
         notiBuilder.setContentText(body_notification);
 
         /* Set Icon from drawable resources */
+        int appIcon = context.getApplicationInfo().icon;
+        // The app may declare no icon; a platform drawable keeps the notification postable.
+        notiBuilder.setSmallIcon(appIcon != 0 ? appIcon : android.R.drawable.stat_notify_chat);
         if (icon_notification != null) {
-            // getIdentifier returns 0 for an unknown drawable name, and then no small icon is set.
+            // getIdentifier returns 0 for an unknown drawable name, and then the fallback icon
+            // stays.
             int resId = getResId(context, icon_notification);
             if (resId != 0) {
                 notiBuilder.setSmallIcon(resId);
@@ -187,8 +191,12 @@ public class PusherPushManager implements PushManager {
         /* Set Color */
         if (color_notification != null) {
             // Color.parseColor throws IllegalArgumentException on an unparsable string, such as
-            // one without a leading '#', and nothing here catches it.
-            notiBuilder.setColor(Color.parseColor(color_notification));
+            // one without a leading '#'; then no colour is set.
+            try {
+                notiBuilder.setColor(Color.parseColor(color_notification));
+            } catch (IllegalArgumentException e) {
+                Timber.d("Unparsable notification colour: %s", color_notification);
+            }
         }
 
         /* Set Default behaviour */
@@ -224,6 +232,7 @@ public class PusherPushManager implements PushManager {
         try {
             threadId = Long.parseLong(uri.getLastPathSegment());
         } catch (Exception e) {
+            threadId = System.currentTimeMillis();
             Timber.d("This route has no thread id: %s", route);
         }
 
