@@ -24,6 +24,7 @@ public class ProfileView extends FrameLayout {
     private ProfileImageView imageView;
     private String url;
     private String initials;
+    private Drawable defaultImage;
 
 
     public ProfileView(Context context) {
@@ -97,17 +98,22 @@ public class ProfileView extends FrameLayout {
         try {
             String dispayName = attributes.getString(R.styleable.ProfileView_pv_displayName);
             int labelColor = attributes
-                    .getInt(R.styleable.ProfileView_pv_displayNameTextColor, -1);
+                    .getResourceId(R.styleable.ProfileView_pv_displayNameTextColor, -1);
             int displayTextAppearance = attributes
-                    .getInt(R.styleable.ProfileView_pv_displayNameTextAppearance, -1);
+                    .getResourceId(R.styleable.ProfileView_pv_displayNameTextAppearance, -1);
 
             setInitialsTextAppearance(displayTextAppearance);
             setInitialsTextColor(labelColor);
+            if (labelColor == -1
+                    && attributes.hasValue(R.styleable.ProfileView_pv_displayNameTextColor)) {
+                initialsView.setTextColor(attributes
+                        .getColor(R.styleable.ProfileView_pv_displayNameTextColor, 0));
+            }
             initials = initialsView.setInitialsFromDisplayName(dispayName);
 
             Drawable mask = attributes.getDrawable(R.styleable.ProfileView_pv_maskDrawable);
             Drawable border = attributes.getDrawable(R.styleable.ProfileView_pv_borderDrawable);
-            Drawable defaultImage = attributes.getDrawable(R.styleable
+            defaultImage = attributes.getDrawable(R.styleable
                     .ProfileView_pv_defaultDrawable);
 
             boolean desaturateOnPress = attributes
@@ -158,9 +164,12 @@ public class ProfileView extends FrameLayout {
     private void displayProfileImage() {
         initialsView.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
-        // url may be null here, and the image view then shows its default image instead of
-        // loading.
+        // url may be null here, and the image view then shows the default image, the one set in
+        // the layout if any, instead of loading.
         imageView.setImageUrl(url);
+        if (url == null && defaultImage != null) {
+            imageView.setImageDrawable(defaultImage);
+        }
     }
 
     private void setInitialsTextAppearance(int textAppearance) {
