@@ -105,6 +105,7 @@ public class ProfileImageView extends BezelImageView {
     private void reloadProfileImage() {
         // A null url makes no Glide request and shows the bundled default image.
         if (url == null) {
+            Glide.with(getContext()).clear(this);
             setImageResource(DEFAULT_IMAGE);
         } else {
             Context context = getContext();
