@@ -151,10 +151,17 @@ public abstract class DravaNoBasePagingRecyclerAdapter<T> extends RecyclerView.A
     	holder.container.removeAllViews();
 
     	if (isEnd()) {
-            holder.container.addView(footerCallbacks.onEnd());
+            holder.container.addView(detached(footerCallbacks.onEnd()));
 		} else {
-            holder.container.addView(footerCallbacks.onLoading());
+            holder.container.addView(detached(footerCallbacks.onLoading()));
 		}
+    }
+
+    private static View detached(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 
     @Override
@@ -221,7 +228,7 @@ public abstract class DravaNoBasePagingRecyclerAdapter<T> extends RecyclerView.A
 				// Item does not exist
 				return;
 			}
-			items.remove(pos);
+			removeItemAtPosition(pos);
 		}
 	}
 
@@ -329,7 +336,12 @@ public abstract class DravaNoBasePagingRecyclerAdapter<T> extends RecyclerView.A
         this.items.clear();
         this.items.addAll(items);
 
-        diffResult.dispatchUpdatesTo(DravaNoBasePagingRecyclerAdapter.this);
+        // An empty list also drops the footer row, which the diff does not cover, so a full refresh is used.
+        if (this.items.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            diffResult.dispatchUpdatesTo(DravaNoBasePagingRecyclerAdapter.this);
+        }
         // All positions may have changed, so the id map is rebuilt from the new contents.
         rebuildLocationMap();
     }
