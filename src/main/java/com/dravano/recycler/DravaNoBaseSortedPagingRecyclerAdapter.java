@@ -121,10 +121,17 @@ public abstract class DravaNoBaseSortedPagingRecyclerAdapter<T> extends Recycler
     	holder.container.removeAllViews();
 
     	if (isEnd()) {
-            holder.container.addView(footerCallbacks.onEnd());
+            holder.container.addView(detached(footerCallbacks.onEnd()));
 		} else {
-            holder.container.addView(footerCallbacks.onLoading());
+            holder.container.addView(detached(footerCallbacks.onLoading()));
 		}
+    }
+
+    private static View detached(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 
     @Override
