@@ -104,14 +104,10 @@ public abstract class DravaNoBaseSortedPagingRecyclerAdapterV2<T> extends Recycl
 
 	@SuppressWarnings("unchecked")
 	public void replaceAllItems(List<? extends T> itemsList, DiffUtil.Callback cb) {
-		// The diff is computed before the contents change, so cb must compare the current items
-		// with itemsList.
-		DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(cb);
-
+		// The SortedList callback notifies the adapter of the clear and the additions; cb is
+		// unused.
 		items.clear();
 		items.addAll((Collection<T>) itemsList);
-
-		diffResult.dispatchUpdatesTo(DravaNoBaseSortedPagingRecyclerAdapterV2.this);
 	}
 
 	public int getPositionOfId(long id) {
