@@ -82,6 +82,11 @@ public class ItemRecyclerAdapter extends RecyclerView.Adapter<Item.ItemViewHolde
         Long id = items.get(position).getId();
         items.remove(position);
         positions.remove(id);
+        for (Map.Entry<Long, Integer> entry : positions.entrySet()) {
+            if (entry.getValue() > position) {
+                entry.setValue(entry.getValue() - 1);
+            }
+        }
         notifyItemRemoved(position);
     }
 
@@ -104,7 +109,7 @@ public class ItemRecyclerAdapter extends RecyclerView.Adapter<Item.ItemViewHolde
             return viewHolderConstructor.createViewHolder(inflatedView);
         } catch(Exception e){
             Timber.e(e, "Failed to inflate item");
-            return null;
+            throw new RuntimeException("Failed to inflate item", e);
         }
     }
 
