@@ -54,6 +54,7 @@ public abstract class PagingLoader<T> extends DravaNoLoader<T> {
     public void loadMore(){
         // Ignored while a load is running, so repeated scroll triggers do not stack loads.
         if(!isLoading()){
+            loading = true;
             forceLoad();
         }
     }
