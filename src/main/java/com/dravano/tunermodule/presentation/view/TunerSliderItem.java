@@ -100,6 +100,9 @@ public class TunerSliderItem extends BaseTunerItem {
         // Max must be set before progress because SeekBar clamps progress to the current max. A
         // value of 150 with max 200 would clamp to the default 100 if set first.
         setSliderMax(sliderMax);
+        if (sliderStep > 0) {
+            slider.setKeyProgressIncrement(sliderStep);
+        }
         setSliderValue(sliderInitialValue);
         /* Setting the layout's clicking role, initially always enabled */
         enableTunerItemClickHandling(true);
@@ -122,10 +125,10 @@ public class TunerSliderItem extends BaseTunerItem {
             summaryColor = a.getColor(R.styleable.TunerItem_tuner_summary_color, getContext().getResources()
                     .getColor(android.R.color.black));
             iconRightDrawable = a.getDrawable(R.styleable.TunerItem_tuner_icon_right);
-            // Defaults: value 0, max 100.
+            // Defaults: value 0, max 100; the key step comes from the platform unless set.
             sliderInitialValue = a.getInteger(R.styleable.TunerItem_tuner_slider_value, 0);
             sliderMax = a.getInteger(R.styleable.TunerItem_tuner_slider_max, 100);
-            sliderStep = a.getInteger(R.styleable.TunerItem_tuner_slider_increment, 1);
+            sliderStep = a.getInteger(R.styleable.TunerItem_tuner_slider_increment, 0);
             // Calls BaseTunerItem.setEnabled directly. The slider does not exist yet, and the
             // constructor reapplies the state to it.
             super.setEnabled(a.getBoolean(R.styleable.TunerItem_tuner_enabled, true));
