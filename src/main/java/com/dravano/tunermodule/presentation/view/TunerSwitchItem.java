@@ -49,10 +49,13 @@ public class TunerSwitchItem extends BaseTunerItem {
     private final CompoundButton.OnCheckedChangeListener toggleClicked = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(final CompoundButton compoundButton, final boolean toggleSwitchValue) {
-            // Tint is applied only when turning on an enabled item. Turning off leaves the current
-            // tint in place.
+            // Tint is applied only when turning on an enabled item. Turning off clears the checked
+            // tint.
             if (toggleSwitchValue && isEnabled()) {
                 setSwitchTintColor(switchTintColor, switchTintAlphaColor);
+            } else if (!toggleSwitchValue && switchTintColor != 0) {
+                toggleSwitch.getThumbDrawable().clearColorFilter();
+                toggleSwitch.getTrackDrawable().clearColorFilter();
             }
 
             if (hasTunerItemToggleSwitchListener()) {
