@@ -69,7 +69,14 @@ public class InstallWorker extends ListenableWorker {
     public ListenableFuture<Result> startWork() {
         SettableFuture<Result> future = SettableFuture.create();
         Log.d("InstallWorker", "Tracking install");
-        // With no stored bundle nothing is tracked, and the outcome rests only on the saved flag.
+        // After a process restart the bundle is rebuilt from the referrer kept in the input data.
+        String referrer = getInputData().getString("referrer");
+        if (extra == null && referrer != null) {
+            extra = new Bundle();
+            extra.putString("referrer", referrer);
+        }
+        // With no bundle and no stored referrer nothing is tracked, and the outcome rests only on
+        // the saved flag.
         if(extra != null) {
             // analytics and preferences stay null unless the worker was injected, so each call is
             // guarded.
