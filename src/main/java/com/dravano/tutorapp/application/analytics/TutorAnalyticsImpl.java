@@ -443,7 +443,7 @@ class TutorAnalyticsImpl implements TutorAnalytics {
 
     public void trackStudentAddressAdded(final Long studentId) {
         final Properties params = new Properties();
-        params.put("address_id", studentId);
+        params.put("student_id", studentId);
         logger.track("Student Address Added", params);
     }
 
@@ -642,6 +642,7 @@ class TutorAnalyticsImpl implements TutorAnalytics {
     public void trackJobApplicationSubmitted(final Long jobId,
                                              final Long applicationId) {
         final Properties params = new Properties();
+        params.put("job_id", jobId);
         params.put("application_id", applicationId);
         analytics.track("Job Application Submitted", params);
     }
