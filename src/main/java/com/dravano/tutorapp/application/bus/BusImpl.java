@@ -39,11 +39,12 @@ public class BusImpl extends Bus {
 
     @Override
     public void register(Object object) {
-        // Failures are logged and never reach the caller.
+        // Failures are logged and then passed on to the caller.
         try {
             super.register(object);
         } catch (Throwable t) {
             Timber.e(t, "Bus register failed!");
+            throw t;
         }
     }
 
