@@ -245,7 +245,11 @@ class ConnectivityManagerImpl implements ConnectivityManager {
     }
 
     private void notifyListeners(boolean hasConnectivity) {
-        for (OnConnectivityChanged listener : onConnectivityChangedList) {
+        List<OnConnectivityChanged> snapshot;
+        synchronized (lock) {
+            snapshot = new LinkedList<>(onConnectivityChangedList);
+        }
+        for (OnConnectivityChanged listener : snapshot) {
             listener.onConnectivityChanged(hasConnectivity);
         }
     }
