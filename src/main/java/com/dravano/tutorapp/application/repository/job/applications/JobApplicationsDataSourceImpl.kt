@@ -101,9 +101,11 @@ class JobApplicationsDataSourceImpl(
                         emitter.tryOnError(e)
                     }
 
-                    // An unsuccessful applications response emits neither a value nor an error.
+                    // An unsuccessful applications response emits no value and no error; the stream
+                    // just completes.
                     response.body()?.run { emitter.onNext(this) }
                 }
+                emitter.onComplete()
             } catch (e: Exception) {
                 Timber.e(e, "Failed to get job applications!")
                 emitter.tryOnError(e)
@@ -166,6 +168,7 @@ class JobApplicationsDataSourceImpl(
 
                         response.body()?.run { emitter.onNext(this) }
                     }
+                    emitter.onComplete()
                 } catch (e: Exception) {
                     Timber.e(e, "Failed to get job applications!")
                     emitter.tryOnError(e)
