@@ -36,6 +36,7 @@ class JobListingDetailsDataSourceImpl(
         // qualifications request needs the subject id of the fetched job.
         return Observable.create { emitter ->
 
+            tutorViewOfJob = null
             val listTutorViewOfJobCall = tutorApi.getTutorViewOfJob(userId, jobId)
             try {
                 val response = listTutorViewOfJobCall.execute()
