@@ -160,6 +160,7 @@ class JobsDataSourceImpl(private val tutorApi: TutorApi, private val academyApi:
                     emitter.onComplete()
                 } catch (ex: Exception) {
                     Timber.e(ex, "Failed to get jobs!")
+                    emitter.tryOnError(ex)
                 }
             }
 
