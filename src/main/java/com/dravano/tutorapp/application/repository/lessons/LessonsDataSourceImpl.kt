@@ -40,8 +40,8 @@ class LessonsDataSourceImpl(private val tutorApi: TutorApi) : LessonsDataSource 
         status: LessonStatus
     ): Observable<LessonsResponse> {
         // Runs once per subscription, and execute() blocks the subscribing thread. It emits at
-        // most one response and never calls onComplete. A failed status or null body emits
-        // nothing.
+        // most one response and then calls onComplete. A failed status or null body completes
+        // without emitting.
         return Observable.create { emitter: ObservableEmitter<LessonsResponse> ->
             val descending = isDescending(status)
             val lessonsCall = tutorApi.getLessons(userId, pageSize, pageNumber, status, LessonSort.LessonDate, descending)
@@ -53,6 +53,7 @@ class LessonsDataSourceImpl(private val tutorApi: TutorApi) : LessonsDataSource 
                         emitter.onNext(body)
                     }
                 }
+                emitter.onComplete()
             } catch (e: Exception) {
                 // tryOnError does not throw when the subscriber has already disposed.
                 emitter.tryOnError(e)
@@ -78,6 +79,7 @@ class LessonsDataSourceImpl(private val tutorApi: TutorApi) : LessonsDataSource 
                         emitter.onNext(body)
                     }
                 }
+                emitter.onComplete()
             } catch (e: Exception) {
                 emitter.tryOnError(e)
                 Timber.e(e, "Failed to get lessons!")
