@@ -45,21 +45,27 @@ class RequestsDataSourceImpl(
         // direct contacts, then wrapped. Both helper calls swallow their errors, so this emits
         // exactly one ResultData, possibly empty, and never errors or completes.
         return Observable.create { emitter: ObservableEmitter<ResultData> ->
-            threadResults = getThreads(currentPageNumber, pageSize)
-            threads = extractThreads(threadResults)
-            getInitialDirectContacts(threads, tutorId)
-            resultData = ResultData(threadResults, threads)
-            resultData?.let { emitter.onNext(it) }
+            val loadedResults = getThreads(currentPageNumber, pageSize)
+            val loadedThreads = extractThreads(loadedResults)
+            getInitialDirectContacts(loadedThreads, tutorId)
+            val loadedData = ResultData(loadedResults, loadedThreads)
+            threadResults = loadedResults
+            threads = loadedThreads
+            resultData = loadedData
+            emitter.onNext(loadedData)
         }
     }
 
     private fun getThreadsNextPage(tutorId: Long, currentPageNumber: Int, pageSize: Int): Observable<ResultData> {
         return Observable.create { emitter: ObservableEmitter<ResultData> ->
-            threadResults = getThreads(currentPageNumber, pageSize)
-            threads = extractThreads(threadResults)
-            getInitialDirectContacts(threads, tutorId)
-            resultData = ResultData(threadResults, threads)
-            resultData?.let { emitter.onNext(it) }
+            val loadedResults = getThreads(currentPageNumber, pageSize)
+            val loadedThreads = extractThreads(loadedResults)
+            getInitialDirectContacts(loadedThreads, tutorId)
+            val loadedData = ResultData(loadedResults, loadedThreads)
+            threadResults = loadedResults
+            threads = loadedThreads
+            resultData = loadedData
+            emitter.onNext(loadedData)
         }
     }
 
