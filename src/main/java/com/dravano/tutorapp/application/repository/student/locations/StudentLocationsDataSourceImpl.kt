@@ -24,6 +24,8 @@ class StudentLocationsDataSourceImpl(private val tutorApi: TutorApi) : StudentLo
                     if (tutorLocations != null) {
                         emitter.onNext(tutorLocations)
                     }
+                } else {
+                    throw IllegalStateException("Student Locations request failed with HTTP ${response.code()}")
                 }
             } catch (e: Exception) {
                 Timber.e(e, "Failed to get Student Locations!")
