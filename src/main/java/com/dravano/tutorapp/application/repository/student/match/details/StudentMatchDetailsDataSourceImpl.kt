@@ -30,10 +30,11 @@ class StudentMatchDetailsDataSourceImpl(private val tutorApi: TutorApi) : Studen
             student = getStudent(currentUserId, studentUserId)
             matchProfile = getMatchProfile(currentUserId, studentUserId)
             overlapAvailability = getOverlapAvailability(currentUserId, studentUserId, timezoneOffset.toInt())
-            // Any part is null when its request failed or returned no body, and the record is
-            // still emitted.
+            // Any part is null when its request failed or returned no body; the record is still
+            // emitted and the stream then completes.
             studentDetailsData = StudentDetailsData(student, matchProfile, overlapAvailability)
             studentDetailsData?.let { emitter.onNext(it) }
+            emitter.onComplete()
         }
     }
 
