@@ -63,11 +63,13 @@ public class StudentsDataSourceImpl implements StudentsDataSource {
                 // that does not carry the HTTP code.
                 if (response.isSuccessful()) {
                     emitter.onNext(response.body());
+                    emitter.onComplete();
                 } else {
                     emitter.tryOnError(new Exception("Failed to get all students"));
                 }
             } catch (Exception e) {
                 Timber.e(e, "Failed to get students!");
+                emitter.tryOnError(e);
             }
         });
     }
@@ -100,11 +102,13 @@ public class StudentsDataSourceImpl implements StudentsDataSource {
                 }
                 if (response.isSuccessful()) {
                     emitter.onNext(response.body());
+                    emitter.onComplete();
                 } else {
                     emitter.tryOnError(new Exception("Failed to get all students"));
                 }
             } catch (Exception e) {
                 Timber.e(e, "Failed to get students!");
+                emitter.tryOnError(e);
             }
         });
     }
