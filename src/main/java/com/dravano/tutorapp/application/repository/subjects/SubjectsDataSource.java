@@ -17,7 +17,7 @@ public interface SubjectsDataSource {
                                              SubjectFilter filter);
 
     /**
-     * totalCount is unboxed by the implementation, so it must not be null.
+     * limit is the page size and pageIndex the number of subjects already shown; totalCount is not used.
      */
     Observable<SubjectsResponse> loadNextSubjectPage(long tutorId,
                                                      Long totalCount,

@@ -20,23 +20,30 @@ public class SubjectsDataSourceImpl implements SubjectsDataSource {
     @Override
     public Observable<SubjectsResponse> getSubjects(long tutorId, int offset,
                                                     int limit, SubjectFilter filter) {
-        // The filter argument is not forwarded. Every request asks for SubjectFilter.Approved.
-        return getAllSubjects(tutorId, offset, limit);
+        // The filter argument is forwarded to the request.
+        return getAllSubjects(tutorId, offset, limit, filter);
     }
 
     @Override
     public Observable<SubjectsResponse> loadNextSubjectPage(long tutorId, Long totalCount, int offset, int pageIndex) {
-        int limit = (int) (pageIndex * ((float) totalCount / offset) / totalCount);
-        return getSubjectsNextPage(tutorId, offset, limit);
+        // offset carries the page size and pageIndex the number of subjects shown; integer
+        // division avoids float rounding.
+        int pageNumber = offset > 0 ? pageIndex / offset : 0;
+        return getSubjectsNextPage(tutorId, offset, pageNumber);
     }
 
     public Observable<SubjectsResponse> getAllSubjects(long tutorId, int offset, int limit) {
+        return getAllSubjects(tutorId, offset, limit, SubjectFilter.Approved);
+    }
+
+    private Observable<SubjectsResponse> getAllSubjects(long tutorId, int offset, int limit,
+                                                        SubjectFilter filter) {
 
         return Observable.create(emitter -> {
 
             // A new Call is built per subscription, because a Retrofit Call can be executed only
             // once. execute() blocks the subscribing thread.
-            Call<SubjectsResponse> subjects = tutorApi.getSubjects(tutorId, offset, limit, SubjectFilter.Approved);
+            Call<SubjectsResponse> subjects = tutorApi.getSubjects(tutorId, offset, limit, filter);
 
             Response<SubjectsResponse> response;
             try {
