@@ -200,12 +200,12 @@ public class StringUtils {
 
         try {
             for (String name : names) {
-                if (!TextUtils.isEmpty(name)) {
-                    initials.append(name.charAt(0));
+                if (initials.length() >= maxLength) {
+                    break;
                 }
 
-                if (initials.length() > maxLength) {
-                    break;
+                if (!TextUtils.isEmpty(name)) {
+                    initials.append(name.charAt(0));
                 }
             }
         } catch (Exception e) {
@@ -240,7 +240,8 @@ public class StringUtils {
                 if (i > 0)
                     titleCased.append(" ");
 
-                titleCased.append(Character.toUpperCase(names[i].charAt(0)));
+                if (names[i].length() > 0)
+                    titleCased.append(Character.toUpperCase(names[i].charAt(0)));
                 if (names[i].length() > 1)
                     titleCased.append(names[i].subSequence(1, names[i].length()).toString());
             }
