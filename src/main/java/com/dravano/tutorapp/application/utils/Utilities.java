@@ -49,7 +49,7 @@ public class Utilities {
     /**
      * Null fields become empty, and collapsing spaces keeps missing fields from leaving gaps. For
      * example, "A", null, "B" gives "geo:0,0?q=A+B". Coordinates 0,0 with q asks the map app to
-     * search the query; other characters are not encoded.
+     * search the query; other reserved characters are percent-encoded.
      */
     public static String buildAddressGeoLink(StudentLocation studentLocation) {
         String address = StringUtils.ensureStringNotNull(studentLocation.getAddress1()) + " ";
@@ -60,7 +60,7 @@ public class Utilities {
         address = StringUtils.ensureSingleSpaces(address);
 
         // Spaces in the geo query are replaced by plus signs.
-        String addressGeoUri = "geo:0,0?q=" + address.replaceAll(" ", "+");
+        String addressGeoUri = "geo:0,0?q=" + Uri.encode(address, " ").replaceAll(" ", "+");
         return addressGeoUri;
     }
 
@@ -154,7 +154,11 @@ public class Utilities {
         InputStream ins = null;
         try {
             ins = context.getContentResolver().openInputStream(uri);
-            ins.read(byteChunk);
+            int offset = 0;
+            int count;
+            while (offset < byteChunk.length && (count = ins.read(byteChunk, offset, byteChunk.length - offset)) != -1) {
+                offset += count;
+            }
         } catch (Exception e) {
             Timber.e(e, "Failed to get the File Contents");
         } finally {
@@ -208,7 +212,7 @@ public class Utilities {
 
     public static boolean checkForGalleryIntent(Context context) {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        galleryIntent.setType("image/*");
+        galleryIntent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         if (!isIntentAvailable(context, galleryIntent))
             return false;
         else

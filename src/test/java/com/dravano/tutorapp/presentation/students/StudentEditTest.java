@@ -11,7 +11,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,9 +31,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Arrays;
 
@@ -93,6 +98,27 @@ public class StudentEditTest {
         AppDriver.idleUntil(zipError::isShown, 8000);
         assertEquals("Enter the zip code.", zipError.getText().toString());
         assertEquals(false, add.isFinishing());
+    }
+
+    /** Tapping an address opens it in the maps app with all of it, a "#" in the second line too. */
+    @Test
+    public void anAddressOpensInMapsWithAllOfIt() throws Exception {
+        backend.restart(TestBackend.seed(s -> s.getAsJsonArray("locations").get(0).getAsJsonObject().addProperty("Address2", "Apt #4")));
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.MapActivity");
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(maps);
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        pm.addIntentFilterForActivity(maps, geo);
+
+        Activity d = openStudent(openStudents().get(), "Ben (Ben Carter)").get();
+        addressesShow(d, "Home", "Library");
+        View home = withText(d.findViewById(R.id.addresses_container), R.id.name, "Home");
+        while (!(home instanceof StudentAddressView)) home = (View) home.getParent();
+        home.performClick();
+        Intent map = AppDriver.started(d, Intent.ACTION_VIEW);
+        assertEquals("0,0?q=12+W+30th+St+Apt+#4+New+York+NY+10001", map.getData().getSchemeSpecificPart());
     }
 
     private static ActivityController<Activity> editAddress(Activity d, String name) {
