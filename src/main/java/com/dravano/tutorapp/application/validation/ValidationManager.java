@@ -2,6 +2,7 @@ package com.dravano.tutorapp.application.validation;
 
 import android.graphics.Color;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -147,16 +148,20 @@ public class ValidationManager {
 			return;
 		}
 
-		// Keeps the current text, then a blank line, then the new message. trim drops that
-		// separator on an empty field: "" + "\n\n" + "Bad" gives "Bad".
-		String messageString = currentField.getText() + "\n\n" + newData;
-		currentField.setText(Html.fromHtml(messageString.trim()));
+		// Keeps the current text with its links, then a blank line, then the new message. The
+		// separator is left out on an empty field: "" and "Bad" give "Bad".
+		SpannableStringBuilder messageString = new SpannableStringBuilder(currentField.getText());
+		if (messageString.length() > 0) {
+			messageString.append("\n\n");
+		}
+		messageString.append(Html.fromHtml(newData.trim()));
+		currentField.setText(messageString);
 
 		if (currentField.getLinkTextColors() != null) {
 			currentField.setLinkTextColor(Color.parseColor("#3F51B5"));
 		}
 
-		// The combined text is parsed as HTML, and this makes its links tappable.
+		// Each message is parsed as HTML when added, and this makes its links tappable.
 		currentField.setMovementMethod(LinkMovementMethod.getInstance());
 
 		currentField.setVisibility(View.VISIBLE);
