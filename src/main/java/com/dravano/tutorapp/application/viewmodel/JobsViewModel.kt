@@ -15,6 +15,7 @@ import com.dravano.tutorapp.application.repository.jobs.JobsDataSource
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -50,6 +51,8 @@ class JobsViewModel : ViewModel {
     private var pagingMutableLiveData: MutableLiveData<Paging>? = null
 
     private val compositeDisposable: CompositeDisposable
+
+    private var jobsDisposable: Disposable? = null
 
     @set:Inject
     var jobsDataSource: JobsDataSource? = null
@@ -122,8 +125,8 @@ class JobsViewModel : ViewModel {
         online: Boolean
     ): LiveData<JobsResponse> {
         // Each call makes a fresh holder, so LiveData returned by earlier calls gets no further
-        // values. A request still in flight posts into this new one, because the observer reads
-        // the field when it emits.
+        // values. A request still in flight from an earlier call is cancelled before the new one
+        // starts.
         jobsData = MutableLiveData<JobsResponse>()
         val observable = jobsDataSource?.getJobs(
             userId,
@@ -252,6 +255,7 @@ class JobsViewModel : ViewModel {
      * the main thread, which setValue requires.
      */
     private fun loadAllJobs(dataObservable: Observable<JobsResponse>) {
+        jobsDisposable?.let { compositeDisposable.remove(it) }
         stateMutableLiveData?.value = State.Loading
 
         val observer = object : DisposableObserver<JobsResponse>() {
@@ -277,7 +281,10 @@ class JobsViewModel : ViewModel {
         dataObservable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(observer)
-            ?.apply { compositeDisposable.add(this) }
+            ?.apply {
+                jobsDisposable = this
+                compositeDisposable.add(this)
+            }
     }
 
     private fun loadAllJobsListFragment(dataObservable: Observable<JobsResponse>) {
