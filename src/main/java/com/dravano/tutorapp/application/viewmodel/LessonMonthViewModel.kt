@@ -212,7 +212,7 @@ class LessonMonthViewModel: ViewModel {
                 }
                 return lessonMonthData11!!
             }
-            else -> return lessonMonthData!!
+            else -> return lessonMonthData ?: MutableLiveData<List<Lesson>>().also { lessonMonthData = it }
         }
     }
 
