@@ -29,6 +29,10 @@ class LessonsViewModel : ViewModel {
     @set:Inject
     var lessonsDataSource: LessonsDataSource? = null
     private lateinit var compositeDisposable: CompositeDisposable
+    private val upcomingDisposables = CompositeDisposable()
+    private val allListUpcomingDisposables = CompositeDisposable()
+    private val allListUnSubmittedDisposables = CompositeDisposable()
+    private val allListCompletedDisposables = CompositeDisposable()
     /**
      * One state LiveData is shared by every list load below, so overlapping loads overwrite each
      * other's state and the last callback to run wins.
@@ -241,6 +245,7 @@ class LessonsViewModel : ViewModel {
 
 
     private fun loadAllLessonsUpcoming(dataObservable: Observable<LessonsResponse>) {
+        upcomingDisposables.clear()
         stateMutableLiveData?.value = State.Loading
 
         val observer = object : DisposableObserver<LessonsResponse>() {
@@ -269,6 +274,7 @@ class LessonsViewModel : ViewModel {
                 // Tracked so that onCleared disposes it and no callback touches the LiveData after
                 // the ViewModel is cleared.
                 compositeDisposable.add(this)
+                upcomingDisposables.add(this)
             }
     }
 
@@ -303,6 +309,7 @@ class LessonsViewModel : ViewModel {
         paginationUpcoming: Boolean
     ) {
         // A next-page load leaves the current state as is until its result or error arrives.
+        if (!paginationUpcoming) allListUpcomingDisposables.clear()
         if (!paginationUpcoming)
             stateMutableLiveData?.value = State.Loading
 
@@ -323,6 +330,7 @@ class LessonsViewModel : ViewModel {
                 stateMutableLiveData?.value = State.Loaded
             }
         }
+        allListUpcomingDisposables.add(observer)
 
         dataObservable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -336,6 +344,7 @@ class LessonsViewModel : ViewModel {
         dataObservable: Observable<LessonsResponse>,
         paginationUnSubmitted: Boolean
     ) {
+        if (!paginationUnSubmitted) allListUnSubmittedDisposables.clear()
         if (!paginationUnSubmitted)
             stateMutableLiveData?.value = State.Loading
 
@@ -354,6 +363,7 @@ class LessonsViewModel : ViewModel {
                 stateMutableLiveData?.value = State.Loaded
             }
         }
+        allListUnSubmittedDisposables.add(observer)
 
         dataObservable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -367,6 +377,7 @@ class LessonsViewModel : ViewModel {
         dataObservable: Observable<LessonsResponse>,
         paginationCompleted: Boolean
     ) {
+        if (!paginationCompleted) allListCompletedDisposables.clear()
         if (!paginationCompleted)
             stateMutableLiveData?.value = State.Loading
 
@@ -385,6 +396,7 @@ class LessonsViewModel : ViewModel {
                 stateMutableLiveData?.value = State.Loaded
             }
         }
+        allListCompletedDisposables.add(observer)
 
         dataObservable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
