@@ -129,9 +129,9 @@ class RequestsViewModel: ViewModel {
                     .subscribeWith(object: DisposableObserver<RequestsDataSourceImpl.ResultData>() {
 
                         override fun onNext(requestsResponse: RequestsDataSourceImpl.ResultData) {
-                            // postValue queues the data for a later main-thread pass, so state
-                            // observers can see Loaded before the data arrives.
-                            requestData?.postValue(requestsResponse)
+                            // The data is set before the state, so state observers see Loaded
+                            // only once the data is in place.
+                            requestData?.value = requestsResponse
                             stateMutableLiveData?.value = State.Loaded
                         }
 
