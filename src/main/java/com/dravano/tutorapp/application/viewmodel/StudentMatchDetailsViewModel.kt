@@ -90,6 +90,7 @@ class StudentMatchDetailsViewModel : ViewModel {
                                            Observable<StudentMatchDetailsDataSourceImpl.StudentDetailsData>) {
         // Each load resets state to Loading, provided state has been read.
         stateMutableLiveData?.value = State.Loading
+        compositeDisposable.clear()
         compositeDisposable.add(
             dataObservable
                     .subscribeOn(Schedulers.io())
