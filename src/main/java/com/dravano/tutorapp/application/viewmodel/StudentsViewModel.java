@@ -148,15 +148,18 @@ public class StudentsViewModel extends ViewModel {
                         // postValue defers to a later main-loop pass while setValue is immediate,
                         // so state observers see Loaded before the data arrives.
                         studentsData.postValue(students);
-                        // getState must have been called before a result or error arrives; only
-                        // onComplete checks for null.
-                        stateMutableLiveData.setValue(State.Loaded);
+                        // The state is only updated once getState has created it.
+                        if(stateMutableLiveData != null){
+                            stateMutableLiveData.setValue(State.Loaded);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e, "Failed to Load Students/Pagination");
-                        stateMutableLiveData.setValue(State.Error);
+                        if(stateMutableLiveData != null){
+                            stateMutableLiveData.setValue(State.Error);
+                        }
                     }
 
                     @Override
