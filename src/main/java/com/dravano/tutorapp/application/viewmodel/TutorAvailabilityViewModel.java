@@ -68,9 +68,9 @@ public class TutorAvailabilityViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure is only logged; the LiveData gets no value and observers are
-                        // not told.
+                        // A failure is logged and a null value is posted so observers are told.
                         Timber.e(e, "Failed to get tutor availability");
+                        tutorAvailabilityMutableLiveData.postValue(null);
                     }
 
                     @Override
