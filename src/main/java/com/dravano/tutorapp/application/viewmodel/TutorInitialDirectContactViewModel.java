@@ -152,9 +152,9 @@ public class TutorInitialDirectContactViewModel extends ViewModel{
                 .subscribeWith(new DisposableObserver<TutorInitialDirectContactDataSource.LessonRequestDetailsData>() {
                     @Override
                     public void onNext(TutorInitialDirectContactDataSource.LessonRequestDetailsData tidc) {
-                        // postValue defers to a later main-loop pass while setValue is immediate,
-                        // so state observers see Loaded before the data arrives.
-                        tutorInitialDirectContactData.postValue(tidc);
+                        // setValue is immediate, so the data is in place before state observers
+                        // see Loaded.
+                        tutorInitialDirectContactData.setValue(tidc);
                         // This check lets results arrive before anyone has called getState.
                         if(stateMutableLiveData != null){
                             stateMutableLiveData.setValue(State.Loaded);
@@ -164,9 +164,10 @@ public class TutorInitialDirectContactViewModel extends ViewModel{
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e, "Failed to Load Tutor Initial Direct Contacts");
-                        // Unlike onNext, there is no null check here, so getState must have been
-                        // called before a failure arrives.
-                        stateMutableLiveData.setValue(State.Error);
+                        // As in onNext, a failure may arrive before anyone has called getState.
+                        if(stateMutableLiveData != null){
+                            stateMutableLiveData.setValue(State.Error);
+                        }
                     }
 
                     // Completion leaves the state unchanged. An observable that completes without
@@ -201,9 +202,10 @@ public class TutorInitialDirectContactViewModel extends ViewModel{
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e, "Failed to Load Tutor Initial Messages");
-                        // getState must have been called before a failure arrives, because there
-                        // is no null check here.
-                        stateMutableLiveData.setValue(State.Error);
+                        // A failure may arrive before anyone has called getState.
+                        if(stateMutableLiveData != null){
+                            stateMutableLiveData.setValue(State.Error);
+                        }
                     }
 
                     @Override
@@ -236,9 +238,10 @@ public class TutorInitialDirectContactViewModel extends ViewModel{
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e, "Failed to Load Tutor Initial Thread Decline Options");
-                        // getState must have been called before a failure arrives, because there
-                        // is no null check here.
-                        stateMutableLiveData.setValue(State.Error);
+                        // A failure may arrive before anyone has called getState.
+                        if(stateMutableLiveData != null){
+                            stateMutableLiveData.setValue(State.Error);
+                        }
                     }
 
                     @Override
