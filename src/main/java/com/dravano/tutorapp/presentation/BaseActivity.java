@@ -348,7 +348,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Componen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (cm != null) {
                 for (Network network : cm.getAllNetworks()) {
-                    if (cm.getNetworkInfo(network).getState().equals(NetworkInfo.State.CONNECTED)) {
+                    NetworkInfo info = cm.getNetworkInfo(network);
+                    if (info != null && info.getState().equals(NetworkInfo.State.CONNECTED)) {
                         Timber.d("Connected");
                         return true;
                     }
