@@ -195,21 +195,25 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * What is released depends on the fields, not the uuid argument. If uuid is set, it is
-     * released. Otherwise studentUUID is released and StudentEditNoteDialogEvent is posted. Both
-     * ids are cleared after any completion.
+     * What is released depends on which field matches the uuid argument. If it is uuid, it is
+     * released. If it is studentUUID, it is released and StudentEditNoteDialogEvent is posted. Only
+     * the matching ids are cleared.
      */
     private void callProcessSendTaskResults(@NonNull UUID uuid, @NonNull Bundle results) {
         sendTaskIsRunning(false);
         processSendTaskResults(uuid, results);
-        if (this.uuid != null) {
+        if (uuid.equals(this.uuid)) {
             senderManager.releaseResult(this.uuid);
-        } else if (this.studentUUID != null) {
+        } else if (uuid.equals(this.studentUUID)) {
             senderManager.releaseResult(studentUUID);
             bus.post(new StudentEditNoteDialogEvent());
         }
-        this.uuid = null;
-        studentUUID = null;
+        if (uuid.equals(this.uuid)) {
+            this.uuid = null;
+        }
+        if (uuid.equals(studentUUID)) {
+            studentUUID = null;
+        }
     }
 
     /**
