@@ -118,9 +118,9 @@ public final class FormatterModule {
     @NeedsRfc3339
     @Provides
     public DateFormat providesRfc3339Formatter() {
-        // No locale is passed, so the device default applies. The pattern has no zone or offset
-        // suffix, even though the output is in UTC.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        // Locale.US keeps the digits ASCII. The output is UTC without a zone suffix; the server
+        // reads a time without a zone as UTC.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter;
     }
