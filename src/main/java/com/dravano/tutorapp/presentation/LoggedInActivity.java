@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.squareup.otto.Subscribe;
@@ -55,6 +56,8 @@ public abstract class LoggedInActivity extends BaseActivity {
     protected void onResume() {
         if (!userManager.isLoggedIn()) {
             closeActivity();
+            super.onResume();
+            return;
         }
         getTutor();
         final Tutor currentTutor = getUserManager().getCurrentTutor();
@@ -122,18 +125,25 @@ public abstract class LoggedInActivity extends BaseActivity {
         return messagingState;
     }
 
+    // Null emissions are ignored. Otherwise the cached tutor is replaced before the direct
+    // deposit check reads it.
+    private final Observer<Tutor> tutorObserver = tutor -> {
+        if (tutor == null) return;
+        if (tutorLiveData.getValue() != null) {
+            getUserManager().updateCurrentTutor(tutor);
+            logoutUserNoDirectDeposit();
+        }
+    };
+
     private void getTutor() {
         tutorViewModel = ViewModelProviders.of(LoggedInActivity.this).get(TutorViewModel.class);
+        // Only this class's observer is detached; subclasses observe the same LiveData with this
+        // owner.
+        if (tutorLiveData != null) {
+            tutorLiveData.removeObserver(tutorObserver);
+        }
         tutorLiveData = tutorViewModel.getTutor(userManager.getCurrentUserId());
-        // Null emissions are ignored. Otherwise the cached tutor is replaced before the direct
-        // deposit check reads it.
-        tutorLiveData.observe(this, tutor -> {
-            if (tutor == null) return;
-            if (tutorLiveData.getValue() != null) {
-                getUserManager().updateCurrentTutor(tutor);
-                logoutUserNoDirectDeposit();
-            }
-        });
+        tutorLiveData.observe(this, tutorObserver);
     }
 
     private void logoutUserNoDirectDeposit() {
