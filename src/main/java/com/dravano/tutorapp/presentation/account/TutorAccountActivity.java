@@ -178,6 +178,10 @@ public class TutorAccountActivity extends ConnectionRequiredActivity {
         // switch from the tutor, as updateTunerItemsDisplay does, does not send an update.
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (getUserManager().getCurrentTutor() == null) {
+                Timber.d("No current tutor, ignoring preference change");
+                return;
+            }
             // The preference value has been selected, compare it with saved value
             if (isChecked == (getUserManager().getCurrentTutor().getProfileStatus() == ProfileStatus.ACTIVE)) {
                 // Invalid state change, ignore
