@@ -72,6 +72,11 @@ public class TutorDailyAvailabilityActivity extends ConnectionRequiredActivity
   private Callback<Long> tutorAvailabilityCallback = new Callback<Long>() {
     @Override
     public void onResponse(Call<Long> call, Response<Long> response) {
+      if (!response.isSuccessful()) {
+        displayGenericError();
+        getAnalytics().trackApiError("tutor_availability", String.valueOf(response.code()));
+        return;
+      }
       Toast.makeText(TutorDailyAvailabilityActivity.this, R.string.toast_saved,
           Toast.LENGTH_SHORT)
           .show();
@@ -293,7 +298,7 @@ public class TutorDailyAvailabilityActivity extends ConnectionRequiredActivity
         // On a null emission the loading view stays up and only the error is shown.
         displayGenericError();
       } else {
-        this.tutorAvailability = tutorAvailability;
+        this.tutorAvailability = new TutorAvailability(tutorAvailability);
         // Shift the slots from UTC to the tutor's offset before the day's blocks are built, so
         // list positions and the indexes into times are local slots.
         this.tutorAvailability.adjustFromUtcToOffset((int) getCurrentTZOffset());
