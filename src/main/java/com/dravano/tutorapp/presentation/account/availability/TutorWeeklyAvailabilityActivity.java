@@ -42,8 +42,8 @@ public class TutorWeeklyAvailabilityActivity extends ConnectionRequiredActivity 
     private CompoundButton.OnCheckedChangeListener onShortNoticeToggled = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // This is null only before the first load finishes, because setTutorAvailability
-            // replaces null with an empty Builder result. Listeners are detached around setChecked
+            // This is null until a load returns data; setTutorAvailability shows an empty Builder
+            // result for null but keeps the field null. Listeners are detached around setChecked
             // so the revert does not re-enter this handler.
             if (tutorAvailability == null) {
                 // If we weren't able to pull the tutor's availability successfully, we can't save anything yet.
@@ -110,6 +110,7 @@ public class TutorWeeklyAvailabilityActivity extends ConnectionRequiredActivity 
         super.onResume();
 
         // Must clear the old one out so we can refresh to show the correct time offset
+        tutorAvailabilityViewModel = ViewModelProviders.of(this).get(TutorAvailabilityViewModel.class);
         tutorAvailabilityViewModel.setTutorAvailabilityMutableLiveData(null);
         getWeeklyTutorAvailability();
     }
@@ -154,6 +155,7 @@ public class TutorWeeklyAvailabilityActivity extends ConnectionRequiredActivity 
         shortNoticeItem.setTunerItemToggleSwitchListener(null);
         shortNoticeItem.setChecked(this.tutorAvailability.isAvailableOnShortNotice());
         shortNoticeItem.setTunerItemToggleSwitchListener(onShortNoticeToggled);
+        this.tutorAvailability = tutorAvailability;
     }
 
     private void updateDayAvailabilityDisplay(@NonNull List<Boolean> availabilityList, @NonNull DayOfWeekRowView listItem) {
@@ -185,8 +187,9 @@ public class TutorWeeklyAvailabilityActivity extends ConnectionRequiredActivity 
             } else {
                 // The server values are UTC and are shifted to the tutor's offset before display.
                 // The long offset is narrowed to int.
-                tutorAvailability.adjustFromUtcToOffset((int) getCurrentTZOffset());
-                setTutorAvailability(tutorAvailability);
+                TutorAvailability local = new TutorAvailability(tutorAvailability);
+                local.adjustFromUtcToOffset((int) getCurrentTZOffset());
+                setTutorAvailability(local);
                 showLoading(false);
             }
         });
@@ -225,6 +228,13 @@ public class TutorWeeklyAvailabilityActivity extends ConnectionRequiredActivity 
     private retrofit2.Callback<Long> callback = new retrofit2.Callback<Long>() {
         @Override
         public void onResponse(Call<Long> call, Response<Long> response) {
+            if (!response.isSuccessful()) {
+                // Revert toggle value back to its original value
+                setTutorAvailability(tutorAvailability);
+                displayGenericError();
+                getAnalytics().trackApiError("availability_short_notice", String.valueOf(response.code()));
+                return;
+            }
             // Drop the cached value first; otherwise the reload could return the pre-save
             // availability.
             tutorAvailabilityViewModel.setTutorAvailabilityMutableLiveData(null);
