@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,5 +47,22 @@ public class TravelDistanceTest {
         Tutor tutor = ProfileVisibilityTest.backendTutor();
         assertEquals(25, (int) tutor.getTravelRadius());
         assertEquals("10011", ((EditText) distance.findViewById(R.id.zip_code_edit)).getText().toString());
+    }
+
+    /** The backend refuses a radius under 1 mile: the screen says the update failed, not that it succeeded. */
+    @Test
+    public void refusedDistanceShowsTheFailure() {
+        Activity account = ProfileVisibilityTest.openAccount();
+        account.findViewById(R.id.distance_item).performClick();
+        Activity distance = AppDriver.follow(account, "TUTOR_TRAVEL_DISTANCE", 5000);
+        assertTrue(AppDriver.idleUntil(() -> distance.findViewById(R.id.content_container).getVisibility() == View.VISIBLE, 10000));
+
+        ((TunerSliderItem) distance.findViewById(R.id.slider_item)).getSlider().setProgress(0);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        String fail = distance.getString(R.string.tutor_account_distance_update_fail);
+        AppDriver.idleUntil(() -> fail.equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        assertEquals(fail, ShadowToast.getTextOfLatestToast());
+        assertEquals(10, (int) ProfileVisibilityTest.backendTutor().getTravelRadius());
     }
 }

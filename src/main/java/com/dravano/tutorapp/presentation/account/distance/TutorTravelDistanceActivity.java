@@ -59,9 +59,11 @@ public class TutorTravelDistanceActivity extends ConnectionRequiredActivity
      */
     private int travelDistance = 0;
     private int lastTravelDistance = 0;
+    private int sentTravelDistance = 0;
     private String tutorZipCode;
 
     private boolean isSaving;
+    private boolean keepSliderChoice;
     private boolean isDraggingSlider;
     private Handler sliderHandler;
 
@@ -241,6 +243,7 @@ public class TutorTravelDistanceActivity extends ConnectionRequiredActivity
     private void updateTutor() {
         long currentUserId = getUserManager().getCurrentUserId();
         isSaving = true;
+        sentTravelDistance = travelDistance;
 
         // Distance and zip code are always sent together in one request.
         TutorTravelRadius travelRadius = TutorTravelRadius.createTutorTravelRadius(travelDistance,
@@ -272,14 +275,26 @@ public class TutorTravelDistanceActivity extends ConnectionRequiredActivity
     Callback<Void> travelRadiusCallback = new Callback<Void>() {
         @Override
         public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
+            // An error status is handled like onFailure.
+            if (!response.isSuccessful()) {
+                if (isFinishing()) return;
+                lastTravelDistance = travelDistance;
+                tutorZipCode = getZipCodeFromTutor();
+                zipCode.setText(tutorZipCode);
+                isSaving = false;
+                displayGenericError();
+                getAnalytics().trackApiError("travel_distance_update", String.valueOf(response.code()));
+                return;
+            }
             // Update current Tutor in BackgroundService, but also update local cache
             BackgroundService.startActionUserInfo(TutorTravelDistanceActivity.this);
+            // The value just sent is now the saved baseline. A newer choice made while the request
+            // ran stays on the slider, and the next tick saves it.
+            lastTravelDistance = sentTravelDistance;
+            keepSliderChoice = travelDistance != sentTravelDistance;
+            isSaving = false;
             tutorViewModel.setTutorMutableLiveData(null);
             getTutor();
-            // The value just sent is now the saved baseline. If travelDistance changed meanwhile,
-            // the next tick saves again.
-            lastTravelDistance = travelDistance;
-            isSaving = false;
 
             // Display success toast
             Toast.makeText(TutorTravelDistanceActivity.this,
@@ -465,6 +480,9 @@ public class TutorTravelDistanceActivity extends ConnectionRequiredActivity
     private void getTutor() {
         // ViewModelProviders.of(this) returns the same view model across configuration changes.
         tutorViewModel = ViewModelProviders.of(this).get(TutorViewModel.class);
+        if (tutorLiveData != null) {
+            tutorLiveData.removeObservers(this);
+        }
         tutorLiveData = tutorViewModel.getTutor(getUserManager().getCurrentUserId());
 
         tutorLiveData.observe(this, tutor -> {
@@ -482,7 +500,10 @@ public class TutorTravelDistanceActivity extends ConnectionRequiredActivity
                 lastTravelDistance = getTravelDistanceFromTutor();
                 tutorZipCode = getZipCodeFromTutor();
 
-                distanceSlider.setSliderValue(getTravelDistanceFromTutor());
+                if (!keepSliderChoice) {
+                    distanceSlider.setSliderValue(getTravelDistanceFromTutor());
+                }
+                keepSliderChoice = false;
                 setTutorLocationZipCode(tutorZipCode);
             }
 
