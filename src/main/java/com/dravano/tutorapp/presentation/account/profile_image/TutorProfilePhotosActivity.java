@@ -78,6 +78,7 @@ public class TutorProfilePhotosActivity extends ConnectionRequiredActivity {
     static final int REQUEST_ATTACHMENT_FROM_GALLERY = 2;
     static final int REQUEST_PERMISSION_FOR_CAMERA = 1;
     static final int REQUEST_PERMISSION_FOR_GALLERY = 2;
+    private static final String STATE_SAVED_IMAGE = "saved_image";
     private View rootContainer;
     private Uri savedImage;
     private EmptyRecyclerViewMonitor emptyRecyclerViewMonitor;
@@ -93,6 +94,9 @@ public class TutorProfilePhotosActivity extends ConnectionRequiredActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            savedImage = savedInstanceState.getParcelable(STATE_SAVED_IMAGE);
+        }
         setContentView(R.layout.activity_tutor_profile_photos);
         setRootViewId(R.id.main_content);
 
@@ -157,6 +161,12 @@ public class TutorProfilePhotosActivity extends ConnectionRequiredActivity {
     protected void onStart() {
         super.onStart();
         getTutorProfilePictures();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_SAVED_IMAGE, savedImage);
     }
 
     @Override
@@ -310,6 +320,11 @@ public class TutorProfilePhotosActivity extends ConnectionRequiredActivity {
     private Callback<Void> featurePhotoCallback = new Callback<Void>() {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
+            if (!response.isSuccessful()) {
+                displayGenericError();
+                getAnalytics().trackApiError("profile_image_feature", "unknown");
+                return;
+            }
             // Featuring changes which picture uses the full-width layout, so the whole list is
             // reloaded rather than patched in place.
             Toast.makeText(TutorProfilePhotosActivity.this, R.string.tutor_profile_photo_image_toast_featured, Toast.LENGTH_SHORT).show();
@@ -329,6 +344,11 @@ public class TutorProfilePhotosActivity extends ConnectionRequiredActivity {
     private Callback<Void> deletePhotoCallback = new Callback<Void>() {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
+            if (!response.isSuccessful()) {
+                displayGenericError();
+                getAnalytics().trackApiError("profile_image_remove", "unknown");
+                return;
+            }
             Toast.makeText(TutorProfilePhotosActivity.this, R.string.tutor_profile_photo_image_toast_deleted, Toast.LENGTH_SHORT).show();
             tutorProfilePhotosViewModel.setTutorPictureMutableLiveData(null);
             getTutorProfilePictures();
