@@ -113,7 +113,11 @@ public class DefaultHourlyRateDialog extends DialogFragment implements DialogInt
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (!rateField.getText().toString().isEmpty() && !rateField.getText().toString().equals("")) {
-            rate = Integer.parseInt(rateField.getText().toString());
+            try {
+                rate = Integer.parseInt(rateField.getText().toString());
+            } catch (NumberFormatException e) {
+                Timber.e("Invalid hourly rate held while saving state.");
+            }
             outState.putInt(ARGS_RATE, rate);
         }
         outState.putString(ARGS_TITLE, title);
