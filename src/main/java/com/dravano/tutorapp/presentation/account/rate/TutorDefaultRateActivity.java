@@ -117,6 +117,7 @@ public class TutorDefaultRateActivity extends ConnectionRequiredActivity {
     @Override
     public void onConnectionResult(boolean connected) {
         hourlyRateItem.setEnabled(connected);
+        hourlyOnlineRateItem.setEnabled(connected);
 
         //Dismiss any hourly modal if no connection.
         if (!connected) {
@@ -233,6 +234,12 @@ public class TutorDefaultRateActivity extends ConnectionRequiredActivity {
             //Reset liveData
             tutorViewModel.setTutorMutableLiveData(null);
             getTutor();
+
+            if (!response.isSuccessful()) {
+                Snackbar.make(contentContainer, "Something went wrong.", Snackbar.LENGTH_SHORT).show();
+                getAnalytics().trackApiError("default_rate_update", String.valueOf(response.code()));
+                return;
+            }
 
             Toast.makeText(TutorDefaultRateActivity.this, "Rate Saved", Toast.LENGTH_SHORT).show();
 
