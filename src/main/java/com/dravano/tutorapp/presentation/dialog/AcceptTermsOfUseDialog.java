@@ -55,6 +55,7 @@ public class AcceptTermsOfUseDialog extends DialogFragment implements DialogInte
         // Back press and outside touches cannot close it. The only ways out are the two buttons or
         // a dismiss from code.
         builder.setCancelable(false);
+        setCancelable(false);
         builder.setOnDismissListener(this);
 
         return builder.create();
