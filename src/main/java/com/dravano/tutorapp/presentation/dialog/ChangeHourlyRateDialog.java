@@ -70,18 +70,15 @@ public class ChangeHourlyRateDialog extends DialogFragment
         // Check for rate
         if (reviewFragment != null) {
             BigDecimal originalRate = reviewFragment.getRate();
-            // intValueExact throws ArithmeticException when the rate has a nonzero fraction or
-            // does not fit in an int. A rate of 25 shows "25", while 25.50 throws.
-            int originalRateInt = originalRate.intValueExact();
-            rateField.setText(String.valueOf(originalRateInt));
+            // The rate is shown without trailing zeros. A rate of 25 shows "25", while 25.50 shows "25.5".
+            rateField.setText(originalRate.stripTrailingZeros().toPlainString());
         }
 
         // Check for rate
         if (hourlyFragment != null) {
             // If both fragments are present, this value overwrites the one set above.
             BigDecimal originalRate = hourlyFragment.getRate();
-            int originalRateInt = originalRate.intValueExact();
-            rateField.setText(String.valueOf(originalRateInt));
+            rateField.setText(originalRate.stripTrailingZeros().toPlainString());
         }
 
         dialogBuilder.setView(rootView);

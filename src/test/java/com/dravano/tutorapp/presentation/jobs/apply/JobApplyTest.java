@@ -76,6 +76,16 @@ public class JobApplyTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNotNull("a rate below the minimum is refused", rateField.getError());
         assertTrue(dialog.isShowing());
+        rateField.setText("25.5");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(300);
+        // Opened again, the dialog shows the rate with cents as it was set.
+        rate.getView().findViewById(R.id.edit_hourly_rate).performClick();
+        AppDriver.idle(300);
+        dialog = (AlertDialog) ((DialogFragment) apply.getSupportFragmentManager()
+                .findFragmentByTag("hourly_rate_dialog")).getDialog();
+        rateField = dialog.findViewById(R.id.rate_field);
+        assertEquals("25.5", rateField.getText().toString());
         rateField.setText("65");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.idle(300);
