@@ -24,9 +24,13 @@ import timber.log.Timber;
 public class DeleteStudentDataDialog extends DialogFragment implements DialogInterface.OnClickListener {
     private static final String FRAGMENT_TAG = "delete_student_data_dialog";
 
+    private static final String STATE_DATA_TYPE = "state_data_type";
+
+    private static final String STATE_TARGET_ID = "state_target_id";
+
     /**
-     * These are plain fields set through show(). They are not put into arguments, so they are lost
-     * if the dialog is recreated.
+     * These are plain fields set through show(). They are not put into arguments; they are kept in
+     * the saved instance state so they survive if the dialog is recreated.
      */
     private STUDENT_DATA_TYPE dataType;
 
@@ -40,6 +44,11 @@ public class DeleteStudentDataDialog extends DialogFragment implements DialogInt
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+        if (savedInstanceState != null) {
+            setDataType((STUDENT_DATA_TYPE) savedInstanceState.getSerializable(STATE_DATA_TYPE),
+                    (Long) savedInstanceState.getSerializable(STATE_TARGET_ID));
+        }
+
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.DravaNoTheme_AlertDialog);
 
         dialogBuilder.setTitle(dialogTitle);
@@ -49,8 +58,17 @@ public class DeleteStudentDataDialog extends DialogFragment implements DialogInt
         dialogBuilder.setInverseBackgroundForced(false);
         // The dialog cannot be cancelled, so it closes only through a button.
         dialogBuilder.setCancelable(false);
+        setCancelable(false);
 
         return dialogBuilder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_DATA_TYPE, dataType);
+        outState.putSerializable(STATE_TARGET_ID, targetId);
     }
 
     @Override

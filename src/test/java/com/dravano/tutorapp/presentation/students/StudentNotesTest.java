@@ -84,6 +84,22 @@ public class StudentNotesTest {
         assertTrue(AppDriver.waitForText(thread, "Can we move Sunday's lesson to 7pm?", 20000));
     }
 
+    /** The delete-note question stays up, with its title, when its screen is recreated (e.g. turned). */
+    @Test
+    public void theDeleteNoteQuestionSurvivesRecreation() {
+        Activity d = openStudent(openStudents().get(), "Ben (Ben Carter)").get();
+        notesShow(d, "Prefers worked examples before practice.");
+        noteActions(d, "Prefers worked examples before practice.").findViewById(R.id.second_action_item_button).performClick();
+        ActivityController<Activity> edit = open(d, "STUDENT_NOTE_EDIT");
+        shadowOf(edit.get()).clickMenuItem(R.id.action_delete);
+        AppDriver.idle(300);
+        edit.recreate();
+        AppDriver.idle(300);
+        DialogFragment confirm = dialog(edit.get(), "delete_student_data_dialog");
+        assertTrue(confirm.getDialog().isShowing());
+        assertTrue(AppDriver.findText(confirm.getDialog().getWindow().getDecorView(), "Delete note?") != null);
+    }
+
     /** Taps the note and returns the view of the actions dialog it opens. */
     private static View noteActions(Activity d, String note) {
         View row = withText(d.findViewById(R.id.notes_container), R.id.note, note);
