@@ -66,14 +66,18 @@ public class FingerprintActivationDialog extends BaseDialogFragment {
                 public void onClick(View view) {
                     // The callback runs before dismiss(), so it is called while the dialog is
                     // still showing.
-                    fingerPrintActivationCallback.dismissiveActionButtonPressed();
+                    if (fingerPrintActivationCallback != null) {
+                        fingerPrintActivationCallback.dismissiveActionButtonPressed();
+                    }
                     dismiss();
                 }
             });
             affirmativeActionBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    fingerPrintActivationCallback.affirmativeButtonPressed();
+                    if (fingerPrintActivationCallback != null) {
+                        fingerPrintActivationCallback.affirmativeButtonPressed();
+                    }
                     dismiss();
                 }
             });
