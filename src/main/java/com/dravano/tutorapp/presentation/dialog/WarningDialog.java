@@ -45,8 +45,8 @@ public class WarningDialog extends DialogFragment
     }
 
     /**
-     * The removal runs on the caller's thread and the creation is posted. The try only covers the
-     * post, so an exception thrown by show() inside the runnable is not caught here.
+     * The removal runs on the caller's thread and the creation is posted. An exception thrown by
+     * show() inside the runnable is caught and logged there.
      */
     public static void showDialog(final FragmentManager fragmentManager, final String message)
     {
@@ -67,7 +67,14 @@ public class WarningDialog extends DialogFragment
 
                     // This runs on the main thread after the removal commit was queued, so the old
                     // dialog is removed first.
-                    dialog.show(fragmentManager, FRAGMENT_TAG);
+                    try
+                    {
+                        dialog.show(fragmentManager, FRAGMENT_TAG);
+                    }
+                    catch(Exception e)
+                    {
+                        Timber.e(e, "Caught an exception trying to show the warning dialog!");
+                    }
                 }
             });
         }
