@@ -77,8 +77,8 @@ public class EmailSupportActivity extends LoggedInActivity {
                 return;
             }
 
-            // Both callbacks dismiss this dialog and close the screen, whether the request
-            // succeeds or fails.
+            // Both callbacks dismiss this dialog; the screen closes only when the request
+            // succeeds.
             SendingDialog.show(getSupportFragmentManager());
 
             String subject = getString(R.string.email_support_subject);
@@ -93,6 +93,14 @@ public class EmailSupportActivity extends LoggedInActivity {
                         .enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
+                                if (!response.isSuccessful()) {
+                                    Timber.e("Failed emailing support, status %d", response.code());
+
+                                    SendingDialog.dismiss(getSupportFragmentManager());
+                                    Toast.makeText(getContext(), "Message could not be sent. Please try again.", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+
                                 Timber.d("Successfully emailed support");
 
                                 SendingDialog.dismiss(getSupportFragmentManager());
@@ -106,7 +114,7 @@ public class EmailSupportActivity extends LoggedInActivity {
                                 Timber.e(t, "Failed emailing support");
 
                                 SendingDialog.dismiss(getSupportFragmentManager());
-                                finish();
+                                Toast.makeText(getContext(), "Message could not be sent. Please try again.", Toast.LENGTH_LONG).show();
                             }
                         });
             } catch (Exception e) {
