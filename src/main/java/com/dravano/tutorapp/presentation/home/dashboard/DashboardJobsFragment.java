@@ -101,9 +101,9 @@ public class DashboardJobsFragment extends AutoRefreshBaseFragment {
             jobsViewModel = ViewModelProviders.of(getActivity()).get(JobsViewModel.class);
         }
 
-        // Observed with the activity as lifecycle owner. loadingView is null-checked because a
+        // Observed with this fragment as lifecycle owner. loadingView is null-checked because a
         // state can arrive before onViewCreated has set it.
-        jobsViewModel.getState().observe(getActivity(), state -> {
+        jobsViewModel.getState().observe(this, state -> {
             if (state == null) {
                 return;
             }
@@ -128,6 +128,9 @@ public class DashboardJobsFragment extends AutoRefreshBaseFragment {
 
         // Logged out, nothing is requested and the loading view stays visible.
         if (getUserManager().isLoggedIn()) {
+            if (jobsResponseLiveData != null) {
+                jobsResponseLiveData.removeObservers(this);
+            }
             jobsResponseLiveData = jobsViewModel.getJobs(
                     getUserManager().getCurrentUserId(),
                     radius,
