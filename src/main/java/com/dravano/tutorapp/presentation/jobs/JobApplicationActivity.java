@@ -72,9 +72,10 @@ public class JobApplicationActivity extends LoggedInActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
 
-        // Runs on every onCreate, including recreation after rotation, so one visit can be counted
-        // more than once.
-        getAnalytics().viewedJobApplication(jobApplicationID);
+        // Runs only on first creation, so recreation after rotation does not count the visit again.
+        if(savedInstanceState == null){
+            getAnalytics().viewedJobApplication(jobApplicationID);
+        }
     }
 
     /**
