@@ -262,16 +262,16 @@ public class JobApplicationsListFragment extends AutoRefreshBaseFragment
 
     @Override
     public void onLoadNextPage() {
-        // A next page is requested only when the total exceeds one page. Either way paging is
+        // A next page is requested only when the total exceeds one page, and only then is paging
         // suspended until a later setLoading(false).
         if (jobApplicationsResponseLiveData.getValue() != null &&
                 jobApplicationsResponseLiveData.getValue().getTotalResultsCount() > pageSize) {
             // The offset is the current adapter count. With 20 items shown, the next page starts
             // at 20.
             jobApplicationsViewModel.getJobApplicationsNextPage(getUserManager().getCurrentUserId(), pageSize, jobApplicationsResponseLiveData.getValue().getTotalResultsCount(), sort, adapter.getItemCount());
+            emptyRecyclerViewMonitor.setLoading(true);
+            listPager.setSkipPaging(true);
         }
-        emptyRecyclerViewMonitor.setLoading(true);
-        listPager.setSkipPaging(true);
     }
 
     @Override
@@ -321,7 +321,8 @@ public class JobApplicationsListFragment extends AutoRefreshBaseFragment
             // The view model is scoped to the activity, not to this fragment.
             jobApplicationsViewModel = ViewModelProviders.of(getActivity()).get(JobApplicationsViewModel.class);
         }
-        jobApplicationsViewModel.getState().observe(getActivity(), state -> {
+        jobApplicationsViewModel.getState().removeObservers(this);
+        jobApplicationsViewModel.getState().observe(this, state -> {
             if (state == null) {
                 return;
             }
@@ -333,7 +334,7 @@ public class JobApplicationsListFragment extends AutoRefreshBaseFragment
                     setLoading(false);
                     break;
                 case Error:
-                    setLoading(true);
+                    setLoading(false);
                     break;
                 default:
                     break;
@@ -365,9 +366,9 @@ public class JobApplicationsListFragment extends AutoRefreshBaseFragment
 
     private void getJobApplicationsPaging() {
         if (getActivity() != null) {
-            // Paging is observed with the activity as lifecycle owner, while responses are
-            // observed with the fragment.
-            jobApplicationsViewModel.getPaging().observe(getActivity(), paging -> updateJobApplicationsPaging(paging));
+            // Paging is observed with the fragment as lifecycle owner, as responses are.
+            jobApplicationsViewModel.getPaging().removeObservers(this);
+            jobApplicationsViewModel.getPaging().observe(this, paging -> updateJobApplicationsPaging(paging));
         }
     }
 
