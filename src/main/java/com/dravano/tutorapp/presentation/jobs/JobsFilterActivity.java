@@ -297,6 +297,12 @@ public class JobsFilterActivity extends BaseActivity {
                 defaultOnline = savedInstanceState.getBoolean(OUT_ONLINE);
             }
 
+            if (defaultOnline) {
+                onlineFilterOnline.setChecked(true);
+            } else {
+                onlineFilterInPerson.setChecked(true);
+            }
+
             JobSort defaultSort = JobSort.getSort(getPreferences().getJobSortSelection());
 
             // Saved state overrides the stored preference. If the key is absent, getSerializable
@@ -344,6 +350,7 @@ public class JobsFilterActivity extends BaseActivity {
         public void onSaveInstanceState(Bundle outState) {
             // The subject and zip code travel inside the serialized filter; no separate keys are
             // needed for them.
+            outState.putBoolean(OUT_ONLINE, buildOnlineFilter());
             outState.putSerializable(OUT_SORT, buildSort());
             outState.putSerializable(OUT_FILTER, buildFilter());
             super.onSaveInstanceState(outState);
