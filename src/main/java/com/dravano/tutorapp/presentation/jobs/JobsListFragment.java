@@ -321,11 +321,11 @@ public class JobsListFragment extends AutoRefreshBaseFragment
                     online,
                     jobsResponseLiveData.getValue().getTotalJobs(),
                     adapter.getItemCount());
+            // Shows loading and stops further paging triggers until a state change calls
+            // setLoading(false).
+            emptyRecyclerViewMonitor.setLoading(true);
+            listPager.setSkipPaging(true);
         }
-        // Shows loading and stops further paging triggers until a state change calls
-        // setLoading(false).
-        emptyRecyclerViewMonitor.setLoading(true);
-        listPager.setSkipPaging(true);
     }
 
     @Override
@@ -421,15 +421,16 @@ public class JobsListFragment extends AutoRefreshBaseFragment
     }
 
     /**
-     * The view model is scoped to this fragment, but its state observer is tied to the activity's
-     * lifecycle.
+     * The view model is scoped to this fragment, and its state observer is tied to the fragment
+     * view's lifecycle.
      */
     private void getJobsState() {
         if (getActivity() != null) {
             jobsViewModel = ViewModelProviders.of(this).get(JobsViewModel.class);
         }
-        // Loaded is the only state that clears loading and re-enables paging.
-        jobsViewModel.getState().observe(getActivity(), state -> {
+        // Loaded and Error are the states that clear loading and re-enable paging.
+        jobsViewModel.getState().removeObservers(getViewLifecycleOwner());
+        jobsViewModel.getState().observe(getViewLifecycleOwner(), state -> {
             if (state == null) {
                 return;
             }
@@ -447,7 +448,7 @@ public class JobsListFragment extends AutoRefreshBaseFragment
                     break;
 
                 case Error:
-                    setLoading(true);
+                    setLoading(false);
                     break;
 
                 default:
@@ -500,7 +501,8 @@ public class JobsListFragment extends AutoRefreshBaseFragment
         if (getActivity() != null) {
             // Paging updates from the view model go through the same handler as the first-page
             // result.
-            jobsViewModel.getPaging().observe(getActivity(), this::updateJobsPaging);
+            jobsViewModel.getPaging().removeObservers(getViewLifecycleOwner());
+            jobsViewModel.getPaging().observe(getViewLifecycleOwner(), this::updateJobsPaging);
         }
     }
 
