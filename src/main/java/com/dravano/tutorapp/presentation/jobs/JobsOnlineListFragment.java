@@ -282,12 +282,12 @@ public class JobsOnlineListFragment extends AutoRefreshBaseFragment implements S
           online,
           jobsResponseLiveData.getValue().getTotalJobs(),
           adapter.getItemCount());
-    }
 
-    // Paging stays suppressed until loading finishes, so further scrolling does not fire duplicate
-    // page requests.
-    emptyRecyclerViewMonitor.setLoading(true);
-    listPager.setSkipPaging(true);
+      // Paging stays suppressed until loading finishes, so further scrolling does not fire
+      // duplicate page requests.
+      emptyRecyclerViewMonitor.setLoading(true);
+      listPager.setSkipPaging(true);
+    }
   }
 
   @Override
@@ -402,9 +402,10 @@ public class JobsOnlineListFragment extends AutoRefreshBaseFragment implements S
           ViewModelProviders.of(this).get(JobsViewModel.class);
     }
 
-    // The observer is bound to the activity's lifecycle, so it stops delivering once the activity
+    // The observer is bound to the fragment's view lifecycle, so it stops delivering once the view
     // is destroyed.
-    jobsViewModel.getState().observe(getActivity(), jobState -> {
+    jobsViewModel.getState().removeObservers(getViewLifecycleOwner());
+    jobsViewModel.getState().observe(getViewLifecycleOwner(), jobState -> {
       if (jobState == null) return;
 
       switch (jobState) {
@@ -415,7 +416,7 @@ public class JobsOnlineListFragment extends AutoRefreshBaseFragment implements S
           setLoading(false);
           break;
         case Error:
-          setLoading(true);
+          setLoading(false);
           break;
         default:
           break;
@@ -467,7 +468,8 @@ public class JobsOnlineListFragment extends AutoRefreshBaseFragment implements S
 
   private void getJobsPaging() {
     if (getActivity() != null) {
-      jobsViewModel.getPaging().observe(getActivity(), this::updateJobsPaging);
+      jobsViewModel.getPaging().removeObservers(getViewLifecycleOwner());
+      jobsViewModel.getPaging().observe(getViewLifecycleOwner(), this::updateJobsPaging);
     }
   }
 
