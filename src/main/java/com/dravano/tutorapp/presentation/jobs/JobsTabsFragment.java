@@ -26,6 +26,7 @@ public class JobsTabsFragment extends BaseFragment implements TabLayout.OnTabSel
   private static final String TAB_APPLICATIONS = "tab_online_jobs";
 
   private ViewPager viewPager;
+  private ViewPager.OnPageChangeListener pageChangeListener;
 
   /**
    * A deep link whose path contains "JobApplicationHistory" opens the applications tab. A null or
@@ -33,7 +34,7 @@ public class JobsTabsFragment extends BaseFragment implements TabLayout.OnTabSel
    */
   public static JobsTabsFragment newInstance(@Nullable Uri uri) {
     if (uri != null) {
-      if (uri.getPath().contains("JobApplicationHistory")) {
+      if (uri.getPath() != null && uri.getPath().contains("JobApplicationHistory")) {
         return newInstanceGotoJobApplications();
       }
     }
@@ -102,7 +103,7 @@ public class JobsTabsFragment extends BaseFragment implements TabLayout.OnTabSel
     // Registered here and unregistered in onPause, so bus events are received only while resumed.
     getBus().register(this);
 
-    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    pageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
@@ -121,7 +122,8 @@ public class JobsTabsFragment extends BaseFragment implements TabLayout.OnTabSel
 
       @Override public void onPageScrollStateChanged(int state) {
       }
-    });
+    };
+    viewPager.addOnPageChangeListener(pageChangeListener);
 
     getPushManager().clearNotificationById(3);
   }
@@ -129,6 +131,7 @@ public class JobsTabsFragment extends BaseFragment implements TabLayout.OnTabSel
   @Override public void onPause() {
     super.onPause();
     getBus().unregister(this);
+    viewPager.removeOnPageChangeListener(pageChangeListener);
   }
 
   @Override public void onTabSelected(TabLayout.Tab tab) {
