@@ -159,12 +159,12 @@ public class ApplyToJobAddTestimonialFragment extends BaseFragment implements Jo
                     studentReviewResponseLiveData.getValue().getTotalResultsCount(),
                     pageSize,
                     adapter.getItemCount());
+                // Paging is suspended until the response observer clears the loading state, so further
+                // scrolling cannot stack page requests.
+                emptyRecyclerViewMonitor.setLoading(true);
+                listPager.setSkipPaging(true);
             }
         }
-        // Paging is suspended until the response observer clears the loading state, so further
-        // scrolling cannot stack page requests.
-        emptyRecyclerViewMonitor.setLoading(true);
-        listPager.setSkipPaging(true);
     }
 
     @Override public void onRefresh() {
@@ -206,7 +206,7 @@ public class ApplyToJobAddTestimonialFragment extends BaseFragment implements Jo
         if (getActivity() != null) {
             studentReviewsViewModel = ViewModelProviders.of(getActivity()).get(StudentReviewsViewModel.class);
         }
-        studentReviewsViewModel.getState().observe(getActivity(), state -> {
+        studentReviewsViewModel.getState().observe(getViewLifecycleOwner(), state -> {
             if (state == null) {
                 return;
             }
@@ -218,7 +218,7 @@ public class ApplyToJobAddTestimonialFragment extends BaseFragment implements Jo
                     setLoading(false);
                     break;
                 case Error:
-                    setLoading(true);
+                    setLoading(false);
                     break;
             }
         });
@@ -249,7 +249,7 @@ public class ApplyToJobAddTestimonialFragment extends BaseFragment implements Jo
     private void getStudentsPaging() {
         if (getActivity() != null) {
             studentReviewsViewModel.getPaging()
-                .observe(getActivity(), this::updateStudentReviewsPaging);
+                .observe(getViewLifecycleOwner(), this::updateStudentReviewsPaging);
         }
     }
 
