@@ -362,10 +362,13 @@ public class ApplyToJobMessageFragment
 
       // Relationship status id 1 picks the no-payment text. Id 2 on a partnership job picks the
       // partnership text. Anything else gets the standard text.
-      if(jobListingDetails != null && jobListingDetails.getTutorViewOfJob().getRelationshipStatus().getId() == 1) {
+      if(jobListingDetails != null && jobListingDetails.getTutorViewOfJob().getRelationshipStatus() != null &&
+          jobListingDetails.getTutorViewOfJob().getRelationshipStatus().getId() == 1) {
         paymentInfoJobDialog = PaymentInfoJobDialog.newInstance(getString(R.string.apply_to_job_no_payment_dialog_text),
             getString(R.string.apply_to_job_info_dialog_positive_button));
-      } else if (jobListingDetails != null && jobListingDetails.getTutorViewOfJob().getRelationshipStatus().getId() == 2 &&
+      } else if (jobListingDetails != null && jobListingDetails.getTutorViewOfJob().getRelationshipStatus() != null &&
+          jobListingDetails.getTutorViewOfJob().getRelationshipStatus().getId() == 2 &&
+          jobListingDetails.getTutorViewOfJob().getJob() != null &&
           jobListingDetails.getTutorViewOfJob().getJob().isPartnership()){
         paymentInfoJobDialog = PaymentInfoJobDialog.newInstance(getString(R.string.apply_to_job_payment_partnership_job_dialog_text),
             getString(R.string.apply_to_job_info_dialog_positive_button));
@@ -441,24 +444,24 @@ public class ApplyToJobMessageFragment
   }
 
   /**
-   * "None" selects the none string. Otherwise trailing ".0…" is stripped and the rest parsed as an
-   * int: "45.00" becomes 45 and is shown as the currency symbol followed by 45. A fractional value
-   * such as "45.50" keeps its fraction, and parseInt throws NumberFormatException.
+   * "None" selects the none string. Otherwise trailing ".0…" is stripped and the rest parsed as a
+   * BigDecimal: "45.00" becomes 45 and is shown as the currency symbol followed by 45. A fractional
+   * value such as "45.50" keeps its fraction and is shown as 45.50.
    */
   private String formatRequiredRate(String requiredRate) {
     if (requiredRate.equals("None")) {
       return getResources().getString(R.string.jobs_list_required_rate_none, requiredRate);
     }
     requiredRate = requiredRate.replaceAll("\\.0*$", "");
-    int intRequiredRate = Integer.parseInt(requiredRate);
+    String intRequiredRate = new BigDecimal(requiredRate).toPlainString();
 
     return getResources().getString(R.string.jobs_list_required_rate,
         currencyFormat.getCurrency().getSymbol() + intRequiredRate);
   }
 
   /**
-   * Same rules as formatRequiredRate: "None" selects the none string, and only whole amounts
-   * parse.
+   * Same rules as formatRequiredRate: "None" selects the none string, and amounts with cents are
+   * shown with their fraction.
    */
   private String formatRecommendedRate(String recommendedRate) {
     if (recommendedRate.equals("None")) {
@@ -466,7 +469,7 @@ public class ApplyToJobMessageFragment
     }
 
     recommendedRate = recommendedRate.replaceAll("\\.0*$", "");
-    int intRecommendedRate = Integer.parseInt(recommendedRate);
+    String intRecommendedRate = new BigDecimal(recommendedRate).toPlainString();
 
     return getResources().getString(R.string.jobs_list_recommended_rate,
         currencyFormat.getCurrency().getSymbol() + intRecommendedRate);
