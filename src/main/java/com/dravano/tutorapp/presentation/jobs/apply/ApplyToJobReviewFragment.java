@@ -38,6 +38,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -141,10 +142,10 @@ public class ApplyToJobReviewFragment extends BaseFragment implements JobApplica
 
         // set the rate
         if (jobListingDetails.getTutorViewOfJob().getJob().isPartnership() && jobListingDetails.getTutorViewOfJob().getJob().getRequiredRate() != null) {
-            // Parses the required rate with the default locale's number format into an exact
-            // BigDecimal. In a locale that uses a point for decimals, "45.50" gives 45.50. Parsing
+            // Parses the required rate with a number format that uses a point for decimals into an
+            // exact BigDecimal, whatever the device locale, so "45.50" gives 45.50. Parsing
             // stops at the first character it cannot read instead of throwing.
-            DecimalFormat df = (DecimalFormat) DecimalFormat.getNumberInstance();
+            DecimalFormat df = (DecimalFormat) DecimalFormat.getNumberInstance(Locale.US);
             df.setParseBigDecimal(true);
             setRate((BigDecimal) df.parse(jobListingDetails.getTutorViewOfJob().getJob().getRequiredRate(), new ParsePosition(0)));
             // A required rate cannot be changed, so the edit control is hidden.
@@ -336,12 +337,13 @@ public class ApplyToJobReviewFragment extends BaseFragment implements JobApplica
      */
     private void updateRateDisplayText(String studentName, BigDecimal rate) {
         if (studentName != null) {
-            // Rounds to a whole number and removes the grouping characters before parsing. With
-            // the default HALF_EVEN rounding in an en-US locale, 1234.6 becomes "1,235", then
+            // Rounds to a whole number without grouping characters before parsing. With
+            // the default HALF_EVEN rounding in an en-US locale, 1234.6 becomes "1235", then
             // 1235, and 42.5 becomes 42. The symbol comes from the injected currency format, but
             // the digits use the default locale.
             NumberFormat format = NumberFormat.getNumberInstance();
             format.setMaximumFractionDigits(0);
+            format.setGroupingUsed(false);
             int roundedValue = Integer.parseInt(format.format(rate).replaceAll("[.,]", ""));
             rateLabel.setText(getString(
                     R.string.apply_to_job_review_rate_label,
@@ -418,7 +420,7 @@ public class ApplyToJobReviewFragment extends BaseFragment implements JobApplica
             String suggestedHourlyRate = jobListingDetails.getTutorViewOfJob().getSuggestedHourlyRate().toString();
             boolean mustUseSuggestedHourlyRate = jobListingDetails.getTutorViewOfJob().isMustUseSuggestedHourlyRateForApplication();
 
-            if (isPartnership && mustUseSuggestedHourlyRate && !requiredRate.equals(suggestedHourlyRate)) {
+            if (isPartnership && mustUseSuggestedHourlyRate && requiredRate != null && !requiredRate.equals(suggestedHourlyRate)) {
                 mayUpdate = true;
             }
         }
@@ -431,8 +433,8 @@ public class ApplyToJobReviewFragment extends BaseFragment implements JobApplica
         public void updateJobSuggestedHourlyRate(UpdateSuggestedHourlyRateForPartnershipJobEvent event) {
             if (shouldUpdateSuggestedHourlyRate()) {
                 Timber.d("Update suggested hourly rate for partnership job with required rate");
-                // Float.valueOf always reads a point as the decimal separator, unlike the
-                // locale-based parse in onCreateView.
+                // Float.valueOf reads a point as the decimal separator, as the Locale.US parse in
+                // onCreateView does.
                 startSendTask(new UpdateSuggestedHourlyRateForPartnershipJobTask(Float.valueOf(jobListingDetails.getTutorViewOfJob().getJob().getRequiredRate()), jobListingDetails.getTutorViewOfJob().getJob().getId().toString()));
             }
         }
