@@ -215,7 +215,7 @@ public class ApplyToJobViewOnlyFragment extends BaseFragment implements JobAppli
             switch (jobListingDetails.getTutorViewOfJob().getRelationshipStatus()) {
                 case RED:
                     relationshipStatusText.setText(R.string.apply_to_job_relationship_status_red);
-                    getResources().getColor(R.color.relationship_status_red_text);
+                    relationshipStatusText.setTextColor(getResources().getColor(R.color.relationship_status_red_text));
                     relationshipStatusText.setVisibility(View.VISIBLE);
                     break;
                 case GREEN:
