@@ -330,18 +330,19 @@ public class CalendarFragment extends AutoRefreshBaseFragment {
             lessonMonthViewModel = ViewModelProviders.of(getActivity()).get(LessonMonthViewModel.class);
         }
 
-        lessonMonthViewModel.getState().observe(getActivity(), lessonStatus -> {
+        lessonMonthViewModel.getState().removeObservers(this);
+        lessonMonthViewModel.getState().observe(this, lessonStatus -> {
             if(lessonStatus == null) {
                 return;
             }
 
-            // Both Loading and Error keep the spinner visible. Any other state is ignored here.
+            // Loading shows the spinner and Error hides it. Any other state is ignored here.
             switch (lessonStatus) {
                 case Loading:
                     displayLoading(true);
                     break;
                 case Error:
-                    displayLoading(true);
+                    displayLoading(false);
                     break;
             }
         });
@@ -355,6 +356,9 @@ public class CalendarFragment extends AutoRefreshBaseFragment {
         lessons.clear();
         displayLoading(true);
         if(lessonMonthViewModel != null) {
+            if (lessonMonthLiveData != null) {
+                lessonMonthLiveData.removeObservers(this);
+            }
             lessonMonthLiveData = lessonMonthViewModel.getLessonMonth(getUserManager().getCurrentUserId(), year, month);
 
             lessonMonthLiveData.observe(this, lessonList -> {
@@ -439,7 +443,7 @@ public class CalendarFragment extends AutoRefreshBaseFragment {
     }
 
     /**
-     * When online, only the offline panel is hidden here. onAutoRefresh reloads the data and shows
+     * When online, the offline panel is hidden and the title bar and legend are shown here. onAutoRefresh reloads the data and shows
      * the spinner.
      */
     private final View.OnClickListener onRetryButtonClick = new View.OnClickListener() {
@@ -449,6 +453,8 @@ public class CalendarFragment extends AutoRefreshBaseFragment {
                 updateUiWhenNointernetConnection();
             } else {
                 emptyStateViewNoInternet.setVisibility(View.GONE);
+                titleMonthBar.setVisibility(View.VISIBLE);
+                legend.setVisibility(View.VISIBLE);
                 onAutoRefresh();
             }
         }
