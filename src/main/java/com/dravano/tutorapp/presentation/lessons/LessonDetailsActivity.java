@@ -104,9 +104,10 @@ public class LessonDetailsActivity extends LoggedInActivity {
             flexibleToolbarView.setFadingActionButtonClickListener(((LessonDetailsFragment)detailFragment));
         }
 
-        // This sits outside the savedInstanceState check, so the view event is logged again on
-        // every recreation, including rotation.
-        getAnalytics().viewedLesson(getIntent().getLongExtra("com.dravano.tutorapp.extra.LESSON_ID", -1));
+        // Runs only on first creation, so recreation after rotation does not log the view again.
+        if (savedInstanceState == null) {
+            getAnalytics().viewedLesson(getIntent().getLongExtra("com.dravano.tutorapp.extra.LESSON_ID", -1));
+        }
     }
 
     @Override
@@ -679,8 +680,8 @@ public class LessonDetailsActivity extends LoggedInActivity {
             public void onClick(View v) {
                 if (v.equals(submitButton)) {
                     // Pressing submit first fetches the tutor. The callback runs after the network
-                    // call and may arrive once the fragment has detached, so the edit branch
-                    // checks getActivity and isAdded before opening the editor.
+                    // call and may arrive once the fragment has detached, so both branches check
+                    // getActivity and isAdded before starting another screen.
                     getTutorApi().getTutor(getUserManager().getCurrentUserId(), true).enqueue(new retrofit2.Callback<Tutor>() {
                         @Override
                         public void onResponse(@NonNull Call<Tutor> call, @NonNull Response<Tutor> response) {
@@ -695,10 +696,12 @@ public class LessonDetailsActivity extends LoggedInActivity {
                                 // recorded in preferences. Any other tutor goes on to the edit
                                 // screen in submit mode.
                                 if (!hasActiveDirectDepositSubmittedOrUnSubmitted && hasLessonsHoursDirectDepositSubmittedOrUnSubmitted == 0) {
-                                    Intent intent = new Intent("com.dravano.tutorapp.intent.action.SIGN_UP_LESSON");
-                                    intent.putExtra("signUpLesson", true);
-                                    startActivity(intent);
-                                    getPreferences().setHasSignUpFromSubmitButton(true);
+                                    if (getActivity() != null && isAdded()) {
+                                        Intent intent = new Intent("com.dravano.tutorapp.intent.action.SIGN_UP_LESSON");
+                                        intent.putExtra("signUpLesson", true);
+                                        startActivity(intent);
+                                        getPreferences().setHasSignUpFromSubmitButton(true);
+                                    }
                                 } else {
                                     getAnalytics().trackLessonClickedSubmit(lessonId);
                                     if (getActivity() != null && isAdded()) {
