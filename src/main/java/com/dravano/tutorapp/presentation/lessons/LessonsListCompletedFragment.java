@@ -168,11 +168,12 @@ public class LessonsListCompletedFragment extends LessonsListFragment {
 
         if (getFragmentManager() != null) {
             // A clone is stored under the completed tag before outState is cleared. From then on,
-            // the lesson list and refresh flag live only in that retained copy.
+            // the lesson list lives only in that retained copy; the refresh flag is written back.
             SavedInstanceFragment saved = SavedInstanceFragment.getInstance(getFragmentManager(), COMPLETED);
             saved.pushData((Bundle) outState.clone());
         }
         outState.clear();
+        outState.putBoolean("refresh", requiresRefresh);
 
         super.onSaveInstanceState(outState);
     }
@@ -229,18 +230,18 @@ public class LessonsListCompletedFragment extends LessonsListFragment {
 
     @Override
     public void onLoadNextPage() {
-        // The next page is only requested when the total exceeds one page, and the current item
-        // count is used as the offset. With pageSize 20 and a total of 15, nothing is requested,
-        // but loading is still shown and paging stays blocked.
+        // The next page is only requested when the total exceeds one page; the data source turns
+        // the item count (footer included) into a page number. With pageSize 20 and a total of 15,
+        // nothing is requested and loading is not shown.
         if ( lessonsResponseLiveData.getValue() != null
                 && lessonsResponseLiveData.getValue().getTotalResultsCount().intValue() > pageSize) {
 
             lessonsViewModel.getLessonsAllListFragmentCompletedNextPage(getUserManager().getCurrentUserId(),
                     pageSize, status, lessonsResponseLiveData.getValue().getTotalResultsCount(), adapter.getItemCount());
-        }
 
-        emptyRecyclerViewMonitor.setLoading(true);
-        listPager.setSkipPaging(true);
+            emptyRecyclerViewMonitor.setLoading(true);
+            listPager.setSkipPaging(true);
+        }
     }
 
     @Override
@@ -252,7 +253,8 @@ public class LessonsListCompletedFragment extends LessonsListFragment {
 
     private void getLessonsPaging() {
         if (getActivity() != null) {
-            lessonsViewModel.getPaging().observe(getActivity(), paging -> {
+            lessonsViewModel.getPaging().removeObservers(getViewLifecycleOwner());
+            lessonsViewModel.getPaging().observe(getViewLifecycleOwner(), paging -> {
                 updateLessonsPaging(paging);
             });
         }
