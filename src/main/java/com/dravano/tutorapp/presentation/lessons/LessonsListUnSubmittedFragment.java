@@ -167,8 +167,8 @@ public class LessonsListUnSubmittedFragment extends LessonsListFragment {
                 if (getFragmentManager() != null) {
                     SavedInstanceFragment saved = SavedInstanceFragment.getInstance(getFragmentManager(), UNSUBMITTED);
                     // A clone is stored under a tag chosen by status before outState is cleared.
-                    // From then on, the lesson list and refresh flag live only in that retained
-                    // copy.
+                    // From then on, the lesson list lives only in that retained copy; the refresh
+                    // flag is written back.
                     saved.pushData((Bundle) outState.clone());
                 }
                 outState.clear();
@@ -184,6 +184,7 @@ public class LessonsListUnSubmittedFragment extends LessonsListFragment {
                 outState.clear();
                 break;
         }
+        outState.putBoolean("refresh", requiresRefresh);
 
         super.onSaveInstanceState(outState);
     }
@@ -242,16 +243,16 @@ public class LessonsListUnSubmittedFragment extends LessonsListFragment {
     public void onLoadNextPage() {
         // The next page is only requested when the total exceeds one page, and the current item
         // count is used as the offset. With pageSize 20 and a total of 15, nothing is requested,
-        // but loading is still shown and paging stays blocked.
+        // and loading is not shown.
         if ( lessonsResponseLiveData.getValue() != null
                 && lessonsResponseLiveData.getValue().getTotalResultsCount().intValue() > pageSize) {
 
             lessonsViewModel.getLessonsAllListFragmentUnSubmittedNextPage(getUserManager().getCurrentUserId(),
                     pageSize, status, lessonsResponseLiveData.getValue().getTotalResultsCount(), adapter.getItemCount());
-        }
 
-        emptyRecyclerViewMonitor.setLoading(true);
-        listPager.setSkipPaging(true);
+            emptyRecyclerViewMonitor.setLoading(true);
+            listPager.setSkipPaging(true);
+        }
     }
 
     @Override
@@ -263,7 +264,8 @@ public class LessonsListUnSubmittedFragment extends LessonsListFragment {
 
     private void getLessonsPaging() {
         if (getActivity() != null) {
-            lessonsViewModel.getPaging().observe(getActivity(), paging -> {
+            lessonsViewModel.getPaging().removeObservers(this);
+            lessonsViewModel.getPaging().observe(this, paging -> {
                 updateLessonsPaging(paging);
             });
         }
@@ -339,6 +341,7 @@ public class LessonsListUnSubmittedFragment extends LessonsListFragment {
     }
 
     private void rebuildUnSubmittedLessonsEmptyView(LayoutInflater inflater) {
+        emptyView.removeAllViews();
         switch (status) {
             case UNSUBMITTED:
                 inflater.inflate(R.layout.lesson_unsubmitted_empty, emptyView, true);
