@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,7 @@ public class LessonsListUpcomingFragment extends LessonsListFragment {
 
 	protected LessonsAdapter adapter;
 	private final View.OnClickListener onRetryButtonClicked = v -> checkInternetConnectionAndUpdateDisplay();
+	private final Observer<LessonsViewModel.Paging> pagingObserver = this::updateLessonsPaging;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -190,6 +192,7 @@ public class LessonsListUpcomingFragment extends LessonsListFragment {
 				bundle.clear();
 				break;
 		}
+		bundle.putBoolean("refresh", requiresRefresh);
 
 		super.onSaveInstanceState(bundle);
 	}
@@ -224,14 +227,14 @@ public class LessonsListUpcomingFragment extends LessonsListFragment {
 	}
 
 	@Override public void onLoadNextPage() {
-		// A next page is requested only when the total exceeds one page. The offset is the
-		// adapter's current item count.
+		// The next page is only requested when the total exceeds one page; the data source turns
+		// the item count (footer included) into a page number. With pageSize 20 and a total of 15,
+		// nothing is requested and loading is not shown.
 		if(lessonsResponseLiveData != null && lessonsResponseLiveData.getValue() != null && lessonsResponseLiveData.getValue().getTotalResultsCount() > pageSize){
 			lessonsViewModel.getLessonsAllListFragmentUpcomingNextPage(getUserManager().getCurrentUserId(), pageSize, status, lessonsResponseLiveData.getValue().getTotalResultsCount(), adapter.getItemCount());
+			emptyRecyclerViewMonitor.setLoading(true);
+			listPager.setSkipPaging(true);
 		}
-		// Loading and skipPaging are set even when no request was made.
-		emptyRecyclerViewMonitor.setLoading(true);
-		listPager.setSkipPaging(true);
 	}
 
 	// Since this fragment hosts a list, we can set that list as "ended".
@@ -244,7 +247,7 @@ public class LessonsListUpcomingFragment extends LessonsListFragment {
 
 	private void getLessonsPaging() {
 		if (getActivity() != null) {
-			lessonsViewModel.getPaging().observe(getActivity(), this::updateLessonsPaging);
+			lessonsViewModel.getPaging().observe(this, pagingObserver);
 		}
 	}
 
@@ -346,6 +349,7 @@ public class LessonsListUpcomingFragment extends LessonsListFragment {
 				default:
 					TextView emptyStateTextView = new TextView(getActivity());
 					emptyStateTextView.setText(getString(R.string.generic_list_empty));
+					emptyView.removeAllViews();
 					emptyView.addView(emptyStateTextView);
 					break;
 			}
