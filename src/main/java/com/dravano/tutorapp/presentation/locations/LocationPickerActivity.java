@@ -32,10 +32,11 @@ public class LocationPickerActivity extends LoggedInActivity {
           .add(R.id.container, locationsListFragment)
           .commit();
     }
-    // The student id comes from saved state after recreation and from the launch intent otherwise.
-    // It is -1 when the key is absent.
+    // The student id comes from saved state after recreation, falling back to the launch intent,
+    // and from the launch intent otherwise. It is -1 only when the intent lacks it too.
     if (savedInstanceState != null) {
-      studentId = savedInstanceState.getLong("com.dravano.tutorapp.extra.STUDENT_ID", -1);
+      studentId = savedInstanceState.getLong("com.dravano.tutorapp.extra.STUDENT_ID",
+          getIntent().getLongExtra("com.dravano.tutorapp.extra.STUDENT_ID", -1));
     } else {
       studentId = getIntent().getLongExtra("com.dravano.tutorapp.extra.STUDENT_ID", -1);
     }
