@@ -94,6 +94,9 @@ public class LocationsListFragment extends SwipeRefreshListFragment {
   }
 
   private void loadStudentLocations() {
+    if (null != studentLocationsLiveData) {
+      studentLocationsLiveData.removeObservers(this);
+    }
     studentLocationsLiveData = studentLocationsViewModel.getStudentLocations(
         getUserManager().getCurrentUserId(), studentId);
     studentLocationsLiveData.observe(this, studentLocations -> {
