@@ -290,6 +290,8 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
         // validateFields only rejects empty fields. The length minimums only gate the button.
         if (validateFields(username, password)) {
             Timber.d("Logging In");
+            // A manual login uses the typed password, not one decrypted by an earlier fingerprint attempt.
+            userPassword = null;
             showProgress(true);
             startSendTask(new LoginSendTask(username, password));
             // The JWT-triggered flag is set right after the login task starts, before its result
@@ -988,6 +990,7 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
             byte[] encryptedPasswordFromKeyStore = Base64.decode(base64EncryptedPassword, Base64.DEFAULT);
             // The stored IV is read back as Base64 text and decoded before use.
             byte[] passwordEncryptionIvBytesFromKeyStore = Base64.decode(passwordEncryptionIv, Base64.DEFAULT);
+            userPassword = null;
             try {
                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                 // The Android keystore is loaded with null, as it takes no stream or password.
@@ -999,8 +1002,8 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
                 cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(passwordEncryptionIvBytesFromKeyStore));
                 byte[] decodedPassword = cipher.doFinal(encryptedPasswordFromKeyStore);
                 userPassword = new String(decodedPassword, "UTF-8");
-                // Decryption failures are only printed, so the progress view and login task start
-                // only after a successful decrypt.
+                // The progress view and login task start only after a successful decrypt. On a
+                // failure the user is asked to enter the credentials manually.
                 showProgress(true);
                 startSendTask(new LoginSendTask(getPreferences().getSavedUsername(), userPassword));
             } catch (KeyStoreException e) {
@@ -1023,6 +1026,9 @@ public class LoginFragment extends BaseFragment implements AcceptTermsOfUseDialo
                 e.printStackTrace();
             } catch (IllegalBlockSizeException e) {
                 e.printStackTrace();
+            }
+            if (userPassword == null && getActivity() != null) {
+                Toast.makeText(getActivity(), "Please provide your credentials in order to securely store them", Toast.LENGTH_LONG).show();
             }
         }
     }
