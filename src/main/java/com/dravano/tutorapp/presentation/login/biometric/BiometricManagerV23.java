@@ -100,6 +100,9 @@ public class BiometricManagerV23 {
             biometricDialog.show();
         } catch (Exception e) {
             Timber.e(e, "Could not show the fingerprint dialog");
+            biometricDialog = null;
+            stopFingerAuth();
+            biometricCallback.onAuthenticationCancelled();
         }
     }
 
