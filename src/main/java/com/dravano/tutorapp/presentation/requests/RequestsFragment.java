@@ -113,6 +113,7 @@ public class RequestsFragment extends BaseFragment implements SwipeRefreshLayout
             }
             setLoading(state == RequestsViewModel.State.Loading);
         });
+        requestsLiveData = null;
         loadRequests();
     }
 
@@ -144,8 +145,14 @@ public class RequestsFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.clear();
         loadedThreads = 0;
         listPager.setEndOfBook(false);
-        requestsLiveData = requestsViewModel.getAllRequests(getUserManager().getCurrentUserId(), 0, pageSize);
-        requestsLiveData.observe(getViewLifecycleOwner(), this::showRequests);
+        LiveData<RequestsDataSourceImpl.ResultData> liveData = requestsViewModel.getAllRequests(getUserManager().getCurrentUserId(), 0, pageSize);
+        if (liveData != requestsLiveData) {
+            if (requestsLiveData != null) {
+                requestsLiveData.removeObservers(getViewLifecycleOwner());
+            }
+            requestsLiveData = liveData;
+            requestsLiveData.observe(getViewLifecycleOwner(), this::showRequests);
+        }
     }
 
     /**
@@ -169,10 +176,15 @@ public class RequestsFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             }
         }
-        listPager.setEndOfBook(resultData.getThreads() == null || resultData.getThreads().isEmpty() || loadedThreads >= totalResults);
+        boolean endOfBook = resultData.getThreads() == null || resultData.getThreads().isEmpty() || loadedThreads >= totalResults;
+        listPager.setEndOfBook(endOfBook);
         listPager.setSkipPaging(false);
         if (adapter.getItemCount() == 0) {
-            adapter.addItem(new LookingForJobsItem(getBus(), getAnalytics()));
+            if (endOfBook) {
+                adapter.addItem(new LookingForJobsItem(getBus(), getAnalytics()));
+            } else {
+                onLoadNextPage();
+            }
         }
     }
 
