@@ -352,11 +352,12 @@ public abstract class AbstractStudentsListFragment
                     sort,
                     search,
                     adapter.getItemCount());
-        }
 
-        // Paging stays paused until a Loaded state or a new response calls setLoading(false).
-        emptyRecyclerViewMonitor.setLoading(true);
-        listPager.setSkipPaging(true);
+            // Paging stays paused until a Loaded or Error state or a new response calls
+            // setLoading(false).
+            emptyRecyclerViewMonitor.setLoading(true);
+            listPager.setSkipPaging(true);
+        }
     }
 
     @Override
@@ -514,10 +515,10 @@ public abstract class AbstractStudentsListFragment
                     case Loaded:
                         setLoading(false);
                         break;
-                    // Error keeps the list in the loading state with paging paused, the same as
-                    // Loading.
+                    // Error ends the loading state and lifts the paging pause, the same as
+                    // Loaded.
                     case Error:
-                        setLoading(true);
+                        setLoading(false);
                         break;
                     default: break;
                 }
@@ -527,6 +528,9 @@ public abstract class AbstractStudentsListFragment
     protected void loadStudents() {
         if (hasInternetConnection() && studentsViewModel != null) {
             StudentTypeFilter studentTypeFilter = determineFilter();
+            if (studentsResponseLiveData != null) {
+                studentsResponseLiveData.removeObservers(this);
+            }
             studentsResponseLiveData = studentsViewModel.getStudents(getUserManager().getCurrentUserId(),
                     0,
                     pageSize,
@@ -553,7 +557,8 @@ public abstract class AbstractStudentsListFragment
 
     private void getStudentsPaging() {
         if (getActivity() != null) {
-            studentsViewModel.getPaging().observe(getActivity(), paging -> updateStudentsPaging(paging));
+            studentsViewModel.getPaging().removeObservers(this);
+            studentsViewModel.getPaging().observe(this, paging -> updateStudentsPaging(paging));
         }
     }
 
