@@ -123,6 +123,9 @@ public class StudentDetailActivity extends LoggedInActivity {
                 // After recreation, the fragment manager has already restored the fragment, so it
                 // is found by tag instead of being created again.
                 fragment = getSupportFragmentManager().findFragmentByTag(StudentDetailFragment.FRAGMENT_TAG);
+                if (fragment == null) {
+                    checkInternetConnectionAndUpdateDisplay();
+                }
                 flexibleToolbarView.setFadingActionButtonClickListener((StudentDetailFragment) fragment);
             }
         }
@@ -174,6 +177,7 @@ public class StudentDetailActivity extends LoggedInActivity {
 
         // Attach fragment to layout
         flexibleToolbarView.setFragment(fragment, StudentDetailFragment.FRAGMENT_TAG);
+        flexibleToolbarView.setFadingActionButtonClickListener((StudentDetailFragment) fragment);
 
         if(student != null) {
             getAnalytics().viewedStudent(student.getStudentUserId());
@@ -202,6 +206,7 @@ public class StudentDetailActivity extends LoggedInActivity {
 
             // Attach fragment to layout
             flexibleToolbarView.setFragment(fragment, StudentDetailFragment.FRAGMENT_TAG);
+            flexibleToolbarView.setFadingActionButtonClickListener((StudentDetailFragment) fragment);
             emptyStateViewNoInternetConnection.setVisibility(View.GONE);
             flexibleToolbarView.setVisibility(View.VISIBLE);
             if(student != null) {
@@ -331,6 +336,7 @@ public class StudentDetailActivity extends LoggedInActivity {
             currentRateGroup = (ViewGroup) rootView.findViewById(R.id.rate_group);
 
             phone.setOnClickListener(this);
+            phone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
             textMessage.setOnClickListener(this);
             email.setOnClickListener(this);
             addAddressButton.setOnClickListener(this);
@@ -429,7 +435,7 @@ public class StudentDetailActivity extends LoggedInActivity {
                         getTutorApi().getTutor(getUserManager().getCurrentUserId(), true).enqueue(new Callback<Tutor>() {
                             @Override
                             public void onResponse(@NonNull Call<Tutor> call, @NonNull Response<Tutor> response) {
-                                // A null body does nothing. A network failure is only logged.
+                                // A null body does nothing. A network failure is logged and shown as a toast.
                                 if (response.body() != null) {
                                     hasActiveDirectDepositSubmittedOrUnSubmitted = response.body().getHasActiveDirectDepositAccount();
                                     hasLessonsHoursDirectDepositSubmittedOrUnSubmitted = response.body().getStatistics().getLessonHours().intValue();
@@ -457,6 +463,9 @@ public class StudentDetailActivity extends LoggedInActivity {
                             @Override
                             public void onFailure(@NonNull Call<Tutor> call, @NonNull Throwable throwable) {
                                 Timber.e(throwable.getMessage());
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), R.string.error_generic, Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                         return true;
@@ -536,8 +545,10 @@ public class StudentDetailActivity extends LoggedInActivity {
         }
 
         private boolean isStudentLocked() {
-            // Only UNKNOWN and RED lock the student. The status must not be null, because
-            // switching on a null enum throws NullPointerException.
+            // Only UNKNOWN and RED lock the student. A null status does not lock the student.
+            if (student.getStudentRelationshipStatus() == null) {
+                return false;
+            }
             switch (student.getStudentRelationshipStatus()) {
                 case UNKNOWN:
                 case RED:
@@ -603,6 +614,7 @@ public class StudentDetailActivity extends LoggedInActivity {
                     if(student.getCurrentHourlyRate() == null && student.getOnlineHourlyRate() == null) {
                         currentRate.setText("");
                         currentOnlineRate.setText("");
+                        displayGroup(currentRateGroup, false);
                     }else{
                         StringBuilder sb1 = new StringBuilder();
                         sb1.append(getString(R.string.student_details_in_person_rate) + " ");
@@ -686,7 +698,7 @@ public class StudentDetailActivity extends LoggedInActivity {
                 phone.setClickable(false);
                 displayGroup(phoneGroup, false);
             } else {
-                phone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+                phone.setClickable(true);
                 phone.setText(studentPhone);
                 displayGroup(phoneGroup, true);
             }
@@ -744,13 +756,14 @@ public class StudentDetailActivity extends LoggedInActivity {
                         BackgroundService.startActionTwilioInfo(getActivity());
                     }
                     boolean isChannelExists = false;
-                    // Every channel that has the student as a member opens the message thread.
+                    // The first channel that has the student as a member opens the message thread.
                     List<Channel> channels = messaging.getChannels();
                     if (channels != null) {
                         for (Channel channel : channels) {
                             if (messaging.checkIfChannelContainsMember(channel, student.getStudentUserId())) {
                                 isChannelExists = true;
                                 gotoMessageThread();
+                                break;
                             }
                         }
                     }
@@ -919,7 +932,7 @@ public class StudentDetailActivity extends LoggedInActivity {
             }
             // Error leaves the notes spinner showing, the same as Loading. Null states are
             // ignored.
-            studentNotesViewModel.getState().observe(getActivity(), loadingState -> {
+            studentNotesViewModel.getState().observe(this, loadingState -> {
                 if (loadingState == null) {
                     return;
                 }
@@ -943,7 +956,7 @@ public class StudentDetailActivity extends LoggedInActivity {
             }
             // Error leaves the address spinner showing, the same as Loading. Null states are
             // ignored.
-            studentLocationsViewModel.getState().observe(getActivity(), loadingState -> {
+            studentLocationsViewModel.getState().observe(this, loadingState -> {
                 if (loadingState == null) {
                     return;
                 }
@@ -967,7 +980,7 @@ public class StudentDetailActivity extends LoggedInActivity {
             }
             // Error keeps the full-screen loading view up, exactly like Loading. Only Loaded
             // removes it.
-            studentViewModel.getState().observe(getActivity(), loadingState -> {
+            studentViewModel.getState().observe(this, loadingState -> {
                 if (loadingState == null) {
                     return;
                 }
