@@ -124,6 +124,7 @@ public class SubjectsListFragment extends PageableListFragment {
                 // Remove decoration
                 getListView().removeFooterView(footerDecoration);
                 // Add footer
+                getListView().removeFooterView(footer);
                 getListView().addFooterView(footer);
                 break;
             case Done:
