@@ -66,13 +66,13 @@ public class SubjectsPickerActivity extends LoggedInActivity {
         if (!isOnline()) {
             emptyStateViewNoInternetConnection.setVisibility(View.VISIBLE);
         } else {
-            // Both branches add a new SubjectsListFragment. With saved state, the bundle is
-            // emptied first.
+            // A new SubjectsListFragment is added unless one was restored. With saved state, the
+            // bundle is emptied first.
             if (savedInstanceState == null) {
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.container, SubjectsListFragment.newInstance())
                         .commit();
-            } else {
+            } else if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
                 savedInstanceState.clear();
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.container, SubjectsListFragment.newInstance())
