@@ -97,7 +97,7 @@ public class CalendarView extends LinearLayout {
             // Saturday gives 6 rows.
             weeksInMonth = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
         } else {
-            weeksInMonth = getWeeksOfMonth(month, year).length;
+            weeksInMonth = (calendar.get(Calendar.DAY_OF_WEEK) - 1 + calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7;
         }
         int firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -3,6 +3,7 @@ package com.dravano.tutorapp.presentation.lessons;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.dravano.tutorapp.R;
 import com.dravano.tutorapp.testing.AppDriver;
@@ -12,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -47,6 +49,18 @@ public class JobCalendarMonthTest {
         }
         assertTrue(LessonScreens.dayColoured(calendar, day(-5, 12).getDayOfMonth(), R.color.calendar_day_normal_text)
                 || day(-5, 12).getMonth() != today.getMonth());
+    }
+
+    /** Outside en-US (here en-GB) the month still has one row per week under the header: four to six. */
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void aBritishMonthHasOneRowPerWeek() {
+        Activity home = AppDriver.logIn();
+        LessonScreens.lessonsTab(home);
+        Activity calendar = LessonScreens.calendar(home);
+        AppDriver.idle(500);
+        int weeks = ((ViewGroup) calendar.findViewById(R.id.calendar)).getChildCount() - 1;
+        assertTrue("week rows: " + weeks, weeks >= 4 && weeks <= 6);
     }
 
     /** The local day of a time of day so many days from today (UTC), as the seed gives lessons. */
