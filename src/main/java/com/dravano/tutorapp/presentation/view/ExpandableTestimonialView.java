@@ -52,6 +52,7 @@ public class ExpandableTestimonialView extends LinearLayout implements View.OnCl
    * A value of -1 means the width is unknown, and measurement then always shows the button.
    */
   private int expandableTextViewWidth = -1;
+  private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
   public ExpandableTestimonialView(Context context) {
     super(context);
@@ -81,8 +82,9 @@ public class ExpandableTestimonialView extends LinearLayout implements View.OnCl
     more.setOnClickListener(this);
 
     final ViewTreeObserver vto = body.getViewTreeObserver();
-    // This listener is never removed and runs on every layout pass of the tree.
-    vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    // This listener is removed on detach, registered again on attach, and runs on every layout
+    // pass of the tree.
+    globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override public void onGlobalLayout() {
         // Width is 0 until the body has been laid out
         if (body.getWidth() != 0) {
@@ -102,10 +104,25 @@ public class ExpandableTestimonialView extends LinearLayout implements View.OnCl
           }
         }
       }
-    });
+    };
+    vto.addOnGlobalLayoutListener(globalLayoutListener);
 
     seeMoreText = getContext().getString(R.string.apply_to_job_add_testimonial_see_more);
     seeLessText = getContext().getString(R.string.apply_to_job_add_testimonial_see_less);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    ViewTreeObserver observer = body.getViewTreeObserver();
+    observer.removeOnGlobalLayoutListener(globalLayoutListener);
+    observer.addOnGlobalLayoutListener(globalLayoutListener);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+    super.onDetachedFromWindow();
   }
 
   @Override
@@ -191,8 +208,8 @@ public class ExpandableTestimonialView extends LinearLayout implements View.OnCl
   }
 
   /**
-   * A null review only clears the field and leaves the views' previous text. Expansion state is
-   * not reset, only the label.
+   * A null review only clears the field and leaves the views' previous text. A non-null review
+   * resets the view to collapsed.
    */
   public void setStudentReview(final StudentReview studentReview) {
     this.studentReview = studentReview;
@@ -206,6 +223,8 @@ public class ExpandableTestimonialView extends LinearLayout implements View.OnCl
       );
       body.setText(studentReview.getBody());
       // Reset the view states
+      expanded = false;
+      expandTextView(body, false);
       more.setText(seeMoreText);
 
       // On update expand/collapse if we can determine width (use previous value)
