@@ -54,6 +54,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
    */
   private int expandableTextViewWidth = -1;
   private LessonRequestAttachmentView attachmentView;
+  private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
   public ExpandableTextView(Context context) {
     // The constructors chain to the three-argument one, so init() runs exactly once.
@@ -83,16 +84,31 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     attachmentView.setVisibility(View.GONE);
 
     final ViewTreeObserver vto = body.getViewTreeObserver();
-    // This listener is never removed and runs on every layout pass of the tree.
-    vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    // This listener is removed on detach, registered again on attach, and runs on every layout pass of the tree.
+    globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
         calculateExpansion();
       }
-    });
+    };
+    vto.addOnGlobalLayoutListener(globalLayoutListener);
 
     seeMoreText = getContext().getString(R.string.generic_more_text);
     seeLessText = getContext().getString(R.string.generic_less_text);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    ViewTreeObserver observer = body.getViewTreeObserver();
+    observer.removeOnGlobalLayoutListener(globalLayoutListener);
+    observer.addOnGlobalLayoutListener(globalLayoutListener);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+    super.onDetachedFromWindow();
   }
 
   @Override
@@ -242,7 +258,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
   }
 
   /**
-   * A null review leaves the views unchanged. Expansion state is kept; only the label is reset.
+   * A null review leaves the views unchanged. Expansion state is kept; the label is set to match
+   * it.
    */
   public void setStudentReview(final StudentReview studentReview) {
     this.studentReview = studentReview;
@@ -250,7 +267,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     if (this.studentReview != null) {
       body.setText(studentReview.getBody());
       // Reset the view states
-      more.setText(seeMoreText);
+      more.setText(expanded ? seeLessText : seeMoreText);
 
       // On update expand/collapse if we can determine width (use previous value)
       if (expandableTextViewWidth > 0) {
