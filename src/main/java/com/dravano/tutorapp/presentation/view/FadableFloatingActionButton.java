@@ -19,7 +19,7 @@ public class FadableFloatingActionButton extends FloatingActionButton implements
      */
     private static final int DEFAULT_MINI_VIEW_HEIGHT = 40;
     /**
-     * Fade length in milliseconds. The animators read it only once, in init.
+     * Default fade length in milliseconds; setDuration applies a new length to both animators.
      */
     private static final int DEFAULT_ANIMATION_LENGTH = 200;
 
@@ -77,8 +77,8 @@ public class FadableFloatingActionButton extends FloatingActionButton implements
             return;
         }
         if (getAlpha() < 1.0f) {
-            state = FadeActionState.FadingIn;
             fadeOutAnimator.cancel();
+            state = FadeActionState.FadingIn;
             fadeInAnimator.start();
         }
     }
@@ -91,8 +91,8 @@ public class FadableFloatingActionButton extends FloatingActionButton implements
             return;
         }
         if (getAlpha() > 0.0f) {
-            state = FadeActionState.FadingOut;
             fadeInAnimator.cancel();
+            state = FadeActionState.FadingOut;
             fadeOutAnimator.start();
         }
     }
@@ -139,6 +139,8 @@ public class FadableFloatingActionButton extends FloatingActionButton implements
 
     public void setDuration(int duration) {
         this.duration = duration;
+        fadeInAnimator.setDuration(duration);
+        fadeOutAnimator.setDuration(duration);
     }
 
     public FadeActionState getState() {
