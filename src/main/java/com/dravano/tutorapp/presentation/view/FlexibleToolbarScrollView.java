@@ -173,6 +173,7 @@ public class FlexibleToolbarScrollView extends RelativeLayout
         floatingButtonColorRipple = array.getColor(15, -1);
         buttonBarTextColor = array.getColor(10, -1);
         buttonBarText = array.getString(9);
+        buttonBarBackground = array.getDrawable(8);
         actionButtonIcon = array.getDrawable(3);
         floatingButtonIcon = array.getDrawable(16);
 
@@ -310,6 +311,8 @@ public class FlexibleToolbarScrollView extends RelativeLayout
                             && this.equals(parent) ) {
                         removeView(child);
                         scrollGroup.addView(child);
+                        i--;
+                        child_count--;
                     }
                 } catch (NullPointerException e) {
                     Timber.d("FlexibleToolbar child or parent was null!");
@@ -512,6 +515,7 @@ public class FlexibleToolbarScrollView extends RelativeLayout
 
     public void addFadingActionButton(boolean addFadingActionButton) {
         this.addFadingActionButton = addFadingActionButton;
+        fadingActionButton.setVisibility(addFadingActionButton ? View.VISIBLE : View.GONE);
     }
 
     public FloatingActionButton getFloatingActionButton() {
@@ -520,6 +524,7 @@ public class FlexibleToolbarScrollView extends RelativeLayout
 
     public void addFloatingActionButton(boolean addFloatingActionButton) {
         this.addFloatingActionButton = addFloatingActionButton;
+        floatingActionButton.setVisibility(addFloatingActionButton ? View.VISIBLE : View.GONE);
     }
 
     private void setActionBarActivity(AppCompatActivity appCompatActivity) {
