@@ -100,6 +100,7 @@ public class JobListingRow extends RelativeLayout {
         } else {
             //set Location
             location.setText(jobModel.getLocation());
+            location.setVisibility(VISIBLE);
             // Clears any compound drawable, so the location text shows with no icon.
             location.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
@@ -146,6 +147,10 @@ public class JobListingRow extends RelativeLayout {
             rate.setText(formatRecommendedRate(recommendedRate));
             partnership.setVisibility(GONE);
         }
+        else {
+            rate.setVisibility(GONE);
+            partnership.setVisibility(GONE);
+        }
     }
 
 
@@ -183,11 +188,11 @@ public class JobListingRow extends RelativeLayout {
         }
         else {
             // Strips a trailing dot and any zeros after it, so "45.00" and "45." both become "45".
-            // A value like "45.50" is left as is, and parseInt throws NumberFormatException.
-            int rateInt = Integer.parseInt(rate.replaceAll("\\.0*$", ""));
-            // Only the currency symbol is taken from currencyFormat. The amount is the plain int,
-            // so "$" and 45 give "$45", with no grouping or decimals.
-            return getResources().getString(R.string.jobs_list_required_rate, currencyFormat.getCurrency().getSymbol() + rateInt);
+            // A value like "45.50" is left as is and keeps its decimals.
+            String rateText = new BigDecimal(rate.replaceAll("\\.0*$", "")).toPlainString();
+            // Only the currency symbol is taken from currencyFormat. The amount is the plain number,
+            // so "$" and 45 give "$45", with no grouping.
+            return getResources().getString(R.string.jobs_list_required_rate, currencyFormat.getCurrency().getSymbol() + rateText);
         }
     }
 
@@ -196,8 +201,8 @@ public class JobListingRow extends RelativeLayout {
             return getResources().getString(R.string.jobs_list_recommended_rate_none, rate);
         }
         else {
-            int rateInt = Integer.parseInt(rate.replaceAll("\\.0*$", ""));
-            return getResources().getString(R.string.jobs_list_recommended_rate, currencyFormat.getCurrency().getSymbol() + rateInt);
+            String rateText = new BigDecimal(rate.replaceAll("\\.0*$", "")).toPlainString();
+            return getResources().getString(R.string.jobs_list_recommended_rate, currencyFormat.getCurrency().getSymbol() + rateText);
         }
     }
 }

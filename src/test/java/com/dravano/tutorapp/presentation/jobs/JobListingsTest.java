@@ -81,6 +81,22 @@ public class JobListingsTest {
         assertTrue(header.getText().toString(), header.getText().toString().contains("Algebra"));
     }
 
+    /** A job whose recommended rate has cents shows that rate on its row, cents and all. */
+    @Test
+    public void rowShowsARateWithCents() throws Exception {
+        backend.restart(TestBackend.seed(seed -> seed.getAsJsonArray("jobs").get(0).getAsJsonObject()
+                .addProperty("recommended_rate", "45.50")));   // job 401
+        HomeActivity home = AppDriver.logIn();
+        JobsListFragment list = JobsTestSteps.openJobsTab(home, JobsListFragment.class);
+        AppDriver.idleUntil(() -> list.getAdapter().getItems().size() == 2, 20000);
+        RecyclerView rows = list.getView().findViewById(R.id.jobs_list);
+        int algebra = list.getAdapter().getItemPosition(401L);
+        rows.scrollToPosition(algebra);
+        AppDriver.idleUntil(() -> rows.findViewHolderForAdapterPosition(algebra) != null, 5000);
+        TextView rate = rows.findViewHolderForAdapterPosition(algebra).itemView.findViewById(R.id.rate);
+        assertEquals("Recommended rate: $45.50", rate.getText().toString());
+    }
+
     private static List<Long> ids(JobsListFragment list) {
         List<Long> ids = new ArrayList<>();
         for (TutorViewOfJob v : list.getAdapter().getItems()) ids.add(v.getJob().getId());
