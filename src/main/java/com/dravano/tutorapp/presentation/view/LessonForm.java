@@ -596,6 +596,7 @@ public class LessonForm extends LinearLayout {
     public void restoreInstanceState(Bundle state) {
         student = (Student) state.getSerializable(OUT_STUDENT);
         lesson = (Lesson) state.getSerializable(OUT_LESSON);
+        edit = lesson.getId() != null;
         year = state.getInt(OUT_YEAR);
         month = state.getInt(OUT_MONTH);
         day = state.getInt(OUT_DAY);
@@ -1057,12 +1058,14 @@ public class LessonForm extends LinearLayout {
 
     private void pickDate() {
         Timber.d("Picking Date");
+        Calendar today = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 setDate(year, monthOfYear, dayOfMonth);
             }
-        }, year, month, day);
+        }, isDateSet() ? year : today.get(Calendar.YEAR), isDateSet() ? month : today.get(Calendar.MONTH),
+                isDateSet() ? day : today.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
     }
 
@@ -1143,7 +1146,7 @@ public class LessonForm extends LinearLayout {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day);
         Date date = calendar.getTime();
-        if (date == null) {
+        if (!isDateSet()) {
             Toast.makeText(getContext(), R.string.schedule_lesson_error_select_start_time_first, Toast.LENGTH_SHORT).show();
         } else {
             // Passes the current extra-occurrence count, 0 when unset.
