@@ -60,6 +60,7 @@ public class LessonStateChipView extends AppCompatTextView {
             // Index 0 is the first entry of the LessonStateChipView styleable. The fallback 7
             // matches no case below, so a missing attribute gives Unknown.
             int lessonStateInt = a.getInteger(0, 7);
+            a.recycle();
 
             LessonState lessonState;
             // The integers 0 to 6 map to states in this order. If the integers declared for this
