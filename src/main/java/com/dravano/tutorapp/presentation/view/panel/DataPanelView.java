@@ -304,6 +304,7 @@ public class DataPanelView extends RelativeLayout {
         anim.setFillAfter(true);
         anim.setFillBefore(true);
         anim.setAnimationListener(openPanelListener);
+        panelContainer.setVisibility(VISIBLE);
         panelContainer.startAnimation(anim);
     }
 
