@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import javax.inject.Inject;
@@ -38,7 +39,7 @@ public class StudentAboutSectionView extends AbstractDataPanelSectionView<Studen
     private String timeZoneAbbr;
     private TimeZone timeZone;
     /**
-     * Passed to TimeZone.setRawOffset, so it is used as milliseconds.
+     * Used as a raw offset in milliseconds when the zone name does not resolve.
      */
     private long timeZoneOffset;
 
@@ -202,7 +203,7 @@ public class StudentAboutSectionView extends AbstractDataPanelSectionView<Studen
         List<String> values = new ArrayList<>();
         for (MatchStudentGoal goal : goals) {
             if (goal == null) {
-                break;
+                continue;
             }
 
             switch (goal) {
@@ -275,9 +276,11 @@ public class StudentAboutSectionView extends AbstractDataPanelSectionView<Studen
         Calendar currentCal = Calendar.getInstance(Locale.US);
 
         if (utcOffset != null) {
-            TimeZone currentTimeZone = currentCal.getTimeZone();
-            // setRawOffset takes milliseconds. For example, -18000000 is UTC-5.
-            currentTimeZone.setRawOffset(utcOffset.intValue());
+            TimeZone currentTimeZone = timeZone;
+            // The offset is in milliseconds. For example, -18000000 is UTC-5.
+            if (currentTimeZone == null || !currentTimeZone.getID().equals(timeZoneName)) {
+                currentTimeZone = new SimpleTimeZone(utcOffset.intValue(), "UTC");
+            }
             // The zone is set on the formatter itself, so it stays for later uses of timeFormat.
             timeFormat.setTimeZone(currentTimeZone);
         }
