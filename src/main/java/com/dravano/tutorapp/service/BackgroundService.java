@@ -232,8 +232,7 @@ public class BackgroundService extends JobIntentService {
         // Runs even after a failed refresh, using whichever token is held at this point.
         try {
             if (twilioToken != null && messaging != null && getApplicationContext() != null) {
-                if (!messaging.isChatClientInitialised())
-                    chatClient = messaging.getChatClient();
+                chatClient = messaging.isChatClientInitialised() ? messaging.getChatClient() : null;
                 if (chatClient == null)
                     messaging.createClient(getApplicationContext(), twilioToken);
             }
