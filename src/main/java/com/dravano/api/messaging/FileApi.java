@@ -21,7 +21,7 @@ import retrofit2.http.Query;
  */
 public interface FileApi {
     String HEADER_ACCEPT_JSON = "Accept: application/json";
-    String HEADER_CONTENT_JSON = "Content-SettingType: application/json; charset=UTF-8";
+    String HEADER_CONTENT_JSON = "Content-Type: application/json; charset=UTF-8";
 
     @GET("/v110/user/contacts")
     @Headers({HEADER_ACCEPT_JSON, HEADER_CONTENT_JSON})

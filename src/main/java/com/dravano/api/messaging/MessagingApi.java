@@ -24,7 +24,7 @@ import retrofit2.http.Query;
  */
 public interface MessagingApi {
     String HEADER_ACCEPT_JSON = "Accept: application/json";
-    String HEADER_CONTENT_JSON = "Content-SettingType: application/json; charset=UTF-8";
+    String HEADER_CONTENT_JSON = "Content-Type: application/json; charset=UTF-8";
 
     /**
      * Values for the archiveState query. "ALL" appears in several groups as the same string.

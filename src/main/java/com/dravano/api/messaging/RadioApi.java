@@ -18,7 +18,7 @@ import retrofit2.http.Path;
  */
 public interface RadioApi {
     String HEADER_ACCEPT_JSON = "Accept: application/json";
-    String HEADER_CONTENT_JSON = "Content-SettingType: application/json; charset=UTF-8";
+    String HEADER_CONTENT_JSON = "Content-Type: application/json; charset=UTF-8";
 
     /**
      * Sent as a POST with no body. The token comes back in the TwilioToken model.

@@ -12,7 +12,7 @@ import retrofit2.http.Path;
  * API for retrieving referral URLs for students and tutors.
  */
 public interface PromotionApi {
-    String HEADER_CONTENT_JSON = "Content-SettingType: application/json; charset=UTF-8";
+    String HEADER_CONTENT_JSON = "Content-Type: application/json; charset=UTF-8";
     String HEADER_ACCEPT_JSON = "Accept: application/json";
 
     /**

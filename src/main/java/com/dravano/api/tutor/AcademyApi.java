@@ -17,7 +17,7 @@ import retrofit2.http.Query;
  * API for reading and updating tutor job rates.
  */
 public interface AcademyApi {
-    String HEADER_CONTENT_JSON = "Content-SettingType: application/json; charset=UTF-8";
+    String HEADER_CONTENT_JSON = "Content-Type: application/json; charset=UTF-8";
     String HEADER_ACCEPT_JSON = "Accept: application/json";
 
     /**

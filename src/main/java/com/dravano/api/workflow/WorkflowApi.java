@@ -23,7 +23,7 @@ import retrofit2.http.Query;
  */
 public interface WorkflowApi {
     String HEADER_ACCEPT_JSON = "Accept: application/json";
-    String HEADER_CONTENT_JSON = "Content-SettingType: application/json; charset=UTF-8";
+    String HEADER_CONTENT_JSON = "Content-Type: application/json; charset=UTF-8";
 
     @Headers(HEADER_ACCEPT_JSON)
     @GET("/v100/tutors/{tutorUserId}/workflowtasks")
