@@ -65,8 +65,8 @@ public class ValidationError implements Serializable {
         return "ValidationError{" +
                 "invalidFields=" + invalidFields +
                 ", reasonInvalid='" + reasonInvalid + '\'' +
-                "errors=" + errors +
-                "invalidWaldoFields=" + invalidWaldoFields +
+                ", errors=" + errors +
+                ", invalidWaldoFields=" + invalidWaldoFields +
                 '}';
     }
 }
