@@ -13,7 +13,9 @@ import com.dravano.api.messaging.StreamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Queue;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,7 +62,15 @@ public class TwilioAttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
   protected Void doInBackground(Void... params) {
 
     // Run all downloads until done
-    while (!dataQueue.isEmpty()) {
+    while (true) {
+      // The empty check and clearing running share the lock, so isRunning called from the UI
+      // thread sees the final value.
+      synchronized (lock) {
+        if (dataQueue.isEmpty()) {
+          running = false;
+          break;
+        }
+      }
 
       Timber.d("TwilioAttachmentDownloadTask looking at an item");
 
@@ -76,12 +86,6 @@ public class TwilioAttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
 
       // Download the image for this data
       downloadImage(data);
-    }
-
-    // running is cleared under the lock, so isRunning called from the UI thread sees the final
-    // value.
-    synchronized (lock) {
-      running = false;
     }
 
     return null;
@@ -124,6 +128,8 @@ public class TwilioAttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
 
     // Download the file from twilio
     final Object[] downloadUrl = {null};
+    // Set when the callback answers, so a callback that comes before the wait is not missed.
+    final AtomicBoolean answered = new AtomicBoolean(false);
     data.getTwilioMessage().getMedia().getContentTemporaryUrl(new CallbackListener<String>() {
       @Override
       public void onSuccess(String extractedDownloadUrl) {
@@ -131,7 +137,7 @@ public class TwilioAttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
 
         // Save the content
         downloadUrl[0] = extractedDownloadUrl;
-        notifyCallback(downloadUrl);
+        notifyCallback(answered);
       }
 
       @Override
@@ -139,12 +145,12 @@ public class TwilioAttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
         Timber.d("Error receiving content temporary url for download file via twilio ");
 
         // Wake the waiting thread without a url
-        notifyCallback(downloadUrl);
+        notifyCallback(answered);
       }
     });
 
     // Wait for callback
-    waitForObject(downloadUrl);
+    waitForObject(answered);
 
     if (downloadUrl[0] != null) {
 
@@ -159,7 +165,16 @@ public class TwilioAttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
               .build();
 
       try {
-        StreamUtils.copyStream(httpClient.newCall(request).execute().body().byteStream(), new FileOutputStream(newFile));
+        InputStream inputStream = httpClient.newCall(request).execute().body().byteStream();
+        FileOutputStream outputStream;
+        try {
+          outputStream = new FileOutputStream(newFile);
+        } catch (Exception e) {
+          inputStream.close();
+          throw e;
+        }
+        // copyStream closes both streams.
+        StreamUtils.copyStream(inputStream, outputStream);
       } catch (Exception e) {
         Timber.d(e, "Failed to download the attachment!");
         // The partial file is removed, so the next exists() check does not treat it as a finished
@@ -174,18 +189,21 @@ public class TwilioAttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
     }
   }
 
-  private void waitForObject(Object obj) {
+  private void waitForObject(AtomicBoolean obj) {
     try {
       synchronized(obj) {
-        obj.wait();
+        while (!obj.get()) {
+          obj.wait();
+        }
       }
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
   }
 
-  private void notifyCallback(Object obj) {
+  private void notifyCallback(AtomicBoolean obj) {
     synchronized(obj) {
+      obj.set(true);
       obj.notify();
     }
   }
