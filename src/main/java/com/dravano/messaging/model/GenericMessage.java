@@ -36,8 +36,7 @@ public class GenericMessage {
     private MessageState messageState;
     private String nonce;
     /**
-     * Cache filled by getTimestampAsCalendar(). It is not refreshed when setTimestamp() is called
-     * later.
+     * Cache filled by getTimestampAsCalendar() and cleared by setTimestamp().
      */
     private Calendar timestampCalendar;
     private Message twilioMessage;
@@ -122,6 +121,7 @@ public class GenericMessage {
 
     public void setTimestamp(Date timestamp) {
         this.timestamp = timestamp;
+        this.timestampCalendar = null;
     }
 
     public MessageType getMessageType() {
@@ -173,8 +173,8 @@ public class GenericMessage {
     }
 
     /**
-     * Builds the Calendar once and returns the same mutable instance on every call, so a caller
-     * that changes it changes the cache. The timestamp must be non-null on the first call, because
+     * Builds the Calendar when none is cached (setTimestamp clears it) and returns the same mutable
+     * instance on later calls, so a caller that changes it changes the cache. The timestamp must be non-null on the first call, because
      * Calendar.setTime needs a real Date.
      */
     public Calendar getTimestampAsCalendar() {
