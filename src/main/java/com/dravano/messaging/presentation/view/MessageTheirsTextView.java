@@ -47,6 +47,9 @@ public class MessageTheirsTextView extends MessageTextView {
 
     /*Helper Methods*/
     private void loadProfileView(User participant) {
+        if (profileView == null) {
+            return;
+        }
         // A null participant clears the name. A participant without an image URL shows the user
         // name. Otherwise only the image URL is set.
         if (participant == null) {
