@@ -11,7 +11,7 @@ public class StringUtils {
      * Derive initials from a name
      *
      * @param displayName Name
-     * @param maxLength once the initials are longer than this, no more are added
+     * @param maxLength once the initials reach this length, no more are added
      */
     public static String getInitials(String displayName, int maxLength) {
         if (TextUtils.isEmpty(displayName)) {
@@ -30,9 +30,9 @@ public class StringUtils {
                     builder.append(value.charAt(0));
                 }
 
-                // Checked after appending, so up to maxLength + 1 letters are kept: maxLength 2
-                // and "Ann Bea Cid Dee" give "ABC".
-                if (builder.length() > maxLength) {
+                // Checked after appending, so up to maxLength letters are kept: maxLength 2 and
+                // "Ann Bea Cid Dee" give "AB".
+                if (builder.length() >= maxLength) {
                     break;
                 }
             }

@@ -71,7 +71,7 @@ public class ProfileInitialsCircleView extends TextView {
     public String setInitialsFromDisplayName(String displayName) {
         String initials = null;
         try {
-            // With maxLength 2, up to three letters can come back. A null or empty name gives null
+            // With maxLength 2, up to two letters can come back. A null or empty name gives null
             // and blank text.
             initials = StringUtils.getInitials(displayName, 2);
             setText(initials);
