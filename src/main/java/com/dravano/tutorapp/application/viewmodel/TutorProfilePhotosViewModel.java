@@ -79,9 +79,9 @@ public class TutorProfilePhotosViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged. The LiveData then keeps no value and observers get
-                // nothing.
+                // A failure is logged and a null value is posted so observers are told.
                 Timber.e(e, "Failed to get tutor profile pictures");
+                tutorPictureMutableLiveData.postValue(null);
             }
 
             @Override

@@ -65,8 +65,9 @@ public class TutorViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable e) {
-                // Logged only, and the LiveData stays without a value.
+                // A failure is logged and a null value is posted so observers are told.
                 Timber.e(e, "Failed to get Tutor object!");
+                tutorMutableLiveData.postValue(null);
             }
 
             @Override
