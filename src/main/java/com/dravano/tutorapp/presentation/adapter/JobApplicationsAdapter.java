@@ -204,14 +204,13 @@ public class JobApplicationsAdapter extends DravaNoBasePagingRecyclerAdapter<Job
 
     public String formatRequiredRate(String rate) {
         String finalString;
-        // The rate must be "None" or a whole number with optional trailing ".0…", e.g. "45.00" →
-        // "45" → "$45". Anything else, such as "45.50", makes parseInt throw
-        // NumberFormatException.
+        // The rate is "None" or a number; a trailing ".0…" is stripped, e.g. "45.00" → "45" →
+        // "$45", while "45.50" keeps its decimals and gives "$45.50".
         if (rate.equals("None")) {
             finalString = context.getString(R.string.jobs_list_required_rate_none, rate);
         } else {
             // "$" is prefixed directly rather than coming from a number format.
-            int hours = Integer.parseInt(rate.replaceAll("\\.0*$", ""));
+            String hours = new BigDecimal(rate.replaceAll("\\.0*$", "")).toPlainString();
             finalString = context.getString(R.string.jobs_list_required_rate,
                     "$" + hours);
         }
@@ -221,11 +220,11 @@ public class JobApplicationsAdapter extends DravaNoBasePagingRecyclerAdapter<Job
 
     private String formatRecommendedRate(String rate) {
         String finalString;
-        // Same rule as formatRequiredRate: "None", or a whole number such as "30.0" → "$30".
+        // Same rule as formatRequiredRate: "None", or a number such as "30.0" → "$30".
         if (rate.equals("None")) {
             finalString = context.getString(R.string.jobs_list_recommended_rate_none, rate);
         } else {
-            int hours = Integer.parseInt(rate.replaceAll("\\.0*$", ""));
+            String hours = new BigDecimal(rate.replaceAll("\\.0*$", "")).toPlainString();
             finalString = context.getString(R.string.jobs_list_recommended_rate,
                     "$" + hours);
         }

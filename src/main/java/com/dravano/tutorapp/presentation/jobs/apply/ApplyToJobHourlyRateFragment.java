@@ -25,6 +25,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -227,11 +228,11 @@ public class ApplyToJobHourlyRateFragment extends BaseFragment implements JobApp
             if (rate.equals("None")) {
                 rateReturn = getResources().getString(R.string.apply_to_job_required_rate_info, rate);
             } else {
-                int rateInt = 0;
+                String rateInt;
                 // Only trailing zeros after the point are stripped: "45.00" gives "45", shown as
-                // the currency symbol plus 45. "45.50" is left as it is, and parseInt then throws.
+                // the currency symbol plus 45. "45.50" is left as it is and shown with its cents.
                 String rateString = rate.replaceAll("\\.0*$", "");
-                rateInt = Integer.parseInt(rateString);
+                rateInt = new BigDecimal(rateString).toPlainString();
                 String rateStringNew = currencyFormat.getCurrency().getSymbol() + rateInt;
                 rateReturn = getResources().getString(R.string.apply_to_job_required_rate_info, rateStringNew);
             }
@@ -248,9 +249,9 @@ public class ApplyToJobHourlyRateFragment extends BaseFragment implements JobApp
                 // Null and "None" both use the label meant for no recommended rate.
                 rateReturn = getResources().getString(R.string.apply_to_job_recommended_rate_label_none, rate);
             } else {
-                int rateInt = 0;
+                String rateInt;
                 String rateString = rate.replaceAll("\\.0*$", "");
-                rateInt = Integer.parseInt(rateString);
+                rateInt = new BigDecimal(rateString).toPlainString();
                 String rateStringNew = currencyFormat.getCurrency().getSymbol() + rateInt;
                 rateReturn = getResources().getString(R.string.apply_to_job_recommended_rate_label, rateStringNew);
             }
@@ -297,10 +298,10 @@ public class ApplyToJobHourlyRateFragment extends BaseFragment implements JobApp
         if ((viewOfJob != null) && (job != null) && tutor != null) {
             if (required) {
                 if (job.getRequiredRate() != null) {
-                    // The required rate overrides any other rate. It is parsed with the
-                    // default-locale format into a BigDecimal, so grouping and decimal marks
-                    // follow the device locale.
-                    DecimalFormat format = (DecimalFormat) NumberFormat.getNumberInstance();
+                    // The required rate overrides any other rate. It is parsed into a BigDecimal
+                    // with a format that uses a point for decimals, whatever the device locale,
+                    // so "45.50" gives 45.50.
+                    DecimalFormat format = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
                     format.setParseBigDecimal(true);
                     rate = (BigDecimal) format.parse(job.getRequiredRate(), new ParsePosition(0));
                 }
@@ -315,9 +316,10 @@ public class ApplyToJobHourlyRateFragment extends BaseFragment implements JobApp
 
     private void updateRateDisplayText(BigDecimal rateValue) {
         NumberFormat format = NumberFormat.getNumberInstance();
-        // With no fraction digits the value is rounded, e.g. 45.6 becomes "46". Grouping can give
-        // "1,234"; removing '.' and ',' turns that back into 1234.
+        // With no fraction digits the value is rounded, e.g. 45.6 becomes "46". Without grouping,
+        // 1234 gives "1234", which parses as 1234.
         format.setMaximumFractionDigits(0);
+        format.setGroupingUsed(false);
         String currentPriceStr = format.format(rateValue);
         int current = Integer.parseInt(currentPriceStr.replaceAll("[.,]", ""));
         if ((currencyFormat != null) && (currencyFormat.getCurrency() != null)) {
