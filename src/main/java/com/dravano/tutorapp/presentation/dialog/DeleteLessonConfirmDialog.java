@@ -36,6 +36,7 @@ public class DeleteLessonConfirmDialog extends DialogFragment implements DialogI
         // The dialog cannot be cancelled, so it ends only through one of the two buttons, and each
         // of them reports a result.
         dialogBuilder.setCancelable(false);
+        setCancelable(false);
 
         return dialogBuilder.create();
     }

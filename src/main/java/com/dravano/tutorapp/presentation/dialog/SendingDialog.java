@@ -26,6 +26,7 @@ public class SendingDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DravaNoTheme_AlertDialog);
         builder.setMessage(R.string.sending);
         builder.setCancelable(false);
+        setCancelable(false);
         return builder.create();
     }
 
