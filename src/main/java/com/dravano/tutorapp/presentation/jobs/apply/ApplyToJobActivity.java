@@ -113,8 +113,10 @@ public class ApplyToJobActivity extends LoggedInActivity implements JobApplicati
         loadJobListingDetails(extras);
         updateButtonState();
 
-        // onCreate runs again on recreation, so this view is recorded again each time.
-        getAnalytics().viewedJobApplicationSubmit(jobId);
+        // Runs only on first creation, so recreation does not record this view again.
+        if (savedInstanceState == null) {
+            getAnalytics().viewedJobApplicationSubmit(jobId);
+        }
 
         long tutorId = getUserManager().getCurrentUserId();
 
