@@ -171,6 +171,7 @@ public class LessonsListFragment
             getTutorApi().getTutor(getUserManager().getCurrentUserId(), true).enqueue(new Callback<Tutor>() {
                 @Override
                 public void onResponse(@NonNull Call<Tutor> call, @NonNull Response<Tutor> response) {
+                    if (getActivity() == null || !isAdded()) return;
                     // A response with no body does nothing, and a failed call is only logged, so
                     // the tap has no visible effect in either case.
                     if (response.body() != null) {
@@ -218,9 +219,10 @@ public class LessonsListFragment
             // activity share one instance.
             lessonsViewModel = ViewModelProviders.of(getActivity()).get(LessonsViewModel.class);
         }
-        // The activity is the lifecycle owner here, so this observer stays attached as long as the
-        // activity does.
-        lessonsViewModel.getState().observe(getActivity(), loadingState -> {
+        // The fragment's view is the lifecycle owner, and the previous observer is removed first,
+        // so repeated refreshes do not stack observers.
+        lessonsViewModel.getState().removeObservers(getViewLifecycleOwner());
+        lessonsViewModel.getState().observe(getViewLifecycleOwner(), loadingState -> {
             if (loadingState == null) {
                 return;
             }
@@ -232,7 +234,7 @@ public class LessonsListFragment
                     setLoading(false);
                     break;
                 case Error:
-                    setLoading(true);
+                    setLoading(false);
                     break;
             }
         });
