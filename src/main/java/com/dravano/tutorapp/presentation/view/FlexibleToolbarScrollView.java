@@ -157,35 +157,33 @@ public class FlexibleToolbarScrollView extends RelativeLayout
     private void extractCustomAttrs(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.FlexibleToolbarScrollView);
 
-        // The indices follow the attribute order of R.styleable.FlexibleToolbarScrollView. Each
-        // field names the attribute it reads.
-        addFadingActionButton = array.getBoolean(6, false);
-        addFloatingActionButton = array.getBoolean(7, false);
-        addButtonBar = array.getBoolean(4, false);
-        addChildrenToScroll = array.getBoolean(5, true);
-        toolbarMainColor = array.getColor(21, -1);
-        titleTextColor = array.getColor(17, -1);
-        actionButtonColorNormal = array.getColor(0, -1);
-        actionButtonColorPressed = array.getColor(1, -1);
-        actionButtonColorRipple = array.getColor(2, -1);
-        floatingButtonColorNormal = array.getColor(13, -1);
-        floatingButtonColorPressed = array.getColor(14, -1);
-        floatingButtonColorRipple = array.getColor(15, -1);
-        buttonBarTextColor = array.getColor(10, -1);
-        buttonBarText = array.getString(9);
-        buttonBarBackground = array.getDrawable(8);
-        actionButtonIcon = array.getDrawable(3);
-        floatingButtonIcon = array.getDrawable(16);
+        addFadingActionButton = array.getBoolean(R.styleable.FlexibleToolbarScrollView_addFadingActionButton, false);
+        addFloatingActionButton = array.getBoolean(R.styleable.FlexibleToolbarScrollView_addFloatingActionButton, false);
+        addButtonBar = array.getBoolean(R.styleable.FlexibleToolbarScrollView_addButtonBar, false);
+        addChildrenToScroll = array.getBoolean(R.styleable.FlexibleToolbarScrollView_addChildrenToScroll, true);
+        toolbarMainColor = array.getColor(R.styleable.FlexibleToolbarScrollView_toolbarColor, -1);
+        titleTextColor = array.getColor(R.styleable.FlexibleToolbarScrollView_titleColor, -1);
+        actionButtonColorNormal = array.getColor(R.styleable.FlexibleToolbarScrollView_actionButtonColorNormal, -1);
+        actionButtonColorPressed = array.getColor(R.styleable.FlexibleToolbarScrollView_actionButtonColorPressed, -1);
+        actionButtonColorRipple = array.getColor(R.styleable.FlexibleToolbarScrollView_actionButtonColorRipple, -1);
+        floatingButtonColorNormal = array.getColor(R.styleable.FlexibleToolbarScrollView_floatingButtonColorNormal, -1);
+        floatingButtonColorPressed = array.getColor(R.styleable.FlexibleToolbarScrollView_floatingButtonColorPressed, -1);
+        floatingButtonColorRipple = array.getColor(R.styleable.FlexibleToolbarScrollView_floatingButtonColorRipple, -1);
+        buttonBarTextColor = array.getColor(R.styleable.FlexibleToolbarScrollView_buttonBarTextColor, -1);
+        buttonBarText = array.getString(R.styleable.FlexibleToolbarScrollView_buttonBarText);
+        buttonBarBackground = array.getDrawable(R.styleable.FlexibleToolbarScrollView_buttonBarBackground);
+        actionButtonIcon = array.getDrawable(R.styleable.FlexibleToolbarScrollView_actionButtonIcon);
+        floatingButtonIcon = array.getDrawable(R.styleable.FlexibleToolbarScrollView_floatingButtonIcon);
 
         int defaultMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                 DEFAULT_TITLE_MARGIN, getResources().getDisplayMetrics());
 
-        titleMarginLeft  = array.getDimensionPixelSize(18, defaultMargin);
-        titleMarginRight = array.getDimensionPixelSize(19, defaultMargin);
+        titleMarginLeft  = array.getDimensionPixelSize(R.styleable.FlexibleToolbarScrollView_titleMarginLeft, defaultMargin);
+        titleMarginRight = array.getDimensionPixelSize(R.styleable.FlexibleToolbarScrollView_titleMarginRight, defaultMargin);
 
-        expandedToolbarHeight = array.getDimensionPixelSize(12, 0);
-        baseTitleTextSize = array.getDimension(20, DEFAULT_TITLE_TEXT_SIZE);
-        float expandedTextSize = array.getDimension(11, 0f);
+        expandedToolbarHeight = array.getDimensionPixelSize(R.styleable.FlexibleToolbarScrollView_expandedToolbarHeight, 0);
+        baseTitleTextSize = array.getDimension(R.styleable.FlexibleToolbarScrollView_titleTextSize, DEFAULT_TITLE_TEXT_SIZE);
+        float expandedTextSize = array.getDimension(R.styleable.FlexibleToolbarScrollView_expandedTextSize, 0f);
         // Example: a 30 expanded size over a 20 base gives a scale of 1.5. With no expanded size
         // the scale stays at the 1.5 default. If the expanded size is smaller than the base, the
         // scale falls below 1, and updateToolBarAndTextSize then holds the text at the base size.

@@ -57,9 +57,8 @@ public class LessonStateChipView extends AppCompatTextView {
             TypedArray a = getContext().getTheme().obtainStyledAttributes(
                     attrs, R.styleable.LessonStateChipView, 0, 0);
 
-            // Index 0 is the first entry of the LessonStateChipView styleable. The fallback 7
-            // matches no case below, so a missing attribute gives Unknown.
-            int lessonStateInt = a.getInteger(0, 7);
+            // The fallback 7 matches no case below, so a missing attribute gives Unknown.
+            int lessonStateInt = a.getInteger(R.styleable.LessonStateChipView_lessonState, 7);
             a.recycle();
 
             LessonState lessonState;

@@ -47,9 +47,8 @@ public class DayOfWeekRowView extends RelativeLayout {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DayOfWeekRowView);
         try {
-            // index 1: day title, index 0: availability flag
-            day = typedArray.getString(1);
-            availability = typedArray.getBoolean(0, false);
+            day = typedArray.getString(R.styleable.DayOfWeekRowView_dayTitle);
+            availability = typedArray.getBoolean(R.styleable.DayOfWeekRowView_dayAvailable, false);
         }
         finally {
             // Recycling in finally returns the TypedArray even if a read throws.

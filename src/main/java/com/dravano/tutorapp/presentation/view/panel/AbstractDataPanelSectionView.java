@@ -59,10 +59,9 @@ public abstract class AbstractDataPanelSectionView<T> extends LinearLayout {
 
     private void extractCustomAttrs(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.AbstractDataPanelSectionView);
-        // The indexes are positions in the styleable array. Dividers default to shown when the
-        // attribute is absent.
-        sectionTitleString = ta.getString(0);
-        useSectionDividers = ta.getBoolean(1, true);
+        // Dividers default to shown when the attribute is absent.
+        sectionTitleString = ta.getString(R.styleable.AbstractDataPanelSectionView_sectionTitle);
+        useSectionDividers = ta.getBoolean(R.styleable.AbstractDataPanelSectionView_useSectionDividers, true);
         ta.recycle();
     }
 

@@ -167,11 +167,10 @@ public class DataPanelView extends RelativeLayout {
 
     private void extractCustomAttrs(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.DataPanelView);
-        // Indexes are positions in the styleable array. Duration falls back to
-        // DEFAULT_SLIDE_DURATION.
-        openPanelText = ta.getString(2);
-        innerButtonText = ta.getString(1);
-        slideDuration = ta.getInteger(0, DEFAULT_SLIDE_DURATION);
+        // Duration falls back to DEFAULT_SLIDE_DURATION.
+        openPanelText = ta.getString(R.styleable.DataPanelView_panelOpenText);
+        innerButtonText = ta.getString(R.styleable.DataPanelView_panelInnerButtonText);
+        slideDuration = ta.getInteger(R.styleable.DataPanelView_panelSlideDuration, DEFAULT_SLIDE_DURATION);
         ta.recycle();
     }
 
