@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.dravano.api.tutor.model.StudentNote;
 import com.dravano.tutorapp.R;
 import com.dravano.tutorapp.application.sender.StudentNoteSendTask;
+import com.dravano.tutorapp.presentation.students.StudentEditDetailsActivity;
 
 /**
  * Action dialog for one student note. The dismissive button deletes the note and the affirmative
@@ -97,8 +98,7 @@ public class StudentNoteActionsDialog extends BaseDialogSimpleFragment
                 // itself.
                 intent.putExtra("com.dravano.tutorapp.extra.NOTE", new StudentNote(note));
 
-                // The editor's result comes back under request code 601.
-                StudentNoteActionsDialog.this.startActivityForResult(intent, 601);
+                StudentNoteActionsDialog.this.startActivityForResult(intent, StudentEditDetailsActivity.REQUEST_CODE_EDIT_NOTE);
                 StudentNoteActionsDialog.this.dismiss();
             }
         });

@@ -9,6 +9,7 @@ import com.squareup.otto.Subscribe;
 import com.dravano.tutorapp.R;
 import com.dravano.tutorapp.application.bus.events.LocationSelectedEvent;
 import com.dravano.tutorapp.presentation.LoggedInActivity;
+import com.dravano.tutorapp.presentation.students.StudentEditDetailsActivity;
 
 import timber.log.Timber;
 
@@ -71,7 +72,7 @@ public class LocationPickerActivity extends LoggedInActivity {
       Timber.d("Add address was clicked.");
       final Intent intentForAddLocation = new Intent("com.dravano.tutorapp.intent.action.STUDENT_ADDRESS_ADD");
       intentForAddLocation.putExtra("com.dravano.tutorapp.extra.STUDENT_ID", studentId);
-      startActivityForResult(intentForAddLocation, 500);
+      startActivityForResult(intentForAddLocation, StudentEditDetailsActivity.REQUEST_CODE_ADD_ADDRESS);
       return true;
     }
     return super.onOptionsItemSelected(item);

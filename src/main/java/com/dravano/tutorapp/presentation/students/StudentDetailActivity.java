@@ -488,7 +488,7 @@ public class StudentDetailActivity extends LoggedInActivity {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             switch (requestCode) {
                 // Student edited
-                case 400:
+                case StudentEditDetailsActivity.REQUEST_CODE_EDIT_STUDENT:
                     if (resultCode == Activity.RESULT_OK) {
                         Student updatedStudent = (Student) data.getSerializableExtra("com.dravano.tutorapp.extra.STUDENT");
                         if (updatedStudent != null) {
@@ -500,11 +500,11 @@ public class StudentDetailActivity extends LoggedInActivity {
                     }
                     break;
                 // Address added or edited
-                case 500:
-                case 501:
-                    // Requests 500 (add address) and 501 (edit address) reload addresses when the
-                    // result is RESULT_OK or 123.
-                    if (resultCode == Activity.RESULT_OK || resultCode == 123) {
+                case StudentEditDetailsActivity.REQUEST_CODE_ADD_ADDRESS:
+                case StudentEditDetailsActivity.REQUEST_CODE_EDIT_ADDRESS:
+                    // Adding or editing an address reloads addresses when the result is RESULT_OK
+                    // or a deletion.
+                    if (resultCode == Activity.RESULT_OK || resultCode == StudentEditLocationFragment.RESULT_CODE_STUDENT_DATA_DELETE) {
                         // Resetting the view model's locations to null before loading again forces
                         // the reload after an address is added or edited.
                         studentLocationsViewModel.setStudentLocationsData(null);
@@ -512,9 +512,9 @@ public class StudentDetailActivity extends LoggedInActivity {
                     }
                     break;
                 // Student notes changed
-                case 601:
-                    // Notes are reloaded when the result is RESULT_OK or 999.
-                    if (resultCode == Activity.RESULT_OK || resultCode == 999) {
+                case StudentEditDetailsActivity.REQUEST_CODE_EDIT_NOTE:
+                    // Notes are reloaded when the result is RESULT_OK or a deletion.
+                    if (resultCode == Activity.RESULT_OK || resultCode == StudentEditNoteFragment.RESULT_CODE_STUDENT_DATA_DELETE) {
                         // The view model's notes are reset to null before the reload, the same way
                         // locations are handled above.
                         studentNotesViewModel.setStudentNotesData(null);
@@ -799,8 +799,8 @@ public class StudentDetailActivity extends LoggedInActivity {
                 Timber.d("Add address was clicked.");
                 Intent intent = new Intent("com.dravano.tutorapp.intent.action.STUDENT_ADDRESS_ADD");
                 intent.putExtra("com.dravano.tutorapp.extra.STUDENT_ID", student.getStudentUserId());
-                // The result comes back as request 500 in onActivityResult.
-                startActivityForResult(intent, 500);
+                // The result comes back in onActivityResult.
+                startActivityForResult(intent, StudentEditDetailsActivity.REQUEST_CODE_ADD_ADDRESS);
             } else if (addNotesButton.equals(clickedView)) {
                 getAnalytics().trackStudentClickedAddNote(student.getStudentUserId());
 
@@ -820,8 +820,8 @@ public class StudentDetailActivity extends LoggedInActivity {
                     Intent intent = new Intent("com.dravano.tutorapp.intent.action.STUDENT_DETAIL_EDIT");
                     intent.putExtra("com.dravano.tutorapp.extra.STUDENT_ID", student.getStudentUserId());
                     intent.putExtra("com.dravano.tutorapp.extra.STUDENT", student);
-                    // The result comes back as request 400 in onActivityResult.
-                    startActivityForResult(intent, 400);
+                    // The result comes back in onActivityResult.
+                    startActivityForResult(intent, StudentEditDetailsActivity.REQUEST_CODE_EDIT_STUDENT);
                 }
             }
         }
@@ -1090,9 +1090,8 @@ public class StudentDetailActivity extends LoggedInActivity {
                             editLocationIntent.putExtra("com.dravano.tutorapp.extra.STUDENT_ID", student.getStudentUserId());
                             editLocationIntent.putExtra("com.dravano.tutorapp.extra.LOCATION", new StudentLocation(studentLocation));
                             // The edit screen receives a new StudentLocation built from the listed
-                            // one, not the instance held in locations. The result comes back as
-                            // request 501.
-                            startActivityForResult(editLocationIntent, 501);
+                            // one, not the instance held in locations.
+                            startActivityForResult(editLocationIntent, StudentEditDetailsActivity.REQUEST_CODE_EDIT_ADDRESS);
                         } else {
                             Timber.e("Error, unable to find the student location for editing");
                         }

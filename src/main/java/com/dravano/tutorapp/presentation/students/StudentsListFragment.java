@@ -28,9 +28,9 @@ public class StudentsListFragment extends AbstractStudentsListFragment {
         final Intent intent = new Intent("com.dravano.tutorapp.intent.action.STUDENT");
         intent.putExtra("com.dravano.tutorapp.extra.STUDENT", student);
         // REORDER_TO_FRONT brings an existing student screen forward instead of stacking a new
-        // one. 5000 is the request code for the result.
+        // one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivityForResult(intent, 5000);
+        startActivityForResult(intent, REQUEST_CODE_STUDENT_DETAILS);
 
         getAnalytics().trackStudentClicked(student.getStudentUserId());
     }
