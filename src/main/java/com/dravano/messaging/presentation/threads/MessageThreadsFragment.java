@@ -309,7 +309,7 @@ public class MessageThreadsFragment extends BaseFragment
                   threadsAdapter.setEnd(true);
                   parentAdapter.setEnd(true);
                   threadsPager.setEndOfBook(true);
-                if((totalThreads > 15 && numberOfChannels.get() > 15)) {
+                if((totalThreads > CHANNELS_PAGE_SIZE && numberOfChannels.get() > CHANNELS_PAGE_SIZE)) {
                   pagingDone = true;
                 }
                 // Set on every Done, whatever the check above decides.
@@ -423,7 +423,7 @@ public class MessageThreadsFragment extends BaseFragment
             } else if(totalThreads - 1== numberOfChannels.get() ) {
               everythingLoaded = true;
               pagingDone = true;
-            } else if(!loadMoreThreads && numberOfChannels.get() > 15 && numberOfChannels.get() < totalThreads && (totalThreads - numberOfChannels.get() < 15 && !isReachedBottom)) {
+            } else if(!loadMoreThreads && numberOfChannels.get() > CHANNELS_PAGE_SIZE && numberOfChannels.get() < totalThreads && (totalThreads - numberOfChannels.get() < CHANNELS_PAGE_SIZE && !isReachedBottom)) {
               everythingLoaded = true;
               pagingDone = true;
             }
@@ -435,30 +435,30 @@ public class MessageThreadsFragment extends BaseFragment
               if(threadsMore != null) {
                 if (numberOfChannels.get() > CHANNELS_PAGE_SIZE) {
                   threadsMore.setVisibility(View.VISIBLE);
-                }else if (numberOfChannels.get() == CHANNELS_PAGE_SIZE && totalThreads > 15
+                }else if (numberOfChannels.get() == CHANNELS_PAGE_SIZE && totalThreads > CHANNELS_PAGE_SIZE
                     && !threadsMoreClicked) {
                   threadsMore.setVisibility(View.VISIBLE);
                 } else if (underPageSize < overPageSize && numberOfChannels.get() < CHANNELS_PAGE_SIZE) {
                   threadsMore.setVisibility(View.VISIBLE);
                 } else if (underPageSize + 1 < overPageSize && numberOfChannels.get() < CHANNELS_PAGE_SIZE) {
                   threadsMore.setVisibility(View.VISIBLE);
-                } else if(isRefreshing && numberOfChannels.get() == CHANNELS_PAGE_SIZE && totalThreads > 15) {
+                } else if(isRefreshing && numberOfChannels.get() == CHANNELS_PAGE_SIZE && totalThreads > CHANNELS_PAGE_SIZE) {
                   threadsMore.setVisibility(View.VISIBLE);
                 } else if (!threadsMoreClicked && overPageSize == totalThreads - numberOfChannels.get()
-                    && underPageSize + 1 < overPageSize && numberOfChannels.get() <= CHANNELS_PAGE_SIZE && totalThreads > 15) {
+                    && underPageSize + 1 < overPageSize && numberOfChannels.get() <= CHANNELS_PAGE_SIZE && totalThreads > CHANNELS_PAGE_SIZE) {
                   threadsMore.setVisibility(View.VISIBLE);
                 } else if (threadsMoreClicked && !pagingDone && overPageSize == totalThreads - numberOfChannels.get()
-                    && underPageSize < overPageSize && underPageSize + 1 < overPageSize && totalThreads > 15) {
+                    && underPageSize < overPageSize && underPageSize + 1 < overPageSize && totalThreads > CHANNELS_PAGE_SIZE) {
                   threadsMore.setVisibility(View.VISIBLE);
                 } else if (threadsMoreClicked && !pagingDone && overPageSize == totalThreads - numberOfChannels.get()
                     && underPageSize < overPageSize && totalThreads > 16) {
                   threadsMore.setVisibility(View.VISIBLE);
                 } else if (threadsMoreClicked && pagingDone && overPageSize == totalThreads - numberOfChannels.get()
-                    && underPageSize < overPageSize && totalThreads > 15
+                    && underPageSize < overPageSize && totalThreads > CHANNELS_PAGE_SIZE
                     && (getThreads == null || getThreads.size() <= CHANNELS_PAGE_SIZE))
                 {
                   threadsMore.setVisibility(View.GONE);
-                } else if (threadsMoreClicked && overPageSize == totalThreads - numberOfChannels.get() && numberOfChannels.get() <= CHANNELS_PAGE_SIZE && totalThreads > 15) {
+                } else if (threadsMoreClicked && overPageSize == totalThreads - numberOfChannels.get() && numberOfChannels.get() <= CHANNELS_PAGE_SIZE && totalThreads > CHANNELS_PAGE_SIZE) {
                   threadsMore.setVisibility(View.GONE);
                 } else if (totalThreads == CHANNELS_PAGE_SIZE + 1
                     && numberOfChannels.get() == CHANNELS_PAGE_SIZE) {
