@@ -180,7 +180,7 @@ public class MessageThreadsAdapter2
 
 	public boolean containsThreadId(long id) {
 		for (int position = 0; position < getItemCount(); position++) {
-			long currentID = (long) getItemId(position);
+			long currentID = getItemId(position);
 			if (currentID == id) {
 				return true;
 			}

@@ -92,11 +92,11 @@ public class StudentDetailActivity extends LoggedInActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_detail);
 
-        loadingView = (View) findViewById(R.id.loading_container);
+        loadingView = findViewById(R.id.loading_container);
 
         flexibleToolbarView = (FlexibleToolbarScrollView) findViewById(R.id.flexible_toolbar_parent);
 
-        emptyStateViewNoInternetConnection = (View) findViewById(R.id.empty_state_no_internet);
+        emptyStateViewNoInternetConnection = findViewById(R.id.empty_state_no_internet);
         ((Button) emptyStateViewNoInternetConnection.findViewById(R.id.retry_button))
                 .setOnClickListener(onRetryButtonClicked);
 
@@ -314,7 +314,7 @@ public class StudentDetailActivity extends LoggedInActivity {
 
             nickname = (TextView) rootView.findViewById(R.id.nickname_value);
             phone = (TextView) rootView.findViewById(R.id.phone);
-            textMessage = (View) rootView.findViewById(R.id.text_message_icon);
+            textMessage = rootView.findViewById(R.id.text_message_icon);
             email = (TextView) rootView.findViewById(R.id.email_value);
             mileage = (TextView) rootView.findViewById(R.id.mileage_value);
             currentRate = (TextView) rootView.findViewById(R.id.current_rate_value);
