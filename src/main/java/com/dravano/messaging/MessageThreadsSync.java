@@ -266,7 +266,7 @@ public class MessageThreadsSync {
           // list of users in the channel
           List<User> theOtherUserFromChannel = new ArrayList<>(1);
           // User in channel and is not current user
-          User theOtherUserfromChannel =  MessagingSystem.getMessaging().getTheOtherUserfromChannel(channel, usersFromChanels);
+          User theOtherUserfromChannel =  MessagingSystem.getMessaging().getTheOtherUserFromChannel(channel, usersFromChanels);
 
           if (theOtherUserfromChannel != null) {
           theOtherUserFromChannel.add(theOtherUserfromChannel);

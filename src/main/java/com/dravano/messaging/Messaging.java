@@ -194,7 +194,7 @@ public interface Messaging {
    * channels where this returns non-null.
    */
   @Nullable
-  User getTheOtherUserfromChannel(Channel twilioChannel, List<User> users);
+  User getTheOtherUserFromChannel(Channel twilioChannel, List<User> users);
 
   /**
    * Answers through the listener. MessageThreadsSync waits for either onSuccess or onError per

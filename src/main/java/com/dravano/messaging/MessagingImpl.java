@@ -751,7 +751,7 @@ class MessagingImpl implements Messaging, MessagingRealTime.ConnectionCallback {
 
 	@Override
 	@Nullable
-	public com.dravano.api.citizen.model.User getTheOtherUserfromChannel(Channel channel, List<com.dravano.api.citizen.model.User> existingContacts) {
+	public com.dravano.api.citizen.model.User getTheOtherUserFromChannel(Channel channel, List<com.dravano.api.citizen.model.User> existingContacts) {
 		if (channel != null) {
 			return pMessageThreadsSync.get().getTheOtherUserFromChannel(channel, existingContacts);
 		} else {

@@ -140,7 +140,7 @@ public class TwilioChannelsDataImpl implements TwilioChannelsData {
                         for (Channel channel : channelsList) {
                             // Holds at most the one other participant.
                             List<User> thisConversationThreadUsers = new ArrayList<>(1);
-                            User tempUser = messaging.getTheOtherUserfromChannel(channel, users);
+                            User tempUser = messaging.getTheOtherUserFromChannel(channel, users);
 
                             // A single-element array lets the anonymous callback store its result,
                             // because captured locals must be effectively final.

@@ -20,7 +20,7 @@ import com.dravano.messaging.model.ConversationUser;
 import com.dravano.messaging.model.GenericMessage;
 import com.dravano.messaging.presentation.DateUtilities;
 import com.dravano.messaging.presentation.thread.MessageThreadTypingView;
-import com.dravano.messaging.presentation.thread.MessgeThreadScrollEvent;
+import com.dravano.messaging.presentation.thread.MessageThreadScrollEvent;
 import com.dravano.messaging.presentation.view.Message;
 import com.dravano.messaging.presentation.view.MessageMineAttachmentView;
 import com.dravano.messaging.presentation.view.MessageMineTextView;
@@ -463,7 +463,7 @@ public class MessageThreadAdapter extends DravaNoBaseSortedPagingRecyclerAdapter
         // sorts first, stays visible.
         if (isBeginningOfList()) {
           notifyDataSetChanged();
-          bus.post(new MessgeThreadScrollEvent(0));
+          bus.post(new MessageThreadScrollEvent(0));
         }
         Timber.d("Adding is typing timeout task!");
         isTypingHandler.postDelayed(isTypingRunnable, IS_TYPING_TIMEOUT);

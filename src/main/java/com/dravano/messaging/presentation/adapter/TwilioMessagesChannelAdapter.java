@@ -17,7 +17,7 @@ import com.dravano.messaging.UserManager;
 import com.dravano.messaging.model.GenericMessage;
 import com.dravano.messaging.presentation.DateUtilities;
 import com.dravano.messaging.presentation.thread.MessageThreadTypingView;
-import com.dravano.messaging.presentation.thread.MessgeThreadScrollEvent;
+import com.dravano.messaging.presentation.thread.MessageThreadScrollEvent;
 import com.dravano.messaging.presentation.view.Message;
 import com.dravano.messaging.presentation.view.MessageMineAttachmentView;
 import com.dravano.messaging.presentation.view.MessageMineTextView;
@@ -470,7 +470,7 @@ public class TwilioMessagesChannelAdapter extends DravaNoBaseSortedPagingRecycle
             // is already at the newest end. add() has notified the insertion; a data-set change on
             // top of it made the list keep old rows on screen after they were removed.
             if (isBeginningOfList()) {
-                bus.post(new MessgeThreadScrollEvent(0));
+                bus.post(new MessageThreadScrollEvent(0));
             }
             // start the periodic typing check
             Timber.d("Adding is typing timeout task!");

@@ -1647,7 +1647,7 @@ public class MessageThreadFragment extends BaseFragment implements MessageThread
         }
 
         @Subscribe
-        public void messageThreadScrollEvent(final MessgeThreadScrollEvent event) {
+        public void messageThreadScrollEvent(final MessageThreadScrollEvent event) {
             if (event == null) {
                 return;
             }

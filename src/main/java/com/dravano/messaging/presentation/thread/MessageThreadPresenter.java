@@ -536,7 +536,7 @@ public class MessageThreadPresenter implements MessageThreadContract.Presenter,
             if (userManager.isTutor() == false)
             {
                 userManager.getCurrentUserId();
-                User otherUser = MessagingSystem.getMessaging().getTheOtherUserfromChannel(thread,users);
+                User otherUser = MessagingSystem.getMessaging().getTheOtherUserFromChannel(thread,users);
 
                 if (otherUser != null)
                     otherUser.getId();

@@ -152,8 +152,8 @@ public class TunerSliderItem extends BaseTunerItem {
     /**
      * Throws if called before the slider is bound. SeekBar clamps the value to its range.
      */
-    public void setSliderValue(final int headTurnValue) {
-        slider.setProgress(headTurnValue);
+    public void setSliderValue(final int value) {
+        slider.setProgress(value);
     }
 
     /**

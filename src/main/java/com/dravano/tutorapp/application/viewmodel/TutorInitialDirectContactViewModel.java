@@ -48,13 +48,13 @@ public class TutorInitialDirectContactViewModel extends ViewModel{
 
     /**
      * Constructor to inject mock data source for unit testing
-     * @param tidcds
+     * @param dataSource
      */
     @VisibleForTesting
-    public TutorInitialDirectContactViewModel(TutorInitialDirectContactDataSource tidcds) {
+    public TutorInitialDirectContactViewModel(TutorInitialDirectContactDataSource dataSource) {
 
         // Skips the component, so the caller supplies the data source directly.
-        tutorInitialDirectContactDataSource = tidcds;
+        tutorInitialDirectContactDataSource = dataSource;
 
         compositeDisposable = new CompositeDisposable();
     }
@@ -112,12 +112,12 @@ public class TutorInitialDirectContactViewModel extends ViewModel{
      * @return tutorInitialMessageDirectContactData
      */
     @MainThread
-    public LiveData<List<Message>> getInitialMessageTutorInitialDirectContact(TutorInitialDirectContact tidc) {
+    public LiveData<List<Message>> getInitialMessageTutorInitialDirectContact(TutorInitialDirectContact contact) {
 
-        // Loads only on the first call; a different tidc passed later is not loaded.
+        // Loads only on the first call; a different contact passed later is not loaded.
         if (tutorInitialMessageDirectContactData == null) {
             tutorInitialMessageDirectContactData = new MutableLiveData<>();
-            loadTutorInitialMessageDirectContact(tutorInitialDirectContactDataSource.loadInitialMessage(tidc));
+            loadTutorInitialMessageDirectContact(tutorInitialDirectContactDataSource.loadInitialMessage(contact));
         }
 
         return tutorInitialMessageDirectContactData;
@@ -142,19 +142,19 @@ public class TutorInitialDirectContactViewModel extends ViewModel{
 
     /**
      * Method is responsible for interacting with the Repository
-     * @param tidc
+     * @param source
      */
-    private void loadTutorInitialDirectContact(Observable<TutorInitialDirectContactDataSource.LessonRequestDetailsData> tidc) {
+    private void loadTutorInitialDirectContact(Observable<TutorInitialDirectContactDataSource.LessonRequestDetailsData> source) {
 
         // The callbacks call setValue, which LiveData accepts only on the main thread.
-        DisposableObserver disposable = tidc.subscribeOn(Schedulers.io())
+        DisposableObserver disposable = source.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<TutorInitialDirectContactDataSource.LessonRequestDetailsData>() {
                     @Override
-                    public void onNext(TutorInitialDirectContactDataSource.LessonRequestDetailsData tidc) {
+                    public void onNext(TutorInitialDirectContactDataSource.LessonRequestDetailsData details) {
                         // setValue is immediate, so the data is in place before state observers
                         // see Loaded.
-                        tutorInitialDirectContactData.setValue(tidc);
+                        tutorInitialDirectContactData.setValue(details);
                         // This check lets results arrive before anyone has called getState.
                         if(stateMutableLiveData != null){
                             stateMutableLiveData.setValue(State.Loaded);
@@ -182,18 +182,18 @@ public class TutorInitialDirectContactViewModel extends ViewModel{
 
     /**
      * Method is responsible for interacting with the Repository
-     * @param tidc
+     * @param source
      */
-    private void loadTutorInitialMessageDirectContact(Observable<List<Message>> tidc) {
+    private void loadTutorInitialMessageDirectContact(Observable<List<Message>> source) {
 
-        DisposableObserver disposable = tidc.subscribeOn(Schedulers.io())
+        DisposableObserver disposable = source.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<Message>>() {
                     @Override
-                    public void onNext(List<Message> tidc) {
+                    public void onNext(List<Message> messages) {
                         // postValue defers to a later main-loop pass, so state observers see
                         // Loaded before the list arrives.
-                        tutorInitialMessageDirectContactData.postValue(tidc);
+                        tutorInitialMessageDirectContactData.postValue(messages);
                         if(stateMutableLiveData != null){
                             stateMutableLiveData.setValue(State.Loaded);
                         }
@@ -218,18 +218,18 @@ public class TutorInitialDirectContactViewModel extends ViewModel{
 
     /**
      * Method is responsible for interacting with the Repository
-     * @param tidc
+     * @param source
      */
-    private void loadTutorInitialThreadDeclineOption(Observable<List<ThreadDeclineOption>> tidc) {
+    private void loadTutorInitialThreadDeclineOption(Observable<List<ThreadDeclineOption>> source) {
 
-        DisposableObserver disposable = tidc.subscribeOn(Schedulers.io())
+        DisposableObserver disposable = source.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<ThreadDeclineOption>>() {
                     @Override
-                    public void onNext(List<ThreadDeclineOption> tidc) {
+                    public void onNext(List<ThreadDeclineOption> options) {
                         // postValue defers to a later main-loop pass, so state observers see
                         // Loaded before the options arrive.
-                        tutorInitialThreadDeclineOptionData.postValue(tidc);
+                        tutorInitialThreadDeclineOptionData.postValue(options);
                         if(stateMutableLiveData != null){
                             stateMutableLiveData.setValue(State.Loaded);
                         }

@@ -1146,8 +1146,8 @@ public class StudentDetailActivity extends LoggedInActivity {
                     }
                 };
 
-        public void displayGroup(ViewGroup detailGroup, boolean specialBool) {
-            if (specialBool) {
+        public void displayGroup(ViewGroup detailGroup, boolean visible) {
+            if (visible) {
                 detailGroup.setVisibility(View.VISIBLE);
             } else {
                 detailGroup.setVisibility(View.GONE);

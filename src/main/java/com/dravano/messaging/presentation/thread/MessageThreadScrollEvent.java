@@ -3,11 +3,11 @@ package com.dravano.messaging.presentation.thread;
 /**
  * Carries the position the message thread should scroll to.
  */
-public class MessgeThreadScrollEvent {
+public class MessageThreadScrollEvent {
 
     int scrollTo;
 
-    public MessgeThreadScrollEvent(int scrollTo) {
+    public MessageThreadScrollEvent(int scrollTo) {
         this.scrollTo = scrollTo;
     }
 
