@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import timber.log.Timber;
 
-/** J42: an error the app logs goes, through the tree TutorApplication plants, to the eventful endpoint. */
+/** An error the app logs goes, through the tree TutorApplication plants, to the eventful endpoint. */
 @RunWith(RobolectricTestRunner.class)
 public class EventfulLoggingTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J37: a web link and the app shortcut the login adds open their screens through DeepLinkActivity. */
+/** A web link and the app shortcut the login adds open their screens through DeepLinkActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 /**
- * J39: BackgroundService's three actions run against the backend stand-in. Robolectric's job
+ * BackgroundService's three actions run against the backend stand-in. Robolectric's job
  * scheduler runs no work, so the test hands the service each action's intent as the system would.
  */
 @RunWith(RobolectricTestRunner.class)

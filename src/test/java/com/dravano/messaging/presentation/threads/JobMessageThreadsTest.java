@@ -30,7 +30,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * J27: Home's messages tab lists the tutor's conversations from the chat service (the other
+ * Home's messages tab lists the tutor's conversations from the chat service (the other
  * member's name and the last message), and Home's search narrows them to the matching contact.
  */
 @RunWith(RobolectricTestRunner.class)

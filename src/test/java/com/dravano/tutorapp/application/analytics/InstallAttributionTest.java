@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
 
-/** J40: the store's install-referrer broadcast reaches InstallReceiver, and InstallWorker records the install. */
+/** The store's install-referrer broadcast reaches InstallReceiver, and InstallWorker records the install. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallAttributionTest {
 

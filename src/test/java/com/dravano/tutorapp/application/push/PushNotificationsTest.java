@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * J38: a push becomes a notification (NotificationsMessagingService, the "Pusher" broadcast,
+ * A push becomes a notification (NotificationsMessagingService, the "Pusher" broadcast,
  * PusherPushManager); tapping it opens the launcher, which routes it through PushRouterImpl to the
  * screen of each route in PushModule. A push for the thread on screen is held back.
  */

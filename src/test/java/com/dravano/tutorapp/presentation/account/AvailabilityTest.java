@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * J30: on Sunday, which has no availability, two time blocks are added, one edited and one
+ * On Sunday, which has no availability, two time blocks are added, one edited and one
  * removed; the dialog offers no end before the start; a second look shows what the backend kept,
  * in the tutor's local hours.
  */

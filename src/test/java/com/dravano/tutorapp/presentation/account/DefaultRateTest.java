@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: the in-person and the online default hourly rates change, on screen and on the backend. */
+/** The in-person and the online default hourly rates change, on screen and on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultRateTest {
 

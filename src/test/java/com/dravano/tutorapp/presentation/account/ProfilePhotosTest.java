@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * J33: a photo picked from the gallery is uploaded, another one is featured, and the uploaded one
+ * A photo picked from the gallery is uploaded, another one is featured, and the uploaded one
  * is deleted; the list the screen reloads from the backend shows each change.
  */
 @RunWith(RobolectricTestRunner.class)

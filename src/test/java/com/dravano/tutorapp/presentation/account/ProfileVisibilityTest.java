@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J29: the account screen's visibility switch hides the profile from new students and shows it
+ * The account screen's visibility switch hides the profile from new students and shows it
  * again; each change reaches the backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J32: the travel distance slider and the zip code change the tutor's area on the backend. */
+/** The travel distance slider and the zip code change the tutor's area on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelDistanceTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J06: a long press on the login screen's logo opens the API endpoint picker, which saves new URLs. */
+/** A long press on the login screen's logo opens the API endpoint picker, which saves new URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiEndpointsTest {
 

@@ -34,7 +34,7 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J41: a system-info answer naming a newer app version logs the tutor out and shows
+ * A system-info answer naming a newer app version logs the tutor out and shows
  * UnsupportedAppDialog; a lost connection shows NoInternetConnectivityDialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J07: the dashboard shows the tutor's stats, payments, jobs and unread count; the drawer leads on. */
+/** The dashboard shows the tutor's stats, payments, jobs and unread count; the drawer leads on. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 
 /**
- * J34: from Settings, an empty message to support is refused and a written one is sent; the FAQ
+ * From Settings, an empty message to support is refused and a written one is sent; the FAQ
  * opens the tutors' FAQ page.
  */
 @RunWith(RobolectricTestRunner.class)

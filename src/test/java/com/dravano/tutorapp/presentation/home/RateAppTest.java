@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J36: the lesson ratings the background service fetches after login show on the dashboard, and
+ * The lesson ratings the background service fetches after login show on the dashboard, and
  * the drawer's rate item leads to the app's store page. After a lesson is submitted Home shows the
  * rate prompt, and after Rate or No thanks it does not show again.
  */

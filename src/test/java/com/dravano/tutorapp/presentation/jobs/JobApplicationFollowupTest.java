@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: from the applications tab the tutor opens an application, sees it, and sends a follow-up
+ * From the applications tab the tutor opens an application, sees it, and sends a follow-up
  * (the empty box cannot be sent); the follow-up then shows on the application, and another one
  * has to wait.
  */

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J10: the applications tab lists the tutor's applications newest first, the sort menu turns
+ * The applications tab lists the tutor's applications newest first, the sort menu turns
  * them oldest first, and a row opens that application.
  */
 @RunWith(RobolectricTestRunner.class)

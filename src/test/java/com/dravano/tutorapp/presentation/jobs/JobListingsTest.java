@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J08: the Jobs tab lists the in-person jobs near the tutor page by page, and the filter screen
+ * The Jobs tab lists the in-person jobs near the tutor page by page, and the filter screen
  * narrows them to one subject within a chosen distance.
  */
 @RunWith(RobolectricTestRunner.class)

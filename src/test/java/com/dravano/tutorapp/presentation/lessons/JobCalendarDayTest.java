@@ -17,7 +17,7 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 
 /**
- * J20: a day of the calendar month lists its lessons and opens one; a lesson scheduled from a free
+ * A day of the calendar month lists its lessons and opens one; a lesson scheduled from a free
  * day (its date filled in) then shows on that day and in the month.
  */
 @RunWith(RobolectricTestRunner.class)

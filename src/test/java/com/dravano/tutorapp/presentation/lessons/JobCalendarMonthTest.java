@@ -19,7 +19,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 
-/** J19: the calendar month marks the days of the tutor's lessons by their status. */
+/** The calendar month marks the days of the tutor's lessons by their status. */
 @RunWith(RobolectricTestRunner.class)
 public class JobCalendarMonthTest {
 

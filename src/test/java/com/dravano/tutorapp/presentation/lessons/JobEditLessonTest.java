@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: an upcoming lesson is edited from its details to end half an hour later, and the details show the saved time. */
+/** An upcoming lesson is edited from its details to end half an hour later, and the details show the saved time. */
 @RunWith(RobolectricTestRunner.class)
 public class JobEditLessonTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J13: an upcoming lesson's details show it, and deleting it takes it off the upcoming list. */
+/** An upcoming lesson's details show it, and deleting it takes it off the upcoming list. */
 @RunWith(RobolectricTestRunner.class)
 public class JobLessonDetailsTest {
 

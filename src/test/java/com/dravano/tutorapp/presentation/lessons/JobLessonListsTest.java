@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: home's Lessons tab lists the tutor's upcoming, unsubmitted and completed lessons apart. */
+/** Home's Lessons tab lists the tutor's upcoming, unsubmitted and completed lessons apart. */
 @RunWith(RobolectricTestRunner.class)
 public class JobLessonListsTest {
 

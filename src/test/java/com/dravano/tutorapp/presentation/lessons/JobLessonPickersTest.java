@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: the submit form refuses to go on without a student; its pickers list the tutor's students,
+ * The submit form refuses to go on without a student; its pickers list the tutor's students,
  * the student's locations and the subjects, and what is picked or typed shows on the form.
  */
 @RunWith(RobolectricTestRunner.class)

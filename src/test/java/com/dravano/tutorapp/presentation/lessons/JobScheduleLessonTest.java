@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 /**
- * J14: from the upcoming list a lesson is scheduled through the form and its pickers; the app then
+ * From the upcoming list a lesson is scheduled through the form and its pickers; the app then
  * opens the new lesson as the backend keeps it, and the upcoming list shows it beside the others.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 
-/** J17: a new tutor without direct deposit who goes to submit a lesson is shown the direct-deposit sign-up. */
+/** A new tutor without direct deposit who goes to submit a lesson is shown the direct-deposit sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class JobSignUpLessonTest {
 

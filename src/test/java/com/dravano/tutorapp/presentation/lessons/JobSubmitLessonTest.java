@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a past lesson is submitted from its details with the review its student needs, and moves to the completed list. */
+/** A past lesson is submitted from its details with the review its student needs, and moves to the completed list. */
 @RunWith(RobolectricTestRunner.class)
 public class JobSubmitLessonTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
-/** J02: after a password login the tutor turns fingerprint login on, and later logs in with a finger. */
+/** After a password login the tutor turns fingerprint login on, and later logs in with a finger. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintLoginTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J04: "forgot password" on the login screen asks the backend to mail a reset link. */
+/** "forgot password" on the login screen asks the backend to mail a reset link. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

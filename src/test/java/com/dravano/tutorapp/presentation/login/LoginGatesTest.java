@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
-/** J03: the gates after the password check, for a tutor in another state on the backend. */
+/** The gates after the password check, for a tutor in another state on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginGatesTest {
 

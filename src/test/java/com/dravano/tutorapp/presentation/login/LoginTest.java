@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the app starts on the login screen, and the seeded tutor logs in and reaches home. */
+/** The app starts on the login screen, and the seeded tutor logs in and reaches home. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

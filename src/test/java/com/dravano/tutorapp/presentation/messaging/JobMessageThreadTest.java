@@ -43,7 +43,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * J28: the tutor opens Chloe's conversation from the messages tab, reads it (the unread count
+ * The tutor opens Chloe's conversation from the messages tab, reads it (the unread count
  * drops), answers with a text, sees Chloe typing and stop, sends a picture from the gallery, and
  * leaves it.
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the referral screen shows the tutor's referral link from the backend and shares it. */
+/** The referral screen shows the tutor's referral link from the backend and shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
 

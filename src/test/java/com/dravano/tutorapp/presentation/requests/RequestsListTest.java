@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: home's Requests tab lists the tutor's open lesson requests from the backend. */
+/** Home's Requests tab lists the tutor's open lesson requests from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsListTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J26: one request is answered Interested, the other declined with a written reason; both answers
+ * One request is answered Interested, the other declined with a written reason; both answers
  * reach the backend, and a fresh look at the Requests tab lists neither.
  */
 @RunWith(RobolectricTestRunner.class)

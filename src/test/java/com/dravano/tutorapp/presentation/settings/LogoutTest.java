@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.Reader;
 
-/** J05: logging out ends the session and returns to the login screen. */
+/** Logging out ends the session and returns to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34 (settings): fingerprint login is turned on through its dialog and off again; support and FAQ open. */
+/** Fingerprint login is turned on through its dialog and off again; support and FAQ open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

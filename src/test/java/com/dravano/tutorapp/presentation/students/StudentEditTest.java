@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Arrays;
 
-/** J23: a student's details edited, and an address added, edited and deleted. */
+/** A student's details edited, and an address added, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentEditTest {
 

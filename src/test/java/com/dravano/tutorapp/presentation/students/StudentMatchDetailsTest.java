@@ -31,7 +31,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 
 /**
- * J24: from a lesson request, the student's match details: the profile and the availability overlap,
+ * From a lesson request, the student's match details: the profile and the availability overlap,
  * under the requester's name; Schedule opens the form for that student, and saving it schedules the
  * first lesson at the tutor's rate.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: notes on a student's details: an empty one refused, one added, edited and deleted; the Messages item. */
+/** Notes on a student's details: an empty one refused, one added, edited and deleted; the Messages item. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentNotesTest {
 

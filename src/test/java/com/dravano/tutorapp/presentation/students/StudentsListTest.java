@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: the drawer's Students list, sorted and searched; a student hidden from it and shown again. */
+/** The drawer's Students list, sorted and searched; a student hidden from it and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsListTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 
 /**
- * J09: from the Jobs tab the tutor opens a nearby Algebra job and goes through the wizard: a
+ * From the Jobs tab the tutor opens a nearby Algebra job and goes through the wizard: a
  * message (too short first), the approved qualification, no testimonial, a rate (below the
  * minimum first), the review, and Apply; the application then heads the applications tab.
  */
