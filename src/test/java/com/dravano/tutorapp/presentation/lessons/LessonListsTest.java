@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Home's Lessons tab lists the tutor's upcoming, unsubmitted and completed lessons apart. */
 @RunWith(RobolectricTestRunner.class)
-public class JobLessonListsTest {
+public class LessonListsTest {
 
     @Rule public final TestBackend backend = new TestBackend();
 

@@ -21,7 +21,7 @@ import java.time.ZoneOffset;
 
 /** The calendar month marks the days of the tutor's lessons by their status. */
 @RunWith(RobolectricTestRunner.class)
-public class JobCalendarMonthTest {
+public class CalendarMonthTest {
 
     @Rule public final TestBackend backend = new TestBackend();
 

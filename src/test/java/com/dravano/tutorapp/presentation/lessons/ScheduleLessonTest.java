@@ -21,7 +21,7 @@ import java.time.LocalDate;
  * opens the new lesson as the backend keeps it, and the upcoming list shows it beside the others.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobScheduleLessonTest {
+public class ScheduleLessonTest {
 
     @Rule public final TestBackend backend = new TestBackend();
 

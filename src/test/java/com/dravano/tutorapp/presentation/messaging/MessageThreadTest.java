@@ -48,7 +48,7 @@ import okhttp3.RequestBody;
  * leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobMessageThreadTest {
+public class MessageThreadTest {
 
     private static final String CHLOE_SAID = "Can we move Sunday's lesson to 7pm?";
     private static final OkHttpClient HTTP = new OkHttpClient();

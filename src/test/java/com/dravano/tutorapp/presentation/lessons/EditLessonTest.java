@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** An upcoming lesson is edited from its details to end half an hour later, and the details show the saved time. */
 @RunWith(RobolectricTestRunner.class)
-public class JobEditLessonTest {
+public class EditLessonTest {
 
     @Rule public final TestBackend backend = new TestBackend();
 

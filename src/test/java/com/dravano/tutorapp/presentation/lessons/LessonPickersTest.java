@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
  * the student's locations and the subjects, and what is picked or typed shows on the form.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobLessonPickersTest {
+public class LessonPickersTest {
 
     @Rule public final TestBackend backend = new TestBackend();
 

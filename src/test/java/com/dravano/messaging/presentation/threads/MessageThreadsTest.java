@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
  * member's name and the last message), and Home's search narrows them to the matching contact.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobMessageThreadsTest {
+public class MessageThreadsTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();

@@ -21,7 +21,7 @@ import java.time.YearMonth;
  * day (its date filled in) then shows on that day and in the month.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobCalendarDayTest {
+public class CalendarDayTest {
 
     @Rule public final TestBackend backend = new TestBackend();
 
@@ -30,7 +30,7 @@ public class JobCalendarDayTest {
         Activity home = AppDriver.logIn();
         LessonScreens.lessonsTab(home);
         Activity month = LessonScreens.calendar(home);
-        LocalDate lessonDay = JobCalendarMonthTest.day(1, 21);
+        LocalDate lessonDay = CalendarMonthTest.day(1, 21);
         LocalDate free = lessonDay.plusDays(2);
         if (YearMonth.from(lessonDay).isAfter(YearMonth.now())) {
             month.findViewById(R.id.next_month).performClick();

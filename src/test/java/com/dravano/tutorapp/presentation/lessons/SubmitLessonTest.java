@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A past lesson is submitted from its details with the review its student needs, and moves to the completed list. */
 @RunWith(RobolectricTestRunner.class)
-public class JobSubmitLessonTest {
+public class SubmitLessonTest {
 
     @Rule public final TestBackend backend = new TestBackend();
 

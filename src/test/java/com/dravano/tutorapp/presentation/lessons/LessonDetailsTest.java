@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 
 /** An upcoming lesson's details show it, and deleting it takes it off the upcoming list. */
 @RunWith(RobolectricTestRunner.class)
-public class JobLessonDetailsTest {
+public class LessonDetailsTest {
 
     @Rule public final TestBackend backend = new TestBackend();
 

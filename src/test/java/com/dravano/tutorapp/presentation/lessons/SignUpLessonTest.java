@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 /** A new tutor without direct deposit who goes to submit a lesson is shown the direct-deposit sign-up. */
 @RunWith(RobolectricTestRunner.class)
-public class JobSignUpLessonTest {
+public class SignUpLessonTest {
 
     @Rule public final TestBackend backend = new TestBackend();
 
