@@ -29,12 +29,18 @@ public class TravelDistanceTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Test
-    public void distanceAndZipCodeChange() {
+    /** Opens the travel distance screen from the account screen and waits for its content. */
+    private static Activity openDistance() {
         Activity account = ProfileVisibilityTest.openAccount();
         account.findViewById(R.id.distance_item).performClick();
         Activity distance = AppDriver.follow(account, "TUTOR_TRAVEL_DISTANCE", 5000);
         assertTrue(AppDriver.idleUntil(() -> distance.findViewById(R.id.content_container).getVisibility() == View.VISIBLE, 10000));
+        return distance;
+    }
+
+    @Test
+    public void distanceAndZipCodeChange() {
+        Activity distance = openDistance();
         assertEquals("10003", ((EditText) distance.findViewById(R.id.zip_code_edit)).getText().toString());
 
         // The screen saves a moved slider on its next periodic check.
@@ -52,10 +58,7 @@ public class TravelDistanceTest {
     /** The backend refuses a radius under 1 mile: the screen says the update failed, not that it succeeded. */
     @Test
     public void refusedDistanceShowsTheFailure() {
-        Activity account = ProfileVisibilityTest.openAccount();
-        account.findViewById(R.id.distance_item).performClick();
-        Activity distance = AppDriver.follow(account, "TUTOR_TRAVEL_DISTANCE", 5000);
-        assertTrue(AppDriver.idleUntil(() -> distance.findViewById(R.id.content_container).getVisibility() == View.VISIBLE, 10000));
+        Activity distance = openDistance();
 
         ((TunerSliderItem) distance.findViewById(R.id.slider_item)).getSlider().setProgress(0);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
