@@ -2,10 +2,12 @@ package com.dravano.api.tutor.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A file attached to a direct-contact message, filled by Gson or by create().
  */
-public class TutorInitialDirectContactFile {
+public class TutorInitialDirectContactFile implements Serializable {
 
     @SerializedName("Id")
     private Long id;

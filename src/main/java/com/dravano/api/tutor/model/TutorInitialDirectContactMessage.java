@@ -2,13 +2,14 @@ package com.dravano.api.tutor.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Date;
 
 /**
  * One message of a direct-contact conversation, filled by Gson from the keys below.
  */
-public class TutorInitialDirectContactMessage {
+public class TutorInitialDirectContactMessage implements Serializable {
 
     /**
      * The ids are primitive, so a key missing from the JSON reads as 0, not null.
