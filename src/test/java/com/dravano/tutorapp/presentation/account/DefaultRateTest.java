@@ -76,7 +76,7 @@ public class DefaultRateTest {
         assertEquals(60, ProfileVisibilityTest.backendTutor().getTypicalHourlyRate().intValue());
     }
 
-    /** A decimal typed into the rate dialog survives a rotation: saving the dialog's state does not crash. */
+    /** A decimal typed into the rate dialog survives a rotation, and a rate saved after it reaches the backend. */
     @Test
     public void decimalRateInTheDialogSurvivesRotation() {
         Activity rate = openRate();
@@ -86,6 +86,10 @@ public class DefaultRateTest {
 
         rate.recreate();
         AppDriver.idle(500);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.rate_field)).setText("80");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.idleUntil(() -> ProfileVisibilityTest.backendTutor().getTypicalHourlyRate().intValue() == 80, 10000));
     }
 }

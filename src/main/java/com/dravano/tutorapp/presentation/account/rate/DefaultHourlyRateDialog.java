@@ -43,6 +43,7 @@ public class DefaultHourlyRateDialog extends DialogFragment implements DialogInt
      */
     private static final String ARGS_RATE = "rate";
     private static final String ARGS_TITLE = "title";
+    private static final String ARGS_ONLINE = "online";
 
 
     /**
@@ -53,8 +54,8 @@ public class DefaultHourlyRateDialog extends DialogFragment implements DialogInt
     }
 
     /**
-     * Set only by show(). When null, a valid entry still closes the dialog without notifying
-     * anyone.
+     * Set by show(), and on recreation taken again from TutorDefaultRateActivity. When null, a
+     * valid entry still closes the dialog without notifying anyone.
      */
     private OnRateChange onRateChange;
     private EditText rateField;
@@ -79,6 +80,11 @@ public class DefaultHourlyRateDialog extends DialogFragment implements DialogInt
         if (savedInstanceState != null) {
             rate = savedInstanceState.getInt(ARGS_RATE, HOURLY_RATE_MIN);
             title = savedInstanceState.getString(ARGS_TITLE);
+        }
+
+        // show() sets the listener as a plain field, which is not kept across recreation.
+        if (onRateChange == null && args != null && getActivity() instanceof TutorDefaultRateActivity) {
+            onRateChange = ((TutorDefaultRateActivity) getActivity()).getOnRateChange(args.getBoolean(ARGS_ONLINE));
         }
     }
 
@@ -183,7 +189,7 @@ public class DefaultHourlyRateDialog extends DialogFragment implements DialogInt
         dismiss(fm);
 
         try {
-            Bundle args = new Bundle(2);
+            Bundle args = new Bundle(3);
             if(isOnline){
                 args.putString(ARGS_TITLE, "Change Online Rate");
             }
@@ -191,6 +197,7 @@ public class DefaultHourlyRateDialog extends DialogFragment implements DialogInt
                 args.putString(ARGS_TITLE, "Change In-person Rate");
             }
             args.putInt(ARGS_RATE, rate);
+            args.putBoolean(ARGS_ONLINE, isOnline);
 
 
             DefaultHourlyRateDialog df = new DefaultHourlyRateDialog();

@@ -182,6 +182,13 @@ public class TutorDefaultRateActivity extends ConnectionRequiredActivity {
         }
     };
 
+    /**
+     * Hands a recreated DefaultHourlyRateDialog the listener that show() gave it.
+     */
+    DefaultHourlyRateDialog.OnRateChange getOnRateChange(boolean isOnline) {
+        return isOnline ? onOnlineRateChange : onRateChange;
+    }
+
     private DefaultHourlyRateDialog.OnRateChange onRateChange = new DefaultHourlyRateDialog.OnRateChange() {
         @Override
         public void onRateChanged(int newRate) {
