@@ -122,8 +122,8 @@ public class TextInputActivity extends LoggedInActivity implements View.OnClickL
 		saveActionText = (TextView)findViewById(R.id.save_text_view);
 		wordsCountSubmit = (TextView) findViewById(R.id.words_count_submit);
 
-		// Extras are read only on a fresh start. On recreation, onRestoreInstanceState runs after
-		// onCreate and refills these fields from the saved state.
+		// The texts are read from the extras only on a fresh start. On recreation,
+		// onRestoreInstanceState runs after onCreate and refills them from the saved state.
 		if (savedInstanceState == null) {
 			String text = getIntent().getStringExtra(EXTRA_TEXT);
 			String hint = getIntent().getStringExtra(EXTRA_HINT);
@@ -139,18 +139,18 @@ public class TextInputActivity extends LoggedInActivity implements View.OnClickL
 				button = getString(R.string.text_input_button);
 			}
 
-			final boolean fromLessonReview = getIntent().getBooleanExtra(EXTRA_FROM_LESSON_REVIEW, false);
-			final boolean lessonReviewIsRequired = getIntent().getBooleanExtra(EXTRA_LESSON_REVIEW_IS_REQUIRED, false);
-			// The word count is shown only when both flags are true. It is still updated when
-			// hidden.
-			if (fromLessonReview && lessonReviewIsRequired) {
-				wordsCountSubmit.setVisibility(View.VISIBLE);
-			}
-
 			textField.setText(text);
 			textField.setHint(hint);
 			setTitle(title);
 			saveActionText.setText(button);
+		}
+
+		final boolean fromLessonReview = getIntent().getBooleanExtra(EXTRA_FROM_LESSON_REVIEW, false);
+		final boolean lessonReviewIsRequired = getIntent().getBooleanExtra(EXTRA_LESSON_REVIEW_IS_REQUIRED, false);
+		// The word count is shown only when both flags are true, on every create, since the saved
+		// state does not hold it. It is still updated when hidden.
+		if (fromLessonReview && lessonReviewIsRequired) {
+			wordsCountSubmit.setVisibility(View.VISIBLE);
 		}
 
 		// Read on every create, including recreation, because onResume calls updateWordsCount,
