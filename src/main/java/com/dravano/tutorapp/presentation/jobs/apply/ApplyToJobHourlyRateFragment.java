@@ -209,10 +209,9 @@ public class ApplyToJobHourlyRateFragment extends BaseFragment implements JobApp
             if (required) {
                 if (rateAgreeButton.isChecked()) {
                     ((JobApplicationWizardBoss) getActivity()).unlockNextButton();
-                    // The required rate string must be a plain decimal here; new BigDecimal
-                    // rejects anything else, such as "None".
-                    BigDecimal value = new BigDecimal(jobListingDetails.getTutorViewOfJob().getJob().getRequiredRate());
-                    newJobApplication.setHourlyRate(value);
+                    // updateRateDetails has set rate to the required rate, or kept the rate set
+                    // before when the required rate is "None".
+                    newJobApplication.setHourlyRate(rate);
                     getPreferences().agreedRequiredRate(true);
                 } else if (!rateAgreeButton.isChecked()) {
                     ((JobApplicationWizardBoss) getActivity()).lockNextButton();
@@ -300,10 +299,13 @@ public class ApplyToJobHourlyRateFragment extends BaseFragment implements JobApp
                 if (job.getRequiredRate() != null) {
                     // The required rate overrides any other rate. It is parsed into a BigDecimal
                     // with a format that uses a point for decimals, whatever the device locale,
-                    // so "45.50" gives 45.50.
+                    // so "45.50" gives 45.50. "None" parses to null and keeps the rate set before.
                     DecimalFormat format = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
                     format.setParseBigDecimal(true);
-                    rate = (BigDecimal) format.parse(job.getRequiredRate(), new ParsePosition(0));
+                    BigDecimal requiredRate = (BigDecimal) format.parse(job.getRequiredRate(), new ParsePosition(0));
+                    if (requiredRate != null) {
+                        rate = requiredRate;
+                    }
                 }
             } else if ((newJobApplication != null) && (newJobApplication.getHourlyRate() != null)) {
                 rate = newJobApplication.getHourlyRate();

@@ -115,22 +115,8 @@ public class JobApplyTest {
     @Test
     public void partnershipJobGoesAtItsRequiredRateAfterTheWarning() {
         HomeActivity home = AppDriver.logIn();
-        JobsTestSteps.openJobsTab(home, JobsListFragment.class);
-        JobsOnlineListFragment online = JobsTestSteps.selectTab(home, 0, JobsOnlineListFragment.class);
-        AppDriver.idleUntil(() -> online.getAdapter().getItems().size() == 2, 20000);
-        JobsTestSteps.clickRow(online.getView().findViewById(R.id.jobs_list), online.getAdapter().getItemPosition(403L));
-        ApplyToJobActivity apply = AppDriver.follow(home, "APPLY_TO_JOB", 5000);
+        ApplyToJobActivity apply = openPartnershipRate(home, "I coach SAT Math online; write to ada.personal@example.com and we can start.");
         TextView next = apply.findViewById(R.id.next_button);
-        ((EditText) step(apply, ApplyToJobMessageFragment.class).getView().findViewById(R.id.response_body))
-                .setText("I coach SAT Math online; write to ada.personal@example.com and we can start.");
-        next.performClick();
-        step(apply, ApplyToJobSelectQualificationsFragment.class);
-        next.performClick();
-        step(apply, ApplyToJobAddTestimonialFragment.class);
-        next.performClick();
-        Fragment rate = step(apply, ApplyToJobHourlyRateFragment.class);
-        assertFalse("the required rate must be agreed to", next.isEnabled());
-        ((CheckBox) rate.getView().findViewById(R.id.rate_agree_radio)).setChecked(true);
         next.performClick();
 
         Fragment review = step(apply, ApplyToJobReviewFragment.class);
@@ -149,6 +135,36 @@ public class JobApplyTest {
         JobApplication newest = applications.getAdapter().getItems().get(0);
         assertEquals(Long.valueOf(403L), newest.getTutorViewOfJob().getJob().getId());
         assertEquals(0, new BigDecimal("40").compareTo(newest.getHourlyRate()));
+    }
+
+    /** A partnership job whose required rate is "None" shows it, and the tutor can agree and go on. */
+    @Test
+    public void requiredRateOfNoneCanBeAgreedTo() throws Exception {
+        backend.restart(TestBackend.seed(seed -> seed.getAsJsonArray("jobs").get(2).getAsJsonObject()
+                .addProperty("required_rate", "None")));   // job 403
+        ApplyToJobActivity apply = openPartnershipRate(AppDriver.logIn(), "I coach SAT Math online and can start next week.");
+        assertTrue(AppDriver.waitForText(apply, "None", 5000));
+        assertTrue(apply.findViewById(R.id.next_button).isEnabled());
+    }
+
+    /** Opens the online partnership job 403 and goes with the message to its rate step, then agrees to the rate. */
+    private static ApplyToJobActivity openPartnershipRate(HomeActivity home, String message) {
+        JobsTestSteps.openJobsTab(home, JobsListFragment.class);
+        JobsOnlineListFragment online = JobsTestSteps.selectTab(home, 0, JobsOnlineListFragment.class);
+        AppDriver.idleUntil(() -> online.getAdapter().getItems().size() == 2, 20000);
+        JobsTestSteps.clickRow(online.getView().findViewById(R.id.jobs_list), online.getAdapter().getItemPosition(403L));
+        ApplyToJobActivity apply = AppDriver.follow(home, "APPLY_TO_JOB", 5000);
+        TextView next = apply.findViewById(R.id.next_button);
+        ((EditText) step(apply, ApplyToJobMessageFragment.class).getView().findViewById(R.id.response_body)).setText(message);
+        next.performClick();
+        step(apply, ApplyToJobSelectQualificationsFragment.class);
+        next.performClick();
+        step(apply, ApplyToJobAddTestimonialFragment.class);
+        next.performClick();
+        Fragment rate = step(apply, ApplyToJobHourlyRateFragment.class);
+        assertFalse("the required rate must be agreed to", next.isEnabled());
+        ((CheckBox) rate.getView().findViewById(R.id.rate_agree_radio)).setChecked(true);
+        return apply;
     }
 
     /** A job the tutor may not apply to opens read-only, with the server's reason in words. */
