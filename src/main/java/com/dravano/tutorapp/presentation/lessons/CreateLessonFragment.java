@@ -383,10 +383,11 @@ public class CreateLessonFragment extends BaseFragment implements View.OnClickLi
       lessonForm.processValidationErrors(validationErrors);
       getPreferences().setUserHasScheduledOrSubmittedLesson(false);
     } else if (results.containsKey("network_connectivity_error")) {
-      // This list is kept in instance state, so it is applied to the form when the fragment is
-      // recreated.
+      // This list is kept in instance state, so it is applied to the form again when the
+      // fragment is recreated.
       validationErrors = new LinkedList<>();
       validationErrors.add(ValidationError.createValidationError("", getString(R.string.error_connectivity)));
+      lessonForm.processValidationErrors(validationErrors);
       getPreferences().setUserHasScheduledOrSubmittedLesson(false);
     } else {
       if (edit) {

@@ -3,6 +3,9 @@ package com.dravano.tutorapp.presentation.lessons;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.dravano.tutorapp.R;
@@ -13,6 +16,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.LocalDate;
 
@@ -49,6 +55,15 @@ public class ScheduleLessonTest {
         ((EditText) plan.findViewById(R.id.input)).setText("Similar triangles");
         plan.findViewById(R.id.save_input_action).performClick();
         LessonScreens.answer(form, plan);
+
+        // Without a connection the form says so and stays; with it back, the lesson is sent.
+        ConnectivityManager manager = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager connectivity = Shadows.shadowOf(manager);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
+        form.findViewById(R.id.done_action).performClick();
+        assertTrue(AppDriver.waitForText(form, "No internet connection", 5000));
+        connectivity.setActiveNetworkInfo(network);
 
         form.findViewById(R.id.done_action).performClick();
         LessonScreens.answer(home, form);
