@@ -305,7 +305,7 @@ public class CalendarDayFragment extends AutoRefreshBaseFragment {
                 }
               } else {
                 Timber.e("Got a NULL lesson status that can't be grouped on the calendar day.");
-                break;
+                continue;
               }
             }
 
@@ -368,6 +368,7 @@ public class CalendarDayFragment extends AutoRefreshBaseFragment {
           getTutorApi().getTutor(getUserManager().getCurrentUserId(), true).enqueue(new Callback<Tutor>() {
             @Override
             public void onResponse(@NonNull Call<Tutor> call, @NonNull Response<Tutor> response) {
+              if (getActivity() == null || !isAdded()) return;
               if (response.body() != null) {
                 hasActiveDirectDepositSubmittedOrUnSubmitted = response.body().getHasActiveDirectDepositAccount();
                 hasLessonsHoursDirectDepositSubmittedOrUnSubmitted = response.body().getStatistics().getLessonHours().intValue();
