@@ -36,15 +36,15 @@ public abstract class PageableListFragment extends SwipeRefreshListFragment impl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The scroll listener is attached here because the list view is only available from this
-        // point.
-        getListView().setOnScrollListener(this);
         if (savedInstanceState != null) {
             pagingOffsetTrigger = savedInstanceState.getInt(OUT_PAGING_TRIGGER_OFFSET);
             maxItems = savedInstanceState.getLong(OUT_MAX_ITEMS);
             // Going through setEndOfBook means a restored true fires onEndOfBook again.
             setEndOfBook(savedInstanceState.getBoolean(OUT_END_OF_BOOK));
         }
+        // The scroll listener is attached here because the list view is only available from this
+        // point. Attaching it calls onScroll at once, so the saved state is restored first.
+        getListView().setOnScrollListener(this);
     }
 
     @Override
