@@ -68,12 +68,12 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppComponent.Injector.getComponent().inject(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        AppComponent.Injector.getComponent().inject(this);
     }
 
     @Override
