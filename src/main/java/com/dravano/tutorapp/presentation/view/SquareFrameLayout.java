@@ -19,12 +19,12 @@ public class SquareFrameLayout extends FrameLayout {
 	}
 
 	/**
-	 * Passes whichever raw measure spec is numerically smaller to FrameLayout as both the width
-	 * and the height spec.
+	 * Passes whichever measure spec has the smaller size to FrameLayout as both the width and the
+	 * height spec. The sizes are compared without the mode bits.
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int smallestSize = Math.min(widthMeasureSpec, heightMeasureSpec);
+		int smallestSize = MeasureSpec.getSize(widthMeasureSpec) <= MeasureSpec.getSize(heightMeasureSpec) ? widthMeasureSpec : heightMeasureSpec;
 		super.onMeasure(smallestSize, smallestSize);
 	}
 }
