@@ -14,6 +14,14 @@ public class ConversationThreadPage {
         this.totals = totals;
     }
 
+    public List<ConversationThreadData> getThreads() {
+        return threads;
+    }
+
+    public long getTotals() {
+        return totals;
+    }
+
     @Override
     public String toString() {
         return "ConversationThreadPage{" +
